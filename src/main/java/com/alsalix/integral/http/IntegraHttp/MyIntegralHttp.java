@@ -1,0 +1,16 @@
+package com.alsalix.integral.http.IntegraHttp;
+
+import com.alsalix.integral.bean.MyIntegralBean;
+
+import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
+
+/**
+ * POST with no body; the user is known only from the interceptor headers.
+ */
+public interface MyIntegralHttp {
+  @POST("api/Integral/MyIntegral")
+  Call<ApiBaseBean<MyIntegralBean>> MyIntegralGet();
+}

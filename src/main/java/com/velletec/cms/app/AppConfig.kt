@@ -1,0 +1,28 @@
+package com.velletec.cms.app
+
+import com.velletec.cms.base.BaseApplication
+
+/**
+ * Both URLs are picked again on every access rather than stored, so they follow the current
+ * userType.
+ */
+object AppConfig {
+
+    /** userType 2 is a store user; everything else gets the factory report */
+    val reportHtml: String
+        get() = if (BaseApplication.getInstance().userType == 2) {
+            "https://cms-api.example/cmsreport/StoreReport.html"
+        } else {
+            "https://cms-api.example/cmsreport/FactoryReport.html"
+        }
+
+    /**
+     * Uses the same userType rule as reportHtml.
+     */
+    val reportDetailHtml: String
+        get() = if (BaseApplication.getInstance().userType == 2) {
+            "https://cms-api.example/cmsreport/StoreReportDetail.html"
+        } else {
+            "https://cms-api.example/cmsreport/FactoryReportDetail.html"
+        }
+}

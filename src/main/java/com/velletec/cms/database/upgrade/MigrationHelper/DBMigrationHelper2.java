@@ -1,0 +1,48 @@
+package com.velletec.cms.database.upgrade.MigrationHelper;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.velletec.cms.database.upgrade.Migration;
+
+import dyk.commonlibrary.utils.L;
+
+import java.util.ArrayList;
+
+/**
+ * 功能描述: 数据库从2到3升级
+ */
+
+public class DBMigrationHelper2 implements Migration {
+
+    @Override
+    public void migrate(SQLiteDatabase db) {
+        ArrayList<String> SQLList = new ArrayList<>();
+        // This is the same rebuild as the previous step; the new shape adds BUYER_TYPE and
+        // BUYER_IDENTITY_CARD.
+        String createSql = "CREATE TABLE IF NOT EXISTS 'TEMPCUSTOMER' ('CUSTOMER_ID' TEXT PRIMARY KEY NOT NULL ,'SALE_ID' TEXT,'CUSTOMER_NAME' TEXT,'GENDER' INTEGER,'AGE_PERIOD_ID' INTEGER,'AGE_PERIOD_NAME' TEXT,'PHONE' TEXT,'BUYER' TEXT,'BUYER_PHONE_NUMBER' TEXT,'BUYER_GENDER' INTEGER,'BUYER_TYPE' INTEGER,'BUYER_IDENTITY_CARD' TEXT,'CUSTOMER_SOURCE_ID' INTEGER,'CUSTOMER_SOURCE_NAME' TEXT,'CUSTOMER_SOURCE_TYPE' INTEGER,'FIRST_INTENTION_CAR_SERIES_ID' INTEGER,'FIRST_INTENTION_CAR_SERIES_NAME' TEXT,'FIRST_INTENTION_CAR_TYPE_ID' INTEGER,'FIRST_INTENTION_CAR_TYPE_NAME' TEXT,'COMPETITIVE_CAR_SERIES' TEXT,'DERIVED_DEMAND' TEXT,'CUSTOMER_STATUS' INTEGER,'CUSTOMER_LEVEL' TEXT,'NEXT_REMIND_TIME' INTEGER,'REMARK' TEXT,'CUSTOMER_PROPERTY' INTEGER,'CREATED_TIME' INTEGER);";
+        SQLList.add(createSql);
+        // The two new columns are left out of the copy, so existing rows get NULL there. The buyer
+        // columns are read from CUSTOMER, so this step needs the schema the previous step
+        // produces; on a version 1 table the SELECT fails.
+        String SQL_INSERT_DBCUSTOMER = "INSERT INTO TEMPCUSTOMER (CUSTOMER_ID,SALE_ID,CUSTOMER_NAME,GENDER,AGE_PERIOD_ID,AGE_PERIOD_NAME,PHONE,BUYER,BUYER_PHONE_NUMBER,BUYER_GENDER,CUSTOMER_SOURCE_ID,CUSTOMER_SOURCE_NAME,CUSTOMER_SOURCE_TYPE,FIRST_INTENTION_CAR_SERIES_ID,FIRST_INTENTION_CAR_SERIES_NAME,FIRST_INTENTION_CAR_TYPE_ID,FIRST_INTENTION_CAR_TYPE_NAME,COMPETITIVE_CAR_SERIES,DERIVED_DEMAND,CUSTOMER_STATUS,CUSTOMER_LEVEL,NEXT_REMIND_TIME,REMARK,CUSTOMER_PROPERTY,CREATED_TIME ) SELECT CUSTOMER_ID,SALE_ID,CUSTOMER_NAME,GENDER,AGE_PERIOD_ID,AGE_PERIOD_NAME,PHONE,BUYER,BUYER_PHONE_NUMBER,BUYER_GENDER,CUSTOMER_SOURCE_ID,CUSTOMER_SOURCE_NAME,CUSTOMER_SOURCE_TYPE,FIRST_INTENTION_CAR_SERIES_ID,FIRST_INTENTION_CAR_SERIES_NAME,FIRST_INTENTION_CAR_TYPE_ID,FIRST_INTENTION_CAR_TYPE_NAME,COMPETITIVE_CAR_SERIES,DERIVED_DEMAND,CUSTOMER_STATUS,CUSTOMER_LEVEL,NEXT_REMIND_TIME,REMARK,CUSTOMER_PROPERTY,CREATED_TIME FROM CUSTOMER;";
+        SQLList.add(SQL_INSERT_DBCUSTOMER);
+        String SQL_DROP_CUSTOMER = "DROP TABLE IF EXISTS CUSTOMER";
+        SQLList.add(SQL_DROP_CUSTOMER);
+        String SQL_RENAME = "ALTER TABLE TEMPCUSTOMER RENAME TO CUSTOMER";
+        SQLList.add(SQL_RENAME);
+        // A failure is logged and rolled back without throwing, which leaves CUSTOMER unchanged
+        // for the next step.
+        db.beginTransaction();
+        try {
+            for (String sql : SQLList) {
+                db.execSQL(sql);
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            L.d("DBMigrationHelper1", e.getMessage());
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+}
