@@ -85,6 +85,7 @@ abstract class BaseRequest {
                 .connectTimeout(DEFEAULT_TIME, TimeUnit.SECONDS)
                 .writeTimeout(DEFEAULT_TIME, TimeUnit.SECONDS)
                 .addInterceptor(LogInterceptor())
+                .addInterceptor(dyk.httplibrary.ServerRedirectInterceptor())
                 .retryOnConnectionFailure(true)//连接失败后重新尝试连接
                 .build()
         return httpClient

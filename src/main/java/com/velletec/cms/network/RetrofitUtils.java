@@ -94,6 +94,7 @@ public class RetrofitUtils {
                 .writeTimeout(DEFEAULT_TIME, TimeUnit.SECONDS)
                 //调试显示body
                 .addInterceptor(new LogInterceptor())
+                .addInterceptor(new dyk.httplibrary.ServerRedirectInterceptor())
                 .retryOnConnectionFailure(true)
                 .build();
     }

@@ -1,0 +1,17 @@
+// Base of the dialog shown when the server rejects the login token; carries the reply code.
+package com.cherongyi.baselibrary;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class TokenErrorBaseDialog extends Dialog {
+    protected int tokenCode;
+
+    public TokenErrorBaseDialog(Context context) {
+        super(context);
+    }
+
+    public void setTokenCode(int tokenCode) {
+        this.tokenCode = tokenCode;
+    }
+}

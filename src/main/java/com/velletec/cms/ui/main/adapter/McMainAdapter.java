@@ -1,0 +1,27 @@
+// Pages of the main screen's tabs.
+package com.velletec.cms.ui.main.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+public class McMainAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> fragments;
+
+    public McMainAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

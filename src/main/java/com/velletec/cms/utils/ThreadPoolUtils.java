@@ -1,0 +1,19 @@
+package com.velletec.cms.utils;
+
+// Shared background thread pool.
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+
+public class ThreadPoolUtils {
+    private static final ExecutorService pool = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable task) {
+        pool.execute(task);
+    }
+
+    public static void cancel(FutureTask<?> task) {
+        if (task != null) task.cancel(true);
+    }
+}

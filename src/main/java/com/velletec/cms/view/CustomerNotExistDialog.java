@@ -1,0 +1,19 @@
+// Tells the user that the customer has been deleted; confirming runs the listener.
+package com.velletec.cms.view;
+
+import android.content.Context;
+
+public class CustomerNotExistDialog extends CustomerTipDialog {
+
+    public CustomerNotExistDialog(Context context) {
+        super(context, "该客户已不存在");
+    }
+
+    public void setListener(CustomerNotExistDialogListener listener) {
+        setConfirm(listener::onConfirm);
+    }
+
+    public interface CustomerNotExistDialogListener {
+        void onConfirm();
+    }
+}

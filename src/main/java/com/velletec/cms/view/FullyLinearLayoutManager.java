@@ -1,0 +1,18 @@
+// Vertical LinearLayoutManager for lists nested in a scrolling parent: it measures every item and leaves scrolling to the parent.
+package com.velletec.cms.view;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public class FullyLinearLayoutManager extends LinearLayoutManager {
+
+    public FullyLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return false;
+    }
+}

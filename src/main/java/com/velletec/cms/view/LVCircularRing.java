@@ -1,0 +1,60 @@
+// Spinning ring of the loading dialog: a faint full circle with a rotating arc.
+package com.velletec.cms.view;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+public class LVCircularRing extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF rect = new RectF();
+    private ValueAnimator animator;
+    private float startAngle;
+
+    public LVCircularRing(Context context) {
+        this(context, null);
+    }
+
+    public LVCircularRing(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float stroke = Math.max(2, getWidth() / 10f);
+        paint.setStrokeWidth(stroke);
+        rect.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
+        paint.setColor(Color.argb(80, 255, 255, 255));
+        canvas.drawArc(rect, 0, 360, false, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawArc(rect, startAngle, 100, false, paint);
+    }
+
+    public void startAnim() {
+        stopAnim();
+        animator = ValueAnimator.ofFloat(0f, 360f);
+        animator.setDuration(1000);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.addUpdateListener(a -> {
+            startAngle = (float) a.getAnimatedValue();
+            invalidate();
+        });
+        animator.start();
+    }
+
+    public void stopAnim() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Vertical list layout for the sales-material items.
+package com.velletec.cms.view;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public class WeaponLayoutManager extends LinearLayoutManager {
+
+    public WeaponLayoutManager(Context context) {
+        super(context, VERTICAL, false);
+    }
+}

@@ -1,0 +1,13 @@
+// Scale and shift that a PostLayoutListener applies to one carousel item.
+package com.velletec.cms.widgets.carousellayoutmanager;
+
+public class ItemTransformation {
+    final float mScaleX, mScaleY, mTranslationX, mTranslationY;
+
+    public ItemTransformation(float scaleX, float scaleY, float translationX, float translationY) {
+        mScaleX = scaleX;
+        mScaleY = scaleY;
+        mTranslationX = translationX;
+        mTranslationY = translationY;
+    }
+}
