@@ -64,6 +64,9 @@ public class BackendServer {
         Orders.register(this);
         Drives.register(this);
         Materials.register(this);
+        Points.register(this);
+        Misc.register(this);
+        Cards.register(this);
         srv = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         srv.setExecutor(Executors.newCachedThreadPool());
         srv.createContext("/", this::serve);

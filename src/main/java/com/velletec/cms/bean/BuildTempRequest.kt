@@ -8,8 +8,8 @@ class BuildTempRequest(
      var clueId: String? = "",
      var pio: String? = "",
      var buildType: Int? = 0,
-     var ActivityId: String? = "",
-     var ActivityName: String? = "",
+     var activityId: String? = "",
+     var activityName: String? = "",
      var isTwoWeb: Boolean = false
 ) :Parcelable{
 
@@ -35,8 +35,8 @@ class BuildTempRequest(
         parcel.writeString(pio)
         // writeValue keeps a null buildType, which the constructor reads back as null.
         parcel.writeValue(buildType)
-        parcel.writeString(ActivityId)
-        parcel.writeString(ActivityName)
+        parcel.writeString(activityId)
+        parcel.writeString(activityName)
         parcel.writeByte(if (isTwoWeb) 1 else 0)
     }
 

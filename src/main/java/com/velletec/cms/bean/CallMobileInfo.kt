@@ -2,6 +2,7 @@ package com.velletec.cms.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /**
  *
@@ -9,10 +10,10 @@ import android.os.Parcelable
  * @Description 来电数据
  */
 class CallMobileInfo(
-    var Id: String = "0",
-    var PhoneNumber: String = "",
-    var IsSelf: Boolean = false,
-    var IsDefault: Boolean = false
+    @SerializedName("Id") var id: String = "0",
+    @SerializedName("PhoneNumber") var phoneNumber: String = "",
+    @SerializedName("IsSelf") var isSelf: Boolean = false,
+    @SerializedName("IsDefault") var isDefault: Boolean = false
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -23,10 +24,10 @@ class CallMobileInfo(
      * Field order here must match the argument order in createFromParcel.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(Id)
-        dest.writeString(PhoneNumber)
-        dest.writeInt(if (IsSelf) 1 else 0)
-        dest.writeInt(if (IsDefault) 1 else 0)
+        dest.writeString(id)
+        dest.writeString(phoneNumber)
+        dest.writeInt(if (isSelf) 1 else 0)
+        dest.writeInt(if (isDefault) 1 else 0)
     }
 
     companion object {

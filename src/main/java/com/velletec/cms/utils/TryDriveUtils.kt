@@ -28,7 +28,7 @@ object TryDriveUtils {
         }
 
         HttpHelper.http(
-            APIRequest.getDriveRequest().createDrivePlan(request), object :
+            APIRequest.driveRequest.createDrivePlan(request), object :
                 BaseObserver<Any>(activity) {
                 override fun onSuccess(reponsd: Any) {
                     // 本地更新

@@ -252,14 +252,9 @@ class ClueBinder(context: Context) : AppItemBinder<ClueInfo>(context) {
     }
 
     private fun showFollow(item: ClueInfo) {
-        CWindowUtils.showFollowWindow(mContext as Activity, object : CommonCallBack<Any>() {
-            override fun callBack(t: Any) {
-                // The window reports its choice as a Number, and option 3 maps to operation 4, not
-                // 3.
-                callBack((t as Number).toInt())
-            }
-
-            fun callBack(t: Int) {
+        CWindowUtils.showFollowWindow(mContext as Activity, object : CommonCallBack<Int>() {
+            // Option 3 maps to operation 4, not 3.
+            override fun callBack(t: Int) {
                 when (t) {
                     1 -> {
                         // 线索建档
@@ -283,13 +278,9 @@ class ClueBinder(context: Context) : AppItemBinder<ClueInfo>(context) {
      */
     private fun checkClueOperation(item: ClueInfo, operation: Int) {
         ClueUtils.checkClueOperation(mContext, item, operation, object :
-                CCallback<Any> {
-            override fun callback(t: Any) {
-                callback(t as Boolean)
-            }
-
+                CCallback<Boolean> {
             // The branch depends only on operation; the Boolean passed in is not read.
-            fun callback(t: Boolean) {
+            override fun callback(t: Boolean) {
                 if (operation == 1) {
                     //建档
                     CustomerUtils.verifyMobileByBuild(mContext, item.PhoneNumber, item, 1)

@@ -147,9 +147,9 @@ class UnIntentActivity : AppActivity() {
         // field only for type 4. An already picked mCityInfo is kept when the choice changes.
         adapter.register(UnIntentBean::class.java, CommonSelectBinder { position, item ->
             mTypes?.forEach {
-                it.select = false
+                it.isSelect = false
             }
-            item.select = true
+            item.isSelect = true
             adapter.notifyDataSetChanged()
             mUnIntentType = item.type
             findViewById<ZSettingView>(R.id.zvCity).visibility =

@@ -101,7 +101,7 @@ class WaitClueActivity : AppActivity() {
 
     private fun getData(tag: Boolean) {
         resetRequest()
-        val request = APIRequest.getClueRequest().clues
+        val request = APIRequest.clueRequest.clues
         HttpHelper.http<ArrayList<ClueInfo>>(request, object : BaseObserver<ArrayList<ClueInfo>>(mActivity, tag) {
             override fun onSuccess(reponsd: ArrayList<ClueInfo>?) {
                 // A null body is bound as an empty list, so the list is still rebound.

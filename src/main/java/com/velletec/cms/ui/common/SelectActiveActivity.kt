@@ -55,7 +55,7 @@ class SelectActiveActivity : AppActivity() {
         val stringExtra = intent.getStringExtra("customer_source_id")
         map["channelId"] = stringExtra
 
-        HttpHelper.http(APIRequest.getDriveRequest().getActives(map), object : BaseObserver<Paging<Active>>(mActivity) {
+        HttpHelper.http(APIRequest.driveRequest.getActives(map), object : BaseObserver<Paging<Active>>(mActivity) {
             override fun onSuccess(respond: Paging<Active>?) {
                 // A null or empty response still goes through bindListData, with an empty list.
                 if (respond != null && respond.list != null && respond.list.size > 0) {

@@ -128,7 +128,7 @@ class SelectCarActivity : AppActivity() {
     }
 
     private fun getColor(typeId: String) {
-        HttpHelper.http(APIRequest.getCommonRequest().getCarColor(typeId), object : BaseObserver<CarColorResult>(mActivity) {
+        HttpHelper.http(APIRequest.commonRequest.getCarColor(typeId), object : BaseObserver<CarColorResult>(mActivity) {
             override fun onSuccess(respond: CarColorResult?) {
                 setData(respond)
             }

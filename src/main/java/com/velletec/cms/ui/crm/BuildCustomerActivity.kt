@@ -450,7 +450,7 @@ class BuildCustomerActivity : AppActivity() {
     derivedBinder!!.setOnItemClickListener { _: Int, item: DemandBean ->
       item.isSelect = !item.isSelect
       recycleVieDerived.adapter!!.notifyDataSetChanged()
-      val list: MutableList<DemandBean> = ArrayList()
+      val list = ArrayList<DemandBean>()
       for (info in derivedInfos) {
         if (info.isSelect) {
           list.add(info)
@@ -494,7 +494,7 @@ class BuildCustomerActivity : AppActivity() {
               mActivity, customer, tempRequest
           )
         } else {
-          Router.goSelectSaleByNormalBuild(
+          Router.goSelectSaleByNormalBuild<Any>(
               mActivity, 3,
               customer, tempRequest
           )
@@ -621,19 +621,19 @@ class BuildCustomerActivity : AppActivity() {
         sourceType = sourceInfo.type
         val o = levelInfos.filter { "O" == it.followUpLevel }
         if (o.isNotEmpty()) {
-          levelBinder?.isDistinguishTowWeb = true
-          dateBinder?.isDistinguishTowWeb = true
+          levelBinder?.setDistinguishTowWeb(true)
+          dateBinder?.setDistinguishTowWeb(true)
           setLevelAndDate(o[0])
         }
       } else if (sourceType != sourceInfo.type) {
-        levelBinder?.isDistinguishTowWeb = false
-        dateBinder?.isDistinguishTowWeb = false
+        levelBinder?.setDistinguishTowWeb(false)
+        dateBinder?.setDistinguishTowWeb(false)
         setLevelAndDate(selectLevel)
         sourceType = sourceInfo.type
       } else {
         sourceType = sourceInfo.type
       }
-      tempRequest.twoWeb = sourceType == 9
+      tempRequest.isTwoWeb = sourceType == 9
     } else if (requestCode == REQUEST_REMIND_TIME_CODE) {
       val mills = data.getLongExtra("PARAMS1", -1)
       // -1 means no date came back.

@@ -29,12 +29,12 @@ class AssessmentActivity : AppActivity() {
                 // A null response leaves the labels showing their previous values.
                 respond?.run {
                     // Values are shown as received with "%" appended, e.g. "12.5" becomes "12.5%".
-                    todayMobileRateTv.text = todayTelephoneFollowUpRate + "%"
-                    todayRoomRateTv.text = todayScanRate + "%"
-                    todayDriveRateTv.text = todayTestDriveRate + "%"
-                    monthMobileRateTv.text = monthTelephoneFollowUpRate + "%"
-                    monthRoomRateTv.text = monthScanRate + "%"
-                    monthDriveRateTv.text = monthTestDriveRate + "%"
+                    todayMobileRateTv.text = TodayTelephoneFollowUpRate + "%"
+                    todayRoomRateTv.text = TodayScanRate + "%"
+                    todayDriveRateTv.text = TodayTestDriveRate + "%"
+                    monthMobileRateTv.text = MonthTelephoneFollowUpRate + "%"
+                    monthRoomRateTv.text = MonthScanRate + "%"
+                    monthDriveRateTv.text = MonthTestDriveRate + "%"
                 }
 
             }

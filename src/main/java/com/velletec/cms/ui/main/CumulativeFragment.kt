@@ -150,15 +150,15 @@ class CumulativeFragment : ZLazyFragment() {
         // A fresh request is built each time, so fields from an earlier filter do not carry over.
         // timeType is 2 for month and 1 for day.
         filterRequest = CustomerFilterBean()
-        filterRequest.taskType = mType
-        filterRequest.timeType = if(isMonth) 2 else 1
+        filterRequest.TaskType = mType
+        filterRequest.TimeType = if(isMonth) 2 else 1
         FilterCustomerUtils.bindRequestData(filterParamsBean,filterRequest)
     }
 
     private fun getData(isShowDialog:Boolean){
         resetView()
         bindRequestData()
-        HttpHelper.http(APIRequest.getClueRequest().loadMothOrDayClue(filterRequest),object : BaseObserver<List<ClueInfo>>(mContext, isShowDialog) {
+        HttpHelper.http(APIRequest.clueRequest.loadMothOrDayClue(filterRequest),object : BaseObserver<List<ClueInfo>>(mContext, isShowDialog) {
             public override fun onSuccess(response: List<ClueInfo>?) {
                 // A null response is bound as an empty list, so the old rows still get replaced.
                 if (response==null){

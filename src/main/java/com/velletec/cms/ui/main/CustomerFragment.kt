@@ -41,7 +41,7 @@ class CustomerFragment : ZLazyFragment() {
         // whatever that call changed.
         ivSendMsg.setOnClickListener {
             (activity as MainActivity).sendMsgToCustomer()
-            if (customerBinder.isMultipleSelect){
+            if (customerBinder.isMultipleSelect()){
                 ivSendMsg.setImageResource(R.drawable.ic_customer_sms_select)
             }else{
                 ivSendMsg.setImageResource(R.drawable.ic_customer_sms_normal)
@@ -73,10 +73,10 @@ class CustomerFragment : ZLazyFragment() {
                     var isAll = false
                     // All are selected when the selection size equals the listed item count, e.g.
                     // 12 of 12.
-                    if (comItems.size==customerBinder.getSelectCustomerList()!!.size){
+                    if (comItems.size==customerBinder.selectCustomerList.size){
                         isAll = true
                     }
-                    (activity as MainActivity).setSelectCustomerCount(isAll,customerBinder.getSelectCustomerList()!!.size)
+                    (activity as MainActivity).setSelectCustomerCount(isAll,customerBinder.selectCustomerList.size)
                 }
             }
         })
@@ -180,8 +180,8 @@ class CustomerFragment : ZLazyFragment() {
         customerBinder.clearMultipleSelectCustomer()
     }
 
-    fun getSelectCustomers(): java.util.ArrayList<Customer?>? {
-        return customerBinder.getSelectCustomerList()
+    fun getSelectCustomers(): java.util.ArrayList<Customer> {
+        return customerBinder.selectCustomerList
     }
 
     /**

@@ -73,7 +73,7 @@ class HomeManagerFragment : ZLazyFragment() {
         // advice is checked instead. So the advise dialog only comes up when nothing awaits
         // approval.
         if (number2 + number3 + number4 + number5 < 1) {
-            if (null != approveDialog && (approveDialog as ApproveDialog).isShowing)
+            if (null != approveDialog && (approveDialog as ApproveDialog).isShowing())
                 (approveDialog as ApproveDialog).dismiss()
             loadUnreadAdvise()
             return
@@ -116,7 +116,7 @@ class HomeManagerFragment : ZLazyFragment() {
 
     private fun getWorkCounts() {
         HttpHelper.http(
-            APIRequest.getHomeRequest().worksTabCount,
+            APIRequest.homeRequest.worksTabCount,
             object : BaseObserver<ArrayList<WorkInfo>?>(mContext, false) {
 
                 override fun onSuccess(reponsd: ArrayList<WorkInfo>?) {

@@ -274,9 +274,9 @@ class HomeSaleFragment : ZLazyFragment() {
             return
         }
         if (funnelType == 1) {
-            funnelView.setCounts(funnelInfo!!.todayData)
+            funnelView.setCounts(funnelInfo!!.TodayData)
         } else {
-            funnelView.setCounts(funnelInfo!!.monthData)
+            funnelView.setCounts(funnelInfo!!.MonthData)
         }
     }
 
@@ -284,15 +284,15 @@ class HomeSaleFragment : ZLazyFragment() {
      * 获取 今日待处理，本月累计
      */
     private fun getItemsCount() {
-        HttpHelper.http(APIRequest.getHomeRequest().homeCount,
+        HttpHelper.http(APIRequest.homeRequest.homeCount,
                 object : BaseObserver<HomeCountInfo>(activity, false) {
                     override fun onSuccess(respond: HomeCountInfo?) {
 
                         if (respond != null) {
                             //今日待处理
-                            waitClueCountTv.text = (respond.toFollowUpClueNum ?: 0).toString()//未处理线索
-                            scanCountTv.text = (respond.scanToFollowUpNum ?: 0).toString()//待维护
-                            defeatCountTv.text = (respond.defeatNum ?: 0).toString()
+                            waitClueCountTv.text = (respond.ToFollowUpClueNum ?: 0).toString()//未处理线索
+                            scanCountTv.text = (respond.ScanToFollowUpNum ?: 0).toString()//待维护
+                            defeatCountTv.text = (respond.DefeatNum ?: 0).toString()
                             //本月累计，条目数量
                             homeUtils!!.setHomeItemCount(monthItems, true, respond)
                             homeUtils!!.setHomeItemCount(todayItems, false, respond)
@@ -335,7 +335,7 @@ class HomeSaleFragment : ZLazyFragment() {
      * 获取漏斗统计参数
      */
     private fun getFunnelCount() {
-        HttpHelper.http(APIRequest.getHomeRequest().funnelCount, object : BaseObserver<HomeCountInfo>(activity, false) {
+        HttpHelper.http(APIRequest.homeRequest.funnelCount, object : BaseObserver<HomeCountInfo>(activity, false) {
             override fun onSuccess(reponsd: HomeCountInfo?) {
                 funnelInfo = reponsd
                 setFunnelData()

@@ -152,7 +152,7 @@ class MainActivity : AppActivity(), MultiLineRadioGroup.OnCheckedChangeListener 
         // 底部群发信息
         tv_send_msg.setOnClickListener {
             if (mainAdapter != null) {
-                val customers = customerFragment!!.selectCustomers
+                val customers = customerFragment!!.getSelectCustomers()
                 val receiverList = ArrayList<SMSReceiveBean>()
                 for (c in customers) {
                     // Each selected customer must have a non-null gender, or this throws.

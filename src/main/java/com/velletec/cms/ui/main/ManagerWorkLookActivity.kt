@@ -121,7 +121,7 @@ class ManagerWorkLookActivity : AppActivity() {
             try {
                 var call = CrmManagerModel.getInstance().getCustomerByManager(filterRequest)
 
-                var response = ResponseFilter<ApiBaseBean<SyncDataBean>>().filterResponse(call.execute())
+                var response = ResponseFilter<SyncDataBean>().filterResponse(call.execute())
 
                 val customerList = ArrayList<Customer>()
                 // An unsuccessful response still emits an empty list. A thrown exception emits

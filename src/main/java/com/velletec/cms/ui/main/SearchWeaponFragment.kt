@@ -55,7 +55,7 @@ class SearchWeaponFragment : ZLazyFragment(), WeaponItemAdapter.OnItemClickListe
         mWord = word
         resetRequest()
         val selectContent = SelectContentRequest(page, mWord)
-        var observable = APIRequest.getWeaponRequest().searchWeapon(selectContent)
+        var observable = APIRequest.weaponRequest.searchWeapon(selectContent)
         HttpHelper.http(observable, object : BaseObserver<WeaponSearchResult>(activity) {
             override fun onSuccess(respond: WeaponSearchResult?) {
                 respond?.let {

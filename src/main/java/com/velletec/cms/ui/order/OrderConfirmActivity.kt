@@ -167,7 +167,7 @@ class OrderConfirmActivity : AppActivity() {
                 OrderConfirmUtils.buildOrder(mActivity, orderRequest.IsSelf == 1, type, customer, orderRequest,
                         tempRequest != null && tempRequest!!.testDrive)
             } else {
-                Router.goSelectSaleByOrder(mActivity, REQUEST_ORDER_SERVICE, orderRequest, type)
+                Router.goSelectSaleByOrder<Any>(mActivity, REQUEST_ORDER_SERVICE, orderRequest, type)
             }
         }
     }
@@ -224,8 +224,8 @@ class OrderConfirmActivity : AppActivity() {
             // code.
             REQUEST_INSURER, REQUEST_INSURER_TYPE, REQUEST_DECORATION ->
                 Router.goSelectInsuer(mActivity, if (funType == REQUEST_INSURER) 1 else if (funType == REQUEST_INSURER_TYPE) 2 else 3, funType)
-            REQUEST_SELECT_SALE -> Router.goSelectSale(mActivity, "select_sale", funType)
-            REQUEST_SELECT_SALE_MANAGER -> Router.goSelectSale(mActivity, "select_sale_manager", funType)
+            REQUEST_SELECT_SALE -> Router.goSelectSale<Any>(mActivity, "select_sale", funType)
+            REQUEST_SELECT_SALE_MANAGER -> Router.goSelectSale<Any>(mActivity, "select_sale_manager", funType)
             REQUEST_TIME -> {
                 hintKbTwo()
                 // The current delivery time is the preset, and the chosen date is stored in

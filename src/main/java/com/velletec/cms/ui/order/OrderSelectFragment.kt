@@ -68,7 +68,7 @@ class OrderSelectFragment : ZLazyFragment() {
     override fun initData() {
         if(mTabIndex == 1){
             //正式订单
-            val call = APIRequest.getOrderRequest().getSelectOrders(customerId)
+            val call = APIRequest.orderRequest.getSelectOrders(customerId)
             HttpHelper.http(call, object : BaseObserver<ArrayList<Order>>(activity) {
                 override fun onSuccess(respond: ArrayList<Order>?) {
                     // Clearing first makes a refresh replace the list instead of appending to it.
@@ -83,7 +83,7 @@ class OrderSelectFragment : ZLazyFragment() {
             })
         } else {
             //预售订单
-            val call = APIRequest.getOrderRequest().gePreSelectOrders(customerId)
+            val call = APIRequest.orderRequest.gePreSelectOrders(customerId)
             HttpHelper.http(call, object : BaseObserver<ArrayList<Order>>(activity) {
                 override fun onSuccess(respond: ArrayList<Order>?) {
                     orders.clear()

@@ -17,6 +17,7 @@ import com.velletec.cms.network.api.APIRequest;
 import com.velletec.cms.router.Router;
 import com.velletec.cms.ui.user.SyncDataActivity;
 import com.velletec.cms.utils.MemoryUtils;
+import com.velletec.cms.utils.PreferenceUtils;
 import com.velletec.cms.widgets.NoDoubleClickButton;
 
 public class LoginActivity extends AppActivity implements ILoginView {
@@ -66,6 +67,7 @@ public class LoginActivity extends AppActivity implements ILoginView {
             public void onSuccess(LoginResultBean entity) {
                 hideDialog();
                 MemoryUtils.getInstance().setLoginResultBean(entity);
+                PreferenceUtils.saveLoginInfo(entity);
                 toHome();
             }
 

@@ -71,7 +71,7 @@ class CreatePreTryPlanActivity : AppActivity() {
             if (isCanSave()){
                 // The argument is still the form field `request`. The local with the same name
                 // only hides it from the next line on.
-                val request= APIRequest.getDriveRequest().createPreDrivePlan(request)
+                val request= APIRequest.driveRequest.createPreDrivePlan(request)
                 HttpHelper.http(request,object:BaseObserver<Any>(mActivity){
                     override fun onSuccess(respond: Any) {
                         // PreTryFragment reloads its web list only on this exact string, so both

@@ -265,7 +265,7 @@ class UserFragment : ZLazyFragment() {
         // The multipart field name is "file", and the filename is prefixed with the current millis
         // to keep it unique.
         val filePart = MultipartBody.Part.createFormData("file", System.currentTimeMillis().toString() + "userhead.JPEG", requestBody1)
-        HttpHelper.http(APIRequest.getAccountRequest().uploadAvatar(filePart), object : BaseObserver<String>(activity, false) {
+        HttpHelper.http(APIRequest.accountRequest.uploadAvatar(filePart), object : BaseObserver<String>(activity, false) {
             override fun onSuccess(reponsd: String?) {
                 if(reponsd !=null){
                     // The server returns the new avatar URL, which is stored for later loads. The

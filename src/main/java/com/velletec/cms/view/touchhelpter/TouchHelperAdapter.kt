@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 interface TouchHelperAdapter {
     fun onItemMove(fromPosition: Int, toPosition: Int)
-    fun onItemDissmiss(source: RecyclerView.ViewHolder)
-    fun onItemSelect(source: RecyclerView.ViewHolder)
-    fun onItemClear(source: RecyclerView.ViewHolder)
+    fun onItemDissmiss(source: RecyclerView.ViewHolder?)
+    fun onItemSelect(source: RecyclerView.ViewHolder?)
+    fun onItemClear(source: RecyclerView.ViewHolder?)
 }

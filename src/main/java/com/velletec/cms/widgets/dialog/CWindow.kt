@@ -112,9 +112,8 @@ class CWindow(activity: Activity, mContentLayoutId: Int, mType: Int = TYP_BOTTOM
         mCancelBtn!!.setTextColor(ZColor.byRes(colorId))
     }
 
-    fun getTextCancel(): Button? {
-        return mCancelBtn
-    }
+    val textCancel: Button?
+        get() = mCancelBtn
 
     /**
      * 获取添加布局

@@ -95,7 +95,7 @@ class DriveExperienceWindow(
             map["experDescribe"] = experience
 
 
-            HttpHelper.http(APIRequest.getDriveRequest().saveDriveExperience(map), object : BaseObserver<Any>(mActivity!!) {
+            HttpHelper.http(APIRequest.driveRequest.saveDriveExperience(map), object : BaseObserver<Any>(mActivity!!) {
                 override fun onSuccess(respond: Any?) {
                     EventBus.getDefault().post("event_finish_today_drive")
                     // On success the result panel is shown over the content rather than dismissing

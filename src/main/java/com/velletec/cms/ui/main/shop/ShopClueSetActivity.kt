@@ -185,7 +185,7 @@ class ShopClueSetActivity:AppActivity(){
 
 
     private fun loadAllSaleData() {
-        HttpHelper.http(APIRequest.getSetRequest().loadAllSale(), object : BaseObserver<List<AutoSale>>(mActivity) {
+        HttpHelper.http(APIRequest.setRequest.loadAllSale(), object : BaseObserver<List<AutoSale>>(mActivity) {
             override fun onSuccess(respond: List<AutoSale>?) {
                 // Clearing first keeps repeated loads from duplicating entries. A null response
                 // leaves the list empty.
@@ -197,7 +197,7 @@ class ShopClueSetActivity:AppActivity(){
 
 
     private fun loadAutoSaleData() {
-        HttpHelper.http(APIRequest.getSetRequest().loadAutoSale(), object : BaseObserver<List<AutoSale>>(mActivity) {
+        HttpHelper.http(APIRequest.setRequest.loadAutoSale(), object : BaseObserver<List<AutoSale>>(mActivity) {
             override fun onSuccess(respond: List<AutoSale>?) {
                 // A null response leaves no sale selected.
                 selectSales.clear()
@@ -208,7 +208,7 @@ class ShopClueSetActivity:AppActivity(){
     }
 
     fun saveAutoSale() {
-        HttpHelper.http(APIRequest.getSetRequest().saveAutoSale(selectSales), object : BaseObserver<Any?>(mActivity) {
+        HttpHelper.http(APIRequest.setRequest.saveAutoSale(selectSales), object : BaseObserver<Any?>(mActivity) {
             override fun onSuccess(respond: Any?) {
                 resetRequest()
                 bindListData(selectSales)
@@ -223,7 +223,7 @@ class ShopClueSetActivity:AppActivity(){
      * sent. On error both are reverted.
      */
     private fun setAutomaticSwitch() {
-        HttpHelper.http(APIRequest.getSetRequest().setAutomaticSwitch(isAuto), object : BaseObserver<Any?>(mActivity) {
+        HttpHelper.http(APIRequest.setRequest.setAutomaticSwitch(isAuto), object : BaseObserver<Any?>(mActivity) {
             override fun onSuccess(respond: Any?) {
 
             }

@@ -35,9 +35,9 @@ class ShopSetActivity:AppActivity(){
     }
 
     private fun getAutomaticSwitch() {
-        HttpHelper.http(APIRequest.getSetRequest().isAutomatic(), object : BaseObserver<AutoResult>(mActivity) {
+        HttpHelper.http(APIRequest.setRequest.isAutomatic(), object : BaseObserver<AutoResult>(mActivity) {
             override fun onSuccess(respond: AutoResult) {
-                isAuto = respond.isAutomaticSwitch
+                isAuto = respond.IsAutomaticSwitch
                 findViewById<ZSettingView>(R.id.zvClueDistribute).setDescHint(if (isAuto)"已开启" else "未开启")
             }
 

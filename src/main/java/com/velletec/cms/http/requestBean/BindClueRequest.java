@@ -1,0 +1,12 @@
+// Request body that binds a source clue to a customer.
+package com.velletec.cms.http.requestBean;
+
+public class BindClueRequest {
+    int ClueId;
+    String CustomerId;
+
+    public BindClueRequest(int clueId, String customerId) {
+        ClueId = clueId;
+        CustomerId = customerId;
+    }
+}

@@ -1,0 +1,10 @@
+// Request body naming the SMS template (or template group) to delete by id.
+package com.velletec.cms.http.requestBean;
+
+public class DeleteTempateGroupRequest {
+    int Id;
+
+    public DeleteTempateGroupRequest(int id) {
+        Id = id;
+    }
+}

@@ -1,0 +1,12 @@
+// Request body for signing in with phone number and password.
+package com.velletec.cms.http.requestBean;
+
+public class LoginRequest {
+    String PhoneNumber;
+    String Password;
+
+    public LoginRequest(String phoneNumber, String password) {
+        PhoneNumber = phoneNumber;
+        Password = password;
+    }
+}

@@ -1,0 +1,14 @@
+// Request body for resetting the password with an SMS verification code.
+package com.velletec.cms.http.requestBean;
+
+public class ResetPassWRequest {
+    String PhoneNumber;
+    String VerifyCode;
+    String Password;
+
+    public ResetPassWRequest(String phoneNumber, String verifyCode, String password) {
+        PhoneNumber = phoneNumber;
+        VerifyCode = verifyCode;
+        Password = password;
+    }
+}

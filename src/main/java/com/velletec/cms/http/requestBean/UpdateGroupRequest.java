@@ -1,0 +1,12 @@
+// Request body that renames an SMS template group.
+package com.velletec.cms.http.requestBean;
+
+public class UpdateGroupRequest {
+    int Id;
+    String GroupName;
+
+    public UpdateGroupRequest(int id, String groupName) {
+        Id = id;
+        GroupName = groupName;
+    }
+}
