@@ -13,7 +13,7 @@ import static backend.BackendServer.*;
 class Clues {
     // clue Status: 0 to distribute, 1 to follow up, 2 bound to a customer, 3 invalid (pending), 4 invalid, 5 not yet intended
     // approval Type = WorkInfo.ApprovalType: 2 defeat, 3 invalid clue, 4 order refund, 5 pre-order refund; Status 1 pending, 2 agreed, 3 rejected
-    static final String[] STATUS = {"", "待审批", "已通过", "已驳回"};
+    static final String[] STATUS = {"", "待审批", "已驳回", "已通过"};
 
     static void register(BackendServer s) {
         s.on("POST", "api/SourceClue/GetWaitBindClue", r -> list(s.where("clues", c -> r.uid().equals(str(c, "SaleId")) && num(c, "Status") == 1)));
@@ -145,7 +145,7 @@ class Clues {
 
     /** Applies an approval decision to the customer, clue, order or pre-order it concerns. */
     static void decide(BackendServer s, JsonObject ap, boolean agree, Req rej) {
-        ap.addProperty("Status", agree ? 2 : 3);
+        ap.addProperty("Status", agree ? 3 : 2);
         ap.addProperty("DecideTime", System.currentTimeMillis());
         if (rej != null) ap.addProperty("RejectRemark", rej.s("Remark"));
         int type = num(ap, "Type");

@@ -55,6 +55,12 @@ public abstract class ZjcFragment extends Fragment {
         return false;
     }
 
+    public void showDialog(String info, boolean canCancel) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showDialog(info, canCancel);
+        }
+    }
+
     public void showDialog(String info) {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).showDialog(info);

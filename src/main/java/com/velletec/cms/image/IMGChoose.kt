@@ -11,8 +11,8 @@ object IMGChoose {
     /**
      * The listener gets the whole selection (the given items plus the new ones), at most maxCount.
      */
-    fun multiPictures(activity: Activity, selected: ArrayList<ImageItem>, maxCount: Int, listener: OnImagePickCompleteListener) {
-        ImagePicker.pick(activity, IMGPicker(), maxCount, selected, listener)
+    fun multiPictures(activity: Activity, selected: ArrayList<ImageItem>, maxCount: Int, listener: (ArrayList<ImageItem>) -> Unit) {
+        ImagePicker.pick(activity, IMGPicker(), maxCount, selected, OnImagePickCompleteListener { listener(it) })
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Environment;
 
 import com.velletec.cms.utils.CheckPermissionUtils;
+import com.velletec.cms.utils.FileUtils;
 
 import java.io.File;
 

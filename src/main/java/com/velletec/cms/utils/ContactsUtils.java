@@ -222,7 +222,7 @@ public class ContactsUtils {
                 // 往data表插入姓名数据
                 values.clear();
                 values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
-                values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_MIMETYPE);// 内容类型
+                values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);// 内容类型
                 values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name);
                 context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
             }
@@ -230,7 +230,7 @@ public class ContactsUtils {
                 // 往data表插入电话数据
                 values.clear();
                 values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
-                values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_MIMETYPE);
+                values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                 values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phone);
                 values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                 context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);

@@ -622,7 +622,7 @@ public class CustomerUtils {
         ArrayList<Integer> competitiveList = competitiveCarJsonToRequestList(competitiveCar);
         requestPotential.setCompetitiveCarSeries(competitiveList);
         requestPotential.FirstIntentionCarSeriesId = buildCustomer.FirstIntentionCarSeriesId;
-        requestPotential.FirstIntentionCarTypeId = buildCustomer.FirstIntentionCarTypeId;
+        requestPotential.setFirstIntentionCarTypeId(buildCustomer.FirstIntentionCarTypeId);
         requestPotential.FirstCarColorId = buildCustomer.FirstCarColorId;
         requestPotential.FirstCarIncolorId = buildCustomer.FirstCarIncolorId;
         requestPotential.SecondIntentionCarSeriesId = buildCustomer.SecondIntentionCarSeriesId;
@@ -680,7 +680,7 @@ public class CustomerUtils {
         ArrayList<Integer> competitiveList = competitiveCarJsonToRequestList(competitiveCar);
         requestDefeat.setCompetitiveCarSeries(competitiveList);
         requestDefeat.FirstIntentionCarSeriesId = buildCustomer.FirstIntentionCarSeriesId;
-        requestDefeat.FirstIntentionCarTypeId = buildCustomer.FirstIntentionCarTypeId;
+        requestDefeat.setFirstIntentionCarTypeId(buildCustomer.FirstIntentionCarTypeId);
         requestDefeat.FirstCarColorId = buildCustomer.FirstCarColorId;
         requestDefeat.FirstCarIncolorId = buildCustomer.FirstCarIncolorId;
         requestDefeat.SecondIntentionCarSeriesId = buildCustomer.SecondIntentionCarSeriesId;

@@ -55,7 +55,7 @@ public class PreferenceUtils {
     }
 
     public static String getToken() {
-        return user().getString("token", null);
+        return user().getString("token", "");
     }
 
     public static void saveUserId(String userId) {
@@ -63,7 +63,7 @@ public class PreferenceUtils {
     }
 
     public static String getUserId() {
-        return user().getString("userId", null);
+        return user().getString("userId", "");
     }
 
     public static void saveTokenExpredDate(Long date) {

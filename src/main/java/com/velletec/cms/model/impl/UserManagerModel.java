@@ -91,7 +91,7 @@ public class UserManagerModel implements IUserManagerModel {
         SendCode getcode = HttpUtils.createService(SendCode.class);
         ResponseFilter<String> responseFilter = new ResponseFilter<>();
         SendCodeRequest sendcodeRequest = new SendCodeRequest(PhoneNumber);
-        Call<ApiBaseBean<String>> userstring = com.velletec.cms.http.task.UserTast.SendCode(sendcodeRequest);
+        Call<ApiBaseBean<String>> userstring = getcode.SendCode(sendcodeRequest);
         userstring.enqueue(responseFilter.getApiBaseBeanFilter(callback));
     }
 

@@ -111,7 +111,7 @@ class ArticleTransmitActivity : AppActivity() {
     }
 
     private fun getArticlesCount() {
-        HttpHelper.http(APIRequest.weaponRequest.articleCounts, object :
+        HttpHelper.http(APIRequest.weaponRequest.getArticleCounts(), object :
             BaseObserver<ArticleCount>(mActivity, false) {
             override fun onSuccess(reponsd: ArticleCount) {
                 findViewById<TextView>(R.id.tvTransmitCount).setText(reponsd.shareNum.toString())

@@ -101,14 +101,14 @@ class WaitClueActivity : AppActivity() {
 
     private fun getData(tag: Boolean) {
         resetRequest()
-        val request = APIRequest.clueRequest.clues
+        val request = APIRequest.clueRequest.getClues()
         HttpHelper.http<ArrayList<ClueInfo>>(request, object : BaseObserver<ArrayList<ClueInfo>>(mActivity, tag) {
             override fun onSuccess(reponsd: ArrayList<ClueInfo>?) {
                 // A null body is bound as an empty list, so the list is still rebound.
                 if (reponsd != null) {
                     bindListData(reponsd)
                 } else {
-                    bindListData(ArrayList())
+                    bindListData(ArrayList<ClueInfo>())
                 }
             }
         })

@@ -61,7 +61,7 @@ class SelectActiveActivity : AppActivity() {
                 if (respond != null && respond.list != null && respond.list.size > 0) {
                     bindListData(respond.list)
                 } else {
-                    bindListData(ArrayList())
+                    bindListData(ArrayList<Active>())
                 }
                 // Load-more is re-enabled only while hasMore reports further pages.
                 activeRefresh.setEnableLoadmore(hasMore)

@@ -22,7 +22,7 @@ class AnalysisHomeFragment : ZLazyFragment() {
     }
 
     var mAgentWeb: AgentWeb? = null
-    var url = AppConfig.getReportHtml()
+    var url = AppConfig.reportHtml
 
     override fun initView() {
         setHeaderBackColor(R.color.white_f4)

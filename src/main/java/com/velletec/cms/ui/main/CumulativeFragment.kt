@@ -162,7 +162,7 @@ class CumulativeFragment : ZLazyFragment() {
             public override fun onSuccess(response: List<ClueInfo>?) {
                 // A null response is bound as an empty list, so the old rows still get replaced.
                 if (response==null){
-                    bindListData(emptyList())
+                    bindListData(emptyList<ClueInfo>())
                 }
                 response?.let { bindListData(it) }
             }

@@ -116,7 +116,7 @@ class HomeManagerFragment : ZLazyFragment() {
 
     private fun getWorkCounts() {
         HttpHelper.http(
-            APIRequest.homeRequest.worksTabCount,
+            APIRequest.homeRequest.getWorksTabCount(),
             object : BaseObserver<ArrayList<WorkInfo>?>(mContext, false) {
 
                 override fun onSuccess(reponsd: ArrayList<WorkInfo>?) {

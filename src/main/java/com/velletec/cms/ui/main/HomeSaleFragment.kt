@@ -284,7 +284,7 @@ class HomeSaleFragment : ZLazyFragment() {
      * 获取 今日待处理，本月累计
      */
     private fun getItemsCount() {
-        HttpHelper.http(APIRequest.homeRequest.homeCount,
+        HttpHelper.http(APIRequest.homeRequest.getHomeCount(),
                 object : BaseObserver<HomeCountInfo>(activity, false) {
                     override fun onSuccess(respond: HomeCountInfo?) {
 
@@ -335,7 +335,7 @@ class HomeSaleFragment : ZLazyFragment() {
      * 获取漏斗统计参数
      */
     private fun getFunnelCount() {
-        HttpHelper.http(APIRequest.homeRequest.funnelCount, object : BaseObserver<HomeCountInfo>(activity, false) {
+        HttpHelper.http(APIRequest.homeRequest.getFunnelCount(), object : BaseObserver<HomeCountInfo>(activity, false) {
             override fun onSuccess(reponsd: HomeCountInfo?) {
                 funnelInfo = reponsd
                 setFunnelData()

@@ -129,7 +129,7 @@ class ManagerWorkLookActivity : AppActivity() {
                 if (HttpUtils.isRequestSuccess(response)) {
                     // The entity is synced into the temp customer tables before the list is
                     // emitted.
-                    var syncDataBean = response.body().entity?.apply {
+                    var syncDataBean = response.body()!!.entity?.apply {
                         DbUtils.syncTempCustomer(this)
                     }
 

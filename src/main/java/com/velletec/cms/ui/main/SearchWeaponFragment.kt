@@ -62,10 +62,10 @@ class SearchWeaponFragment : ZLazyFragment(), WeaponItemAdapter.OnItemClickListe
                     // Page 1 replaces the adapter contents; later pages are appended.
                     when (page == 1) {
                         true -> {
-                            weaponItemAdapter!!.setList(it.list)
+                            weaponItemAdapter!!.setList(it.List)
                         }
                         false -> {
-                            weaponItemAdapter!!.addList(it.list)
+                            weaponItemAdapter!!.addList(it.List)
                         }
                     }
                 }

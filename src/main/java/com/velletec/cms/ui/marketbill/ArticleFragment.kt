@@ -112,7 +112,7 @@ class ArticleFragment : ZLazyFragment() {
     }
 
     private fun getArticlesCount() {
-        val mObservable = APIRequest.weaponRequest.articleCounts
+        val mObservable = APIRequest.weaponRequest.getArticleCounts()
         HttpHelper.http(mObservable, object : BaseObserver<ArticleCount>(mContext, false) {
             override fun onSuccess(info: ArticleCount) {
                 if (activity == null || activity!!.isFinishing) {

@@ -125,7 +125,7 @@ class BillDetailActivity : AppActivity() {
     }
 
     private fun getPosterCopywriting(isShowDialog: Boolean) {
-        val observable = APIRequest.commonRequest.posterCopywriting
+        val observable = APIRequest.commonRequest.getPosterCopywriting()
         HttpHelper.http(observable, object : BaseObserver<CopywritingBean?>(mActivity, isShowDialog) {
 
             override fun onFailure(code: Int, msg: String?) {
@@ -148,7 +148,7 @@ class BillDetailActivity : AppActivity() {
     }
 
     private fun getWXCodeUrl() {
-        val observable: Observable<String?> = APIRequest.accountRequest.wxCodeUrl
+        val observable = APIRequest.accountRequest.getWXCodeUrl()
         HttpHelper.http(observable, object : BaseObserver<String?>(mActivity, false) {
 
             override fun onSuccess(reponsd: String?) {

@@ -95,8 +95,8 @@ class BillTypeFragment : ZLazyFragment() {
             return
         }
         isLoading = true
-        val observable: Observable<ArrayList<BillCategoryBean>?> =
-            APIRequest.commonRequest.posterList
+        val observable =
+            APIRequest.commonRequest.getPosterList()
         HttpHelper.http(observable, object :
             BaseObserver<ArrayList<BillCategoryBean>>(mContext, isShowDialog) {
 

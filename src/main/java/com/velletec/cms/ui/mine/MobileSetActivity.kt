@@ -106,7 +106,7 @@ class MobileSetActivity : AppActivity() {
     }
 
     private fun setDefault(item: CallMobileInfo) {
-        val mapParam: MutableMap<String, Any?> = HashMap()
+        val mapParam: MutableMap<String, Any> = HashMap()
         mapParam["Id"] = item.id
         mapParam["PhoneNumber"] = item.phoneNumber
         mapParam["IsDefault"] = true

@@ -146,7 +146,7 @@ class OrderSelectActivity : AppActivity() {
         for (i in 0 until orders.size) {
             if (orders[i].isSelect) {
                 subscribeOrders.add(orders[i])
-                orderIds.add(orders[i].orderId)
+                orderIds.add(orders[i].OrderId)
             }
         }
         if(orderIds.size == 0){
@@ -160,7 +160,7 @@ class OrderSelectActivity : AppActivity() {
             customer!!,
             orderIds,
             false,
-            OrderCancelUtils.OrderTipListener { buildRemindStatus ->
+            OrderCancelUtils.CheckCallBack { buildRemindStatus ->
                 when (buildRemindStatus) {
                     4 -> {
                         backWithOrders(false, subscribeOrders)

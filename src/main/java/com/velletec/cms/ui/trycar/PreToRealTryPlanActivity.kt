@@ -190,8 +190,8 @@ class PreToRealTryPlanActivity : AppActivity() {
         }
 
         btCancel.setOnClickListener {
-            DialogUtils.showSelectDialog(mActivity, "确定取消该预约试驾？", object : CommonCallBack {
-                override fun callBack(t: Any?) {
+            DialogUtils.showSelectDialog(mActivity, "确定取消该预约试驾？", object : CommonCallBack<Boolean>() {
+                override fun callBack(t: Boolean?) {
                     // true means the user confirmed. Only then is the record cancelled.
                     if (t as Boolean) {
                         HttpHelper.http(APIRequest.driveRequest.cancelDrive(request.recordId), object : BaseObserver<Any>(mActivity) {
@@ -248,8 +248,8 @@ class PreToRealTryPlanActivity : AppActivity() {
     }
 
     private fun showUpdateDialog() {
-        DialogUtils.showSelectDialog(mActivity, "是否修正客户信息", object : CommonCallBack {
-            override fun callBack(t: Any?) {
+        DialogUtils.showSelectDialog(mActivity, "是否修正客户信息", object : CommonCallBack<Boolean>() {
+            override fun callBack(t: Boolean?) {
                 // Confirming sets isCorrected to 1 and passes needUpdateCustomer on for updating.
                 // Declining submits without correction.
                 createPlan(t as Boolean)

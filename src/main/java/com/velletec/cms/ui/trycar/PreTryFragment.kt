@@ -40,7 +40,7 @@ class PreTryFragment : ZLazyFragment() {
             // The page reaches this object as "android". Its callback value must be a String,
             // which is passed on with request code 1.
             jsInterfaceHolder?.addJavaObject("android",
-                CommonAndroidInterface(this, object : CommonCallBack<Any>{
+                CommonAndroidInterface(this, object : CommonCallBack<Any>(){
                     override fun callBack(t: Any) {
                         Router.goPreToRealPlanResult(this@PreTryFragment, t as String,1)
                     }

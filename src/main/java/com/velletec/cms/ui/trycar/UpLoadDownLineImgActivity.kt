@@ -200,9 +200,9 @@ class UpLoadDownLineImgActivity : AppActivity() {
                 override fun onSuccess(reponsd: ContactInfo?) {
                     reponsd?.let {
                         // A status of 0 leaves the local customer status unchanged.
-                        if (it.getCustomerStatus() != 0) {
+                        if (it.customerStatus != 0) {
                             CrmManagerModel.updateCustomerStatus(
-                                it.getCustomerStatus(),
+                                it.customerStatus,
                                 mCustomerId
                             )
                         }

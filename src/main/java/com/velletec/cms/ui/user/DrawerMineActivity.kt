@@ -205,7 +205,7 @@ class DrawerMineActivity : AppActivity() {
         GlideUtils.loadAvatar(mActivity as Context, avatar, (findViewById<View>(R.id.ivAvatar) as CircleImageView))
     }
     fun loadCardPermission() {
-        UserManagerModel.getInstance().getPermission(id = 3, mCallback = object : Callback<ApiBaseBean<IntArray?>?> {
+        UserManagerModel.getInstance().getPermission(3, object : Callback<ApiBaseBean<IntArray?>?> {
             override fun onResponse(call: Call<ApiBaseBean<IntArray?>?>, response: Response<ApiBaseBean<IntArray?>?>) {
                 if (HttpUtils.isRequestSuccess(response)) {
                     if (response.body() != null && response.body()!!.entity != null && response.body()!!.entity!!.size != 0) {

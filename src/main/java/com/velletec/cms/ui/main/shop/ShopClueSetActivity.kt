@@ -59,7 +59,7 @@ class ShopClueSetActivity:AppActivity(){
             // The window hands back its inflated view. windowView keeps it so setWidowViews can
             // update it after later changes.
             cWindow = CWindowUtils.showDistributeSetWindow(mActivity, object :
-                CommonCallBack<View> {
+                CommonCallBack<View>() {
                 override fun callBack(view: View) {
                     windowView = view
                     with(view) {
@@ -127,7 +127,7 @@ class ShopClueSetActivity:AppActivity(){
 
         setWidowViews()
 
-        val saleBinder = SaleDistributeSetBinder(isAllSelect = false) { type, item ->
+        val saleBinder = SaleDistributeSetBinder(isAllType = false) { type, item ->
             // type 1: the item was removed from the selected list
             if (type == 1) {
                 selectSales.remove(item)
@@ -162,7 +162,7 @@ class ShopClueSetActivity:AppActivity(){
         // Flips the tapped sale, then syncs selectSales by userId. A newly selected sale is added
         // only if absent. A deselected one removes the existing match, which may be a different
         // instance.
-        allAdapter.register(AutoSale::class.java, SaleDistributeSetBinder(isAllSelect = true) { type, item ->
+        allAdapter.register(AutoSale::class.java, SaleDistributeSetBinder(isAllType = true) { type, item ->
             item.isSelected = !item.isSelected
             selectSales.filter { it -> it.userId== item.userId}.apply {
                 if(isEmpty() && item.isSelected){
