@@ -79,6 +79,8 @@ public class BackendServer {
     public void stop() { srv.stop(0); }
     /** The last SMS code sent to a phone (what the user would read on the phone). */
     public synchronized String smsCode(String phone) { return smsCodes.get(phone); }
+    /** A copy of one stored table (e.g. "customers"), for checking what the app sent. */
+    public synchronized JsonArray table(String name) { JsonElement t = db.get(name); return t != null && t.isJsonArray() ? t.getAsJsonArray().deepCopy() : new JsonArray(); }
 
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);

@@ -20,13 +20,14 @@ import com.velletec.cms.ui.sign.LoginActivity;
 import com.velletec.cms.ui.user.LoadingActivity;
 import com.velletec.cms.ui.user.SyncDataActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,14 +40,18 @@ public abstract class AppTestBase {
     protected static final String CONSULTANT = "13800000001", MANAGER = "13800000002", PASSWORD = "demo1234";
     protected static BackendServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = BackendServer.start(0);
+        // A new process each time on a device: JobIntentService must not keep the previous test's scheduler.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         System.setProperty("cms.server", server.url());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
         System.clearProperty("cms.server");
     }
