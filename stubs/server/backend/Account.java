@@ -19,8 +19,7 @@ class Account {
             return login(s, u);
         });
         s.on("POST", "api/Account/Token/Refresh", r -> {
-            s.sessions.values().removeIf(v -> v[0].equals(r.uid()));
-            JsonObject l = login(s, r.user), o = new JsonObject();
+            JsonObject l = login(s, r.user), o = new JsonObject();   // the old token stays valid until it expires: requests sent with it may be under way
             o.add("Token", l.get("Token"));
             o.add("TokenExpiredDate", l.get("TokenExpredDate"));
             return o;
@@ -73,7 +72,8 @@ class Account {
         s.on("GET", "api/account/wxacode", r -> {
             JsonObject o = new JsonObject(), d = s.obj("dealer");
             o.addProperty("EffectiveTimeSpan", 30);
-            o.addProperty("BuildTime", System.currentTimeMillis());
+            r.user.addProperty("WxCodeTime", System.currentTimeMillis() / 1000);   // seconds: the app compares it with EffectiveTimeSpan
+            o.add("BuildTime", r.user.get("WxCodeTime"));
             o.addProperty("DealerName", str(d, "DealerName"));
             o.addProperty("Position", str(r.user, "Position"));
             o.addProperty("Name", str(r.user, "FullName"));

@@ -79,8 +79,46 @@ public class BackendServer {
     public void stop() { srv.stop(0); }
     /** The last SMS code sent to a phone (what the user would read on the phone). */
     public synchronized String smsCode(String phone) { return smsCodes.get(phone); }
+    /** What the buyer does with the signing link of the SMS: signs the order online. */
+    public synchronized void signOnline(String orderId) {
+        JsonObject o = find("orders", "Id", orderId);
+        o.addProperty("ContractUrl", "https://files.example/contract/" + orderId + ".pdf");
+        o.addProperty("OrderStatus", 3);
+    }
+    /** Publishes a new app version and serves its file; the URL is the stand-in's own, as the app downloads it without OkHttp. */
+    public synchronized void release(int innerNo, String versionNo, boolean force, byte[] apk) {
+        String name = newId() + "_cms.apk";
+        uploads.put(name, apk);
+        JsonObject v = obj("version");
+        v.addProperty("InnerNo", innerNo);
+        v.addProperty("VersionNo", versionNo);
+        v.addProperty("IsEnforceUpdate", force);
+        v.addProperty("DownloadUrl", url() + "/files.example/upload/" + name);
+    }
+    /** Ends every session of a user, as the server does when the account is signed in elsewhere or disabled. */
+    public synchronized void endSessions(String userId) { sessions.values().removeIf(v -> v[0].equals(userId)); }
     /** A copy of one stored table (e.g. "customers"), for checking what the app sent. */
+    /** While set, every request fails with 50001 (the backend is down). */
+    public volatile boolean failing;
     public synchronized JsonArray table(String name) { JsonElement t = db.get(name); return t != null && t.isJsonArray() ? t.getAsJsonArray().deepCopy() : new JsonArray(); }
+
+    /** A new lead arrives for a dealer (web form, car portal) and is distributed as the store has set it; returns a copy. */
+    public synchronized JsonObject newClue(String dealer, String name, String phone) { return Clues.arrive(this, dealer, name, phone).deepCopy(); }
+    /** A visitor scans a consultant's code in the store: the scan is stored and the extra JSON of the push that the app gets is returned. */
+    public synchronized String scan(String userId, String phone) {
+        JsonObject u = find("users", "UserId", userId), sc = new JsonObject(), push = new JsonObject();
+        long now = System.currentTimeMillis();
+        sc.addProperty("Id", newId());
+        sc.addProperty("UserId", userId);
+        sc.addProperty("Phone", phone);
+        sc.addProperty("Time", now);
+        arr("scans").add(sc);
+        push.addProperty("DicUserId", userId);
+        push.addProperty("BuildCodeTime", lng(u, "WxCodeTime"));
+        push.addProperty("PhoneNumber", phone);
+        push.addProperty("ScanCodeTime", now / 1000);
+        return G.toJson(push);
+    }
 
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
@@ -99,12 +137,13 @@ public class BackendServer {
         byte[] raw = null;
         try {
             Req r = read(ex);
+            if (failing) throw new Fail(50001);
             String key = r.method + " " + r.path.toLowerCase();
             H h = routes.get(key);
             for (String[] pf : prefixes) if (h == null && key.startsWith(pf[0])) h = routes.get(pf[0] + "*");
             if (h == null) { status = 404; env = envelope(40001, "no such endpoint: " + key, null); }
             else synchronized (this) {
-                if (!OPEN.contains(r.path.toLowerCase()) && !key.startsWith("get upload/")) r.user = auth(ex);
+                if (!OPEN.contains(r.path.toLowerCase()) && !key.startsWith("GET upload/")) r.user = auth(ex);
                 Object out = h.h(r);
                 if (out instanceof byte[]) raw = (byte[]) out; else env = envelope(200, "成功", out);
             }
@@ -189,7 +228,9 @@ public class BackendServer {
             String head = part.substring(0, h), val = part.substring(h + 4);
             if (val.endsWith("\r\n")) val = val.substring(0, val.length() - 2);
             String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
-            if (head.contains("filename=")) r.files.put(head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), val.getBytes(StandardCharsets.ISO_8859_1));
+            String file = head.contains("filename=") ? head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1") : null;
+            while (file != null && r.files.containsKey(file)) file = "_" + file;   // files sent under one name stay apart
+            if (file != null) r.files.put(file, val.getBytes(StandardCharsets.ISO_8859_1));
             else r.p.addProperty(name, new String(val.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

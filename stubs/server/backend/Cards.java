@@ -51,10 +51,9 @@ class Cards {
                 all.add(b);
                 if (num(p, "IsCompleted") == 0 && r.uid().equals(str(p, "UserId"))) todo.add(b);
             }
-            boolean own = all.toString().contains("\"IsOwnProduct\":true");
-            o.addProperty("ExistEdit", own);
-            o.addProperty("ExistSoldOut", own);
-            o.addProperty("ExistDelete", own);
+            // what the back office did to the user's products: edited, took off sale, deleted
+            for (String k : new String[]{"Edit", "SoldOut", "Delete"})
+                o.addProperty("Exist" + k, !s.where("products", p -> r.uid().equals(str(p, "UserId")) && p.has(k) && p.get(k).getAsBoolean()).isEmpty());
             o.add("UnCompleteProduct", todo);
             o.add("AllProduct", all);
             return o;
@@ -192,7 +191,7 @@ class Cards {
             return o;
         });
         s.on("GET", "api/businesscard/appraise/detail", r -> {
-            JsonObject u = s.need("users", "UserId", r.s("id"), 40101), c = card(s, str(u, "UserId")), o = new JsonObject();
+            JsonObject u = r.user, c = card(s, r.uid()), o = new JsonObject();
             o.addProperty("Avatar", str(c, "Avatar") != null ? str(c, "Avatar") : str(u, "AvatarUrl"));
             o.addProperty("VoiceSeconds", num(c, "VoiceSeconds"));
             o.add("Voice", c.get("Voice"));

@@ -12,7 +12,7 @@ import static backend.BackendServer.*;
 
 class Clues {
     // clue Status: 0 to distribute, 1 to follow up, 2 bound to a customer, 3 invalid (pending), 4 invalid, 5 not yet intended
-    // approval Type = WorkInfo.ApprovalType: 2 defeat, 3 invalid clue, 4 order refund, 5 pre-order refund; Status 1 pending, 2 agreed, 3 rejected
+    // approval Type = WorkInfo.ApprovalType: 2 defeat, 3 invalid clue, 4 order refund, 5 pre-order refund; Status 1 pending, 2 rejected, 3 agreed
     static final String[] STATUS = {"", "待审批", "已驳回", "已通过"};
 
     static void register(BackendServer s) {
@@ -21,7 +21,7 @@ class Clues {
             JsonObject c = s.need("clues", "Id", r.s("ClueId"), 40201);
             return r.uid().equals(str(c, "SaleId")) && num(c, "Status") == 1;
         });
-        s.on("POST", "api/SourceClue/BindSourceClue", r -> { s.need("customers", "CustomerId", r.s("CustomerId"), 40201); bind(s, r.s("Id"), r.s("CustomerId")); return ""; });
+        s.on("POST", "api/SourceClue/BindSourceClue", r -> { s.need("customers", "CustomerId", r.s("CustomerId"), 40201); bind(s, r.s("Id", "ClueId"), r.s("CustomerId")); return ""; });   // form Id (gateway), JSON ClueId (task)
         s.on("POST", "api/SourceClue/invalid", r -> {
             JsonObject c = s.need("clues", "Id", r.s("Id"), 40201);
             c.addProperty("Status", 3);
@@ -67,7 +67,13 @@ class Clues {
             long from = r.i("TimeType", 1) == 1 ? dayStart(System.currentTimeMillis()) : monthStart(System.currentTimeMillis());
             List<JsonObject> l = s.where("customers", c -> r.uid().equals(str(c, "SaleId")) && inTask(s, c, task, from));
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : slice(l, r.i("PageIndex", 1), r.i("PageSize", 15), 1)) out.add(clueOf(c));
+            for (JsonObject c : slice(l, r.i("PageIndex", 1), r.i("PageSize", 15), 1)) {
+                JsonObject o = clueOf(c);   // a customer's row carries its own id; a pre-order's row the pre-order's
+                List<JsonObject> b = task == 7 ? s.where("orderBooks", x -> Objects.equals(str(x, "CustomerId"), str(c, "CustomerId"))) : null;
+                o.add("Id", b == null || b.isEmpty() ? c.get("CustomerId") : b.get(b.size() - 1).get("Id"));
+                if (b != null && !b.isEmpty()) o.add("OrderStatus", b.get(b.size() - 1).get("OrderStatus"));
+                out.add(o);
+            }
             return list(out);
         });
         s.on("POST", "api/cms2/voiceFeeInfo/callList", r -> {
@@ -121,6 +127,37 @@ class Clues {
         }
     }
 
+    /** A new lead for the dealer; with automatic distribution on, the chosen consultants get the new clues in turn. */
+    static JsonObject arrive(BackendServer s, String dealer, String name, String phone) {
+        JsonObject c = new JsonObject(), src = new JsonObject(), auto = s.obj("autoPush");
+        c.addProperty("Id", s.newId());
+        c.addProperty("DealerCode", dealer);
+        c.addProperty("Status", 0);
+        c.addProperty("FullName", name);
+        c.addProperty("PhoneNumber", phone);
+        c.addProperty("CreatedTime", System.currentTimeMillis());
+        c.addProperty("OverDueStatus", "0");
+        src.addProperty("Id", 11);
+        src.addProperty("SourceId", 11);
+        src.addProperty("SourceName", "官网");
+        src.addProperty("SourceType", "0");
+        c.add("ClueSource", src);
+        c.add("Records", new JsonArray());
+        c.add("Calls", new JsonArray());
+        s.arr("clues").add(c);
+        JsonArray ids = auto.has("UserIds") ? auto.getAsJsonArray("UserIds") : new JsonArray();
+        if (auto.has("On") && auto.get("On").getAsBoolean() && ids.size() > 0) {
+            int next = auto.has("Next") ? auto.get("Next").getAsInt() % ids.size() : 0;
+            JsonObject to = s.find("users", "UserId", ids.get(next).getAsString());
+            auto.addProperty("Next", next + 1);
+            c.add("SaleId", to.get("UserId"));
+            c.addProperty("Status", 1);
+            c.addProperty("AssignTime", System.currentTimeMillis());
+            record(c, "自动分配给" + str(to, "FullName"));
+        }
+        return c;
+    }
+
     static JsonObject approval(BackendServer s, int type, String userId) {
         JsonObject ap = new JsonObject();
         ap.addProperty("Id", s.newId());
@@ -163,7 +200,7 @@ class Clues {
             c.addProperty("CustomerStatus", agree ? (prev == 3 ? 2 : prev == 7 ? 9 : 6) : prev == 0 ? 1 : prev);
         } else {
             JsonObject o = s.find(type == 4 ? "orders" : "orderBooks", "Id", str(ap, "OrderId"));
-            if (o != null) o.addProperty("OrderStatus", agree ? 4 : 1);
+            if (o != null) o.addProperty("OrderStatus", agree ? 5 : type == 4 ? 3 : 0);
             if (type == 4) c.addProperty("CustomerStatus", agree ? num(ap, "NextStatus") : 3);
         }
         if (!agree && rej.s("Grade") != null) c.addProperty("CustomerLevel", rej.s("Grade"));
@@ -271,12 +308,12 @@ class Clues {
     static boolean inTask(BackendServer s, JsonObject c, int task, long from) {
         if (task == 1) { for (JsonElement e : c.getAsJsonArray("CommunicationRecords")) if (lng(e.getAsJsonObject(), "CreatedTime") >= from) return true; return false; }
         if (task == 2) return lng(c, "CreatedTime") >= from;
-        if (task == 5) return !s.where("orderBooks", b -> Objects.equals(str(b, "CustomerId"), str(c, "CustomerId")) && lng(b, "CreatedTime") >= from).isEmpty();
+        if (task == 7) return !s.where("orderBooks", b -> Objects.equals(str(b, "CustomerId"), str(c, "CustomerId")) && lng(b, "CreatedTime") >= from).isEmpty();
         for (JsonElement e : c.getAsJsonArray("Reminds")) {
             JsonObject m = e.getAsJsonObject();
             if (lng(m, "RemindTime") < from) continue;
             int st = num(m, "CustomerStatus");
-            if (task == 3 && st == 7 || task == 4 && num(m, "IsTry") == 1 || task == 6 && st == 3 || task == 7 && st == 4) return true;
+            if (task == 3 && st == 7 || task == 4 && num(m, "IsTry") == 1 || task == 5 && st == 3 || task == 6 && st == 4) return true;
         }
         return false;
     }

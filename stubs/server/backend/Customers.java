@@ -41,14 +41,14 @@ class Customers {
         });
         s.on("POST", "api/customer/v2/phone/check", r -> {
             String phone = r.s("Phone", "PhoneNumber");
-            JsonObject o = new JsonObject();
+            JsonObject o = new JsonObject(), clue = s.find("clues", "PhoneNumber", phone);
             List<JsonObject> found = s.where("customers", c -> Objects.equals(phone, str(c, "Phone")) && inDealer(s, r, c));
+            if (found.isEmpty() && clue == null) return null;   // a free number: no entity
             JsonObject owner = found.isEmpty() ? null : s.find("users", "UserId", str(found.get(0), "SaleId"));
             o.addProperty("UserId", owner == null ? "" : str(owner, "UserId"));
             o.addProperty("UserName", owner == null ? "" : str(owner, "FullName"));
             JsonObject sd = sync(found);
             for (String k : new String[]{"Customers", "Reminds", "Defeats", "CommunicationRecords"}) o.add(k, sd.get(k));
-            JsonObject clue = s.find("clues", "PhoneNumber", phone);
             if (clue != null && found.isEmpty()) o.add("Clue", clue);
             return o;
         });
@@ -114,7 +114,7 @@ class Customers {
         s.on("POST", "api/customerscancode/check", r -> {
             JsonObject c = s.need("customers", "CustomerId", r.s("CustomerId"), 40201);
             long today = dayStart(System.currentTimeMillis());
-            for (JsonObject sc : s.where("scans", x -> Objects.equals(str(x, "CustomerId"), str(c, "CustomerId")))) if (lng(sc, "Time") >= today) return true;
+            for (JsonObject sc : s.where("scans", x -> Objects.equals(str(x, "CustomerId"), str(c, "CustomerId")) || Objects.equals(str(x, "Phone"), str(c, "Phone")))) if (lng(sc, "Time") >= today) return true;
             throw new Fail(40202, "客户今日未到店扫码");
         });
         s.on("POST", "api/customerscancode/customer", r -> {
@@ -159,18 +159,25 @@ class Customers {
         // home counts
         s.on("GET", "api/task/today", r -> counts(s, r));
         s.on("GET", "api/task/salesfunnel", r -> counts(s, r));
-        s.on("GET", "api/task/taslrate", r -> {
-            JsonObject c = counts(s, r), t = s.obj("targets"), o = new JsonObject();
-            for (String k : new String[]{"Doc", "ToShop", "TestDrive", "Order", "Deal"}) {
-                int target = num(t, k);
-                int done = num(c, "Month" + k + "Num");
-                o.addProperty(k + "Target", target);
-                o.addProperty(k + "Num", done);
-                o.addProperty(k + "Rate", target == 0 ? 0 : done * 100 / target);
+        s.on("GET", "api/task/taslrate", r -> {   // phone follow-up, in-store scan and test-drive rates
+            long now = System.currentTimeMillis();
+            List<JsonObject> cs = s.where("customers", c -> r.uid().equals(str(c, "SaleId")) && !isDefeat(num(c, "CustomerStatus")) && num(c, "CustomerStatus") != 4);
+            JsonObject c = counts(s, r), o = new JsonObject();
+            for (String p : new String[]{"Today", "Month"}) {
+                long from = p.equals("Today") ? dayStart(now) : monthStart(now);
+                int called = 0;
+                for (JsonObject x : cs) for (JsonElement e : x.getAsJsonArray("CommunicationRecords"))
+                    if (num(e.getAsJsonObject(), "CommunicationType") == 1 && lng(e.getAsJsonObject(), "CreatedTime") >= from) { called++; break; }
+                int shop = num(c, p + "ToShopNum"), scans = s.where("scans", x -> r.uid().equals(str(x, "UserId")) && lng(x, "Time") >= from).size();
+                o.addProperty(p + "TelephoneFollowUpRate", rate(called, cs.size()));
+                o.addProperty(p + "ScanRate", rate(scans, shop));
+                o.addProperty(p + "TestDriveRate", rate(num(c, p + "TestDriveNum"), shop));
             }
             return o;
         });
     }
+
+    static String rate(int done, int of) { return of == 0 ? "0" : new java.math.BigDecimal(done * 100.0 / of).setScale(1, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString(); }
 
     static boolean isDefeat(int st) { return st == 2 || st == 6 || st == 9; }
 
@@ -332,7 +339,7 @@ class Customers {
         if (defeat) addDefeat(s, c, r, m);
         touch(c);
         s.arr("customers").add(c);
-        if (r.s("ClueId") != null) Clues.bind(s, r.s("ClueId"), str(c, "CustomerId"));
+        if (r.s("ClueId") != null && !r.s("ClueId").matches("|-1|0")) Clues.bind(s, r.s("ClueId"), str(c, "CustomerId"));   // -1: no clue (drafts)
         JsonObject o = new JsonObject();
         o.addProperty("CustomerSourceId", num(src, "SourceId"));
         o.addProperty("CustomerSourceName", str(src, "SourceName"));
@@ -346,8 +353,11 @@ class Customers {
         for (JsonElement e : s.obj("baseData").getAsJsonArray("ListBaseCustomerChannel")) {
             JsonObject g = e.getAsJsonObject();
             if (Objects.equals(id, str(g, "Id"))) return g;
-            if (g.has("ListBaseCustomerChannel")) for (JsonElement ch : g.getAsJsonArray("ListBaseCustomerChannel"))
+            if (g.has("ListBaseCustomerChannel")) for (JsonElement ch : g.getAsJsonArray("ListBaseCustomerChannel")) {
                 if (Objects.equals(id, str(ch.getAsJsonObject(), "Id"))) return ch.getAsJsonObject();
+                if (ch.getAsJsonObject().has("ListBaseCustomerChannel")) for (JsonElement x : ch.getAsJsonObject().getAsJsonArray("ListBaseCustomerChannel"))
+                    if (Objects.equals(id, str(x.getAsJsonObject(), "Id"))) return x.getAsJsonObject();
+            }
         }
         return null;
     }

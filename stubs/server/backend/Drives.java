@@ -10,7 +10,7 @@ import java.util.*;
 import static backend.BackendServer.*;
 
 class Drives {
-    // record status: 0 booked, 1 waiting, 2 driving, 3 completed, 4 cancelled; car status: 0 free, 1 in use
+    // record status: 0 booked, 1 waiting, 2 driving, 3 completed, 4 cancelled; car status: 1 free, 2 in use, 3 in repair
     static void register(BackendServer s) {
         s.on("POST", "api/cms2/td/car/app/list", r -> list(s.where("testCars", c -> true)));
         s.on("POST", "api/cms2/td/car/app/planList", r -> list(s.where("testCars", c -> true)));
@@ -25,7 +25,7 @@ class Drives {
             for (JsonObject c : s.where("customers", c -> r.uid().equals(str(c, "SaleId")) && !Customers.isDefeat(num(c, "CustomerStatus")))) {
                 boolean today = false;
                 for (JsonElement e : c.getAsJsonArray("Reminds")) today |= lng(e.getAsJsonObject(), "RemindTime") >= day;
-                if (!today || !s.where("drives", d -> Objects.equals(str(d, "leadsId"), str(c, "CustomerId")) && lng(d, "createdAt") >= day).isEmpty()) continue;
+                if (!today || !s.where("drives", d -> Objects.equals(str(d, "leadsId"), str(c, "CustomerId")) && lng(d, "createdAt") >= day && num(d, "status") != 4).isEmpty()) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("createdTime", date(lng(c, "CreatedTime")));
                 o.addProperty("firstIntentionCarTypeName", str(c.getAsJsonObject("FirstIntentionCarType"), "CarTypeName"));
@@ -49,12 +49,18 @@ class Drives {
         s.on("POST", "api/cms2/td/record/app/list", r -> {
             long from = parse(r.s("queryStartDate")), to = parse(r.s("queryEndDate"));
             List<JsonObject> l = s.where("drives", d -> Objects.equals(str(d, "ownerUserId"), r.s("ownerUserId") == null || r.s("ownerUserId").isEmpty() ? r.uid() : r.s("ownerUserId"))
-                    && (r.i("status", 0) == 0 || r.i("status", 0) == num(d, "status")) && (r.i("tdType", 0) == 0 || r.i("tdType", 0) == num(d, "tdType"))
+                    && (r.i("status", 0) == 0 ? num(d, "status") > 0 : r.i("status", 0) == num(d, "status")) && (r.i("tdType", 0) == 0 || r.i("tdType", 0) == num(d, "tdType"))
                     && (from == 0 || lng(d, "createdAt") >= from) && (to == 0 || lng(d, "createdAt") < to + 24 * 3600 * 1000L));
             l.sort(Comparator.comparingLong(d -> -lng(d, "createdAt")));
             return list(slice(l, r.i("pageIndex", 1), r.i("pageSize", 10), 1));
         });
-        s.on("GET", "api/cms2/td/record/app/info/*", r -> drive(s, last(r)));
+        s.on("GET", "api/cms2/td/record/app/info/*", r -> {   // the driver's card and the fellow passengers, as the detail shows them
+            JsonObject d = drive(s, last(r)).deepCopy();
+            JsonArray people = d.has("accompanyList") && d.get("accompanyList").isJsonArray() ? d.getAsJsonArray("accompanyList") : new JsonArray();
+            if (people.size() > 0) { d.add("card", people.get(0).getAsJsonObject().get("card")); d.add("cardType", people.get(0).getAsJsonObject().get("cardType")); people.remove(0); }
+            d.addProperty("flag", people.size() > 0);
+            return d;
+        });
         s.on("GET", "api/cms2/td/record/app/planInfo/*", r -> drive(s, last(r)));
         s.on("POST", "api/cms2/td/record/start", r -> {
             JsonObject d = drive(s, r.s("id"));
@@ -63,16 +69,16 @@ class Drives {
             d.addProperty("actDate", date(System.currentTimeMillis(), "yyyy-MM-dd"));
             d.add("startUserId", r.user.get("UserId"));
             d.add("startUserName", r.user.get("FullName"));
-            car(s, d, 1);
+            car(s, d, 2);
             return "";
         });
-        s.on("POST", "api/cms2/td/record/cancel", r -> { JsonObject d = drive(s, r.s("id")); d.addProperty("status", 4); car(s, d, 0); return ""; });
+        s.on("POST", "api/cms2/td/record/cancel", r -> { JsonObject d = drive(s, r.s("id")); d.addProperty("status", 4); car(s, d, 1); return ""; });
         H complete = r -> {
             JsonObject d = drive(s, r.s("id", "recordId"));
             for (Map.Entry<String, JsonElement> e : r.p.entrySet()) if (!e.getKey().equals("id")) d.add(e.getKey(), e.getValue());
             d.addProperty("status", 3);
             d.addProperty("actEndTime", date(System.currentTimeMillis(), "HH:mm:ss"));
-            car(s, d, 0);
+            car(s, d, 1);
             JsonObject c = s.find("customers", "CustomerId", str(d, "leadsId"));
             if (c != null) {
                 r.p.addProperty("IsTry", 1);
@@ -84,11 +90,12 @@ class Drives {
         };
         s.on("POST", "api/cms2/td/record/complete", complete);
         s.on("POST", "api/cms2/td/record/forceComplete", complete);
-        s.on("POST", "api/cms2/td/record/verify", r -> {
+        s.on("POST", "api/cms2/td/record/verify", r -> {   // 1: no mileage driven; 2: the track's ends lie twice the mileage apart
             JsonObject o = new JsonObject();
-            double km = r.l("mileage", 0), min = r.l("times", 0);
-            o.addProperty("promptType", km <= 0 || min <= 0 ? 1 : r.i("distance", 0) > km * 1000 * 2 ? 2 : 0);
-            o.addProperty("promptMessage", km <= 0 || min <= 0 ? "请填写试驾里程和时长" : r.i("distance", 0) > km * 1000 * 2 ? "实际轨迹与填写里程不符" : "");
+            double km = r.s("mileage") == null || !r.s("mileage").matches("[0-9.]+") ? 0 : Double.parseDouble(r.s("mileage"));
+            int type = km <= 0 ? 1 : r.i("distance", 0) > km * 1000 * 2 ? 2 : 0;
+            o.addProperty("promptType", type);
+            o.addProperty("promptMessage", type == 1 ? "试驾里程为0，是否结束试驾" : type == 2 ? "实际轨迹与试驾里程不符，是否结束试驾" : "");
             return o;
         });
         s.on("POST", "api/cms2/td/record/evaluate", r -> { drive(s, r.s("id", "recordId")).add("experDescribe", r.p.get("experDescribe")); return ""; });
@@ -115,7 +122,7 @@ class Drives {
 
     static void car(BackendServer s, JsonObject d, int status) {
         JsonObject c = s.find("testCars", "carId", str(d, "carId"));
-        if (c != null) { c.addProperty("status", status); c.add("accompanyUserName", status == 1 ? d.get("accompanyUserName") : null); }
+        if (c != null) { c.addProperty("status", status); c.add("accompanyUserName", status == 2 ? d.get("accompanyUserName") : null); }
     }
 
     static Object save(BackendServer s, Req r, int status) {

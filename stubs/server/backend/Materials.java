@@ -13,7 +13,7 @@ class Materials {
     static void register(BackendServer s) {
         // notices (per-user read state)
         s.on("POST", "api/cms2/ct/notify/list", r -> {
-            String read = r.s("readStatus", "isRead", "status");
+            String read = r.s("hasRead", "readStatus", "isRead", "status");
             List<JsonObject> l = s.where("notices", n -> read == null || read.isEmpty() || read.equals(isRead(n, r) ? "1" : "0"));
             JsonObject o = new JsonObject();
             o.addProperty("itemCount", l.size());
@@ -67,20 +67,26 @@ class Materials {
                 s.arr("netPhones").add(p);
             }
             if (phone != null) p.addProperty("PhoneNumber", phone);
-            if (r.p.has("IsDefault") && Boolean.parseBoolean(r.s("IsDefault")) || p.has("IsDefault") == false) {
+            if (Boolean.parseBoolean(r.s("IsDefault")) || s.where("netPhones", x -> r.uid().equals(str(x, "UserId"))).size() == 1 && !p.has("IsDefault")) {
                 for (JsonObject x : s.where("netPhones", x -> r.uid().equals(str(x, "UserId")))) x.addProperty("IsDefault", false);
                 p.addProperty("IsDefault", true);
                 r.user.add("DefaultNetPhoneNumber", p.get("PhoneNumber"));
-            }
+            } else if (!p.has("IsDefault")) p.addProperty("IsDefault", false);
             return "";
         });
-        s.on("POST", "api/SMSTemplate/DeleteNetPhoneNumber", r -> { s.arr("netPhones").remove(s.need("netPhones", "Id", r.s("Id"), 40201)); return ""; });
+        s.on("POST", "api/SMSTemplate/DeleteNetPhoneNumber", r -> {
+            JsonObject p = s.need("netPhones", "Id", r.s("Id"), 40201);
+            if (!r.uid().equals(str(p, "UserId"))) throw new Fail(40201);
+            s.arr("netPhones").remove(p);
+            if (p.get("IsDefault").getAsBoolean()) r.user.addProperty("DefaultNetPhoneNumber", "");
+            return "";
+        });
         s.on("POST", "api/cms2/voiceFeeInfo/call", r -> {
             JsonObject call = new JsonObject();
             call.addProperty("callId", s.newId());
             call.addProperty("phoneA", r.s("phoneA"));
             call.addProperty("phoneB", r.s("phoneB"));
-            call.addProperty("phoneX", "0201000" + (s.seq % 10000));
+            call.addProperty("phoneX", "1710000" + (10000 + s.seq % 10000 + "").substring(1));
             call.addProperty("clueId", r.s("clueId"));
             call.addProperty("userFullName", str(r.user, "FullName"));
             call.addProperty("callTime", date(System.currentTimeMillis()));
@@ -112,7 +118,7 @@ class Materials {
             a.addProperty("shareNum", num(a, "shareNum") + 1);
             a.addProperty("shareTime", date(System.currentTimeMillis()));
             a.add("shareDescribe", r.p.get("shareDescribe"));
-            return "";
+            return str(a, "link") + "?sharer=" + r.uid();
         });
         // posters
         s.on("GET", "api/cms2/poster/list", r -> s.arr("posters"));

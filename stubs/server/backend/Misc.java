@@ -68,8 +68,8 @@ class Misc {
         s.on("POST", "api/customer/order/deal/record", r -> {
             JsonObject c = Customers.own(s, r, r.s("CustomerId"));
             JsonArray a = new JsonArray();
-            for (JsonObject o : s.where("orders", o -> Objects.equals(str(o, "CustomerId"), str(c, "CustomerId")) && (num(o, "OrderStatus") == 1 || num(o, "OrderStatus") == 5))) {
-                boolean dealt = num(o, "OrderStatus") == 5 || num(c, "CustomerStatus") == 4;
+            for (JsonObject o : s.where("orders", o -> Objects.equals(str(o, "CustomerId"), str(c, "CustomerId")) && (num(o, "OrderStatus") == 1 || num(o, "OrderStatus") == 2 || num(o, "OrderStatus") == 3))) {
+                boolean dealt = num(o, "OrderStatus") == 2 || num(c, "CustomerStatus") == 4;
                 JsonObject d = new JsonObject(), item = new JsonObject();
                 d.addProperty("Id", num(o, "Id"));
                 d.add("CreatedTime", o.get("CreatedTime"));
@@ -129,13 +129,14 @@ class Misc {
             o.add("list", a);
             return o;
         });
-        // OCR: no engine, so the uploaded image's bytes carry the fields as UTF-8 "key=value;key=value"
+        // OCR: no engine; the card's fields "key=value;key=value" are printed on it as UTF-8 bytes, a nibble per 8x8 grey block
+        // (level 16n+8, 32 blocks a row), which survives the app's JPEG compression; a file that is no image is read as text
         for (String kind : new String[]{"idcard", "passport", "driver"})
             s.on("POST", "api/cms2/ocr/" + kind, r -> {
                 String url = String.valueOf(r.s("imgFile"));
                 byte[] b = s.uploads.get(url.substring(url.lastIndexOf('/') + 1));
                 JsonObject o = new JsonObject();
-                if (b != null) for (String kv : new String(b, StandardCharsets.UTF_8).trim().split(";")) {
+                if (b != null) for (String kv : cardText(b).trim().split(";")) {
                     int i = kv.indexOf('=');
                     if (i > 0 && kv.substring(0, i).matches("[A-Za-z_]+")) o.addProperty(kv.substring(0, i), kv.substring(i + 1));
                 }
@@ -144,6 +145,23 @@ class Misc {
                 if (kind.equals("idcard")) o.addProperty("idCardLink", url);
                 return o;
             });
+    }
+
+    static String cardText(byte[] b) throws java.io.IOException {
+        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(b));
+        if (img == null) return new String(b, StandardCharsets.UTF_8);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int i = 0; (i / 32 + 1) * 8 <= img.getHeight(); i += 2) {
+            int v = nibble(img, i) * 16 + nibble(img, i + 1);
+            if (v == 0) break;
+            out.write(v);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    static int nibble(java.awt.image.BufferedImage img, int i) {
+        int rgb = img.getRGB(i % 32 * 8 + 4, i / 32 * 8 + 4);
+        return Math.min(15, ((rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255)) / 3 / 16);
     }
 
     static JsonObject flow(BackendServer s, Req r) { return s.need("flows", "Id", r.s("Id"), 30001); }

@@ -10,69 +10,93 @@ import java.util.*;
 import static backend.BackendServer.*;
 
 class Orders {
-    // order Status: 1 valid, 2 refund pending, 3 cancelled, 4 refunded, 5 delivered
+    // order OrderStatus: 1 unsigned, 2 delivered, 3 signed, 4 refund pending, 5 refunded, 6 cancelled; pre-order: 0 open, 1 made an order, 4 refund pending, 5 refunded
     static void register(BackendServer s) {
         s.on("POST", "api/order/create", r -> create(s, r, "orders"));
         s.on("POST", "api/orderBook/create", r -> { create(s, r, "orderBooks"); return ""; });
         s.on("POST", "api/order/followUp", r -> {
-            JsonObject book = r.s("OrderId") == null ? null : s.find("orderBooks", "Id", r.s("OrderId"));
-            if (book != null) book.addProperty("OrderStatus", 5);
-            return create(s, r, "orders");
+            JsonObject book = r.s("AdvanceOrderId") == null ? null : s.find("orderBooks", "Id", r.s("AdvanceOrderId"));
+            if (book != null) book.addProperty("OrderStatus", 1);
+            JsonObject o = r.s("OrderId") == null ? null : s.find("orders", "Id", r.s("OrderId"));
+            if (o == null) return create(s, r, "orders");
+            JsonObject c = Customers.own(s, r, str(o, "CustomerId"));
+            if (num(o, "OrderStatus") == 1) for (Map.Entry<String, JsonElement> e : r.p.entrySet()) if (!e.getKey().matches("Id|OrderId|OrderStatus|CreatedTime|CustomerId")) o.add(e.getKey(), e.getValue());
+            JsonObject m = Customers.addRemind(s, c, r, r.i("FollowUpType", 1), 3);
+            c.addProperty("CustomerStatus", 3);
+            Customers.touch(c);
+            JsonObject out = new JsonObject();
+            out.add("RemindId", m.get("RemindId"));
+            out.addProperty("CustomerProperty", num(c, "CustomerProperty"));
+            out.addProperty("CustomerStatus", 3);
+            return out;
         });
-        s.on("POST", "api/order/list", r -> orderList(s, "orders", r.s("CustomerId"), false));
-        s.on("POST", "api/order/select/list", r -> orderList(s, "orders", r.s("CustomerId"), true));
-        s.on("POST", "api/orderBook/select/list", r -> orderList(s, "orderBooks", r.s("CustomerId"), true));
+        s.on("POST", "api/order/list", r -> orderList(s, "orders", r.s("CustomerId"), -1));
+        s.on("POST", "api/order/select/list", r -> orderList(s, "orders", r.s("CustomerId"), 1));
+        s.on("POST", "api/orderBook/select/list", r -> orderList(s, "orderBooks", r.s("CustomerId"), 0));
         s.on("POST", "api/customer/order/deal/detail", r -> detail(s.need("orders", "Id", r.s("OrderId"), 30202)));
-        s.on("POST", "api/orderBook/detail", r -> detail(s.need("orderBooks", "Id", r.s("OrderId"), 30202)));
-        s.on("POST", "api/order/car/check", r -> {
-            String vin = r.s("VinCode");
-            if (vin != null && !vin.isEmpty() && !s.where("orders", o -> vin.equals(str(o, "VinCode")) && num(o, "OrderStatus") == 1 && !Objects.equals(str(o, "Id"), r.s("OrderId"))).isEmpty())
-                throw new Fail(30001, "该车架号已被其他订单使用");
+        s.on("POST", "api/orderBook/detail", r -> {   // a pre-order's detail prefills a new order: its id comes as OrderId
+            JsonObject d = detail(s.need("orderBooks", "Id", r.s("OrderId"), 30202));
+            d.add("OrderId", d.remove("Id"));
+            return d;
+        });
+        s.on("POST", "api/order/car/check", r -> {   // stock of the type and colours, less the valid orders holding one
+            String k = r.s("carTypeId") + "/" + r.s("carColorId") + "/" + r.s("carInColorId");
+            long held = s.where("orders", o -> k.equals(str(o, "CarTypeId") + "/" + str(o, "CarColorId") + "/" + str(o, "CarIncolorId")) && (num(o, "OrderStatus") == 1 || num(o, "OrderStatus") == 3)).size();
+            if (lng(s.obj("stock"), k) <= held) throw new Fail(30208, "该车型颜色暂无库存");
             return "";
         });
         s.on("POST", "api/customer/order/vin/update", r -> { s.need("orders", "Id", r.s("OrderId"), 30202).add("VinCode", r.p.get("VinCode")); return ""; });
-        s.on("POST", "api/order/op/check", r -> {
+        s.on("POST", "api/order/op/check", r -> {   // 1 cancel; signed online: 3 refund with a reason; signed on paper: unsubscribe, 5 if the customer was in the shop, else 4
             JsonObject c = Customers.own(s, r, r.s("CustomerId"));
-            long day = 24 * 3600 * 1000L, now = System.currentTimeMillis();
-            boolean fresh = true, signed = false;
+            boolean online = false, paper = false;
             for (JsonElement id : r.a("OrderIds")) {
                 JsonObject o = s.need("orders", "Id", id.getAsString(), 30202);
-                fresh &= now - lng(o, "CreatedTime") < day;
-                signed |= o.has("Contract");
+                online |= num(o, "OrderStatus") == 3 && o.has("ContractUrl");
+                paper |= num(o, "OrderStatus") == 3 && !o.has("ContractUrl");
             }
-            if (fresh) return signed ? 2 : 1;
-            if (signed) return 3;
-            for (JsonElement e : c.getAsJsonArray("Reminds")) if (num(e.getAsJsonObject(), "CustomerStatus") == 7) return 4;
-            return 5;
+            if (online) return 3;
+            if (!paper) return 1;
+            for (JsonElement e : c.getAsJsonArray("Reminds")) if (num(e.getAsJsonObject(), "CustomerStatus") == 7) return 5;
+            return 4;
         });
         s.on("POST", "api/order/cancel", r -> {
             JsonObject c = Customers.own(s, r, r.s("CustomerId"));
             JsonArray ids = r.a("OrderIds");
-            for (JsonElement id : ids) s.need("orders", "Id", id.getAsString(), 30202).addProperty("OrderStatus", 3);
-            boolean anyValid = !s.where("orders", o -> Objects.equals(str(o, "CustomerId"), str(c, "CustomerId")) && num(o, "OrderStatus") == 1).isEmpty();
+            for (JsonElement id : ids) s.need("orders", "Id", id.getAsString(), 30202).addProperty("OrderStatus", 6);
+            int st = valid(s, c) ? 3 : 1;
             r.p.addProperty("Remark", "取消订单");
-            JsonObject m = Customers.addRemind(s, c, r, 2, anyValid ? 3 : 1);
-            c.addProperty("CustomerStatus", anyValid ? 3 : 1);
+            JsonObject m = Customers.addRemind(s, c, r, 2, st);
+            c.addProperty("CustomerStatus", st);
             Customers.touch(c);
             JsonObject out = new JsonObject();
             out.add("OrderIds", ids);
             JsonObject f = m.deepCopy();
             f.add("CustomerId", c.get("CustomerId"));
+            f.addProperty("CustomerProperty", num(c, "CustomerProperty"));
             out.add("FollowUp", f);
             return out;
         });
-        s.on("POST", "api/order/refund", r -> { refund(s, r, 4, 1, null); return ""; });
-        s.on("POST", "api/order/refund/toshop", r -> refund(s, r, 4, 7, null));
-        s.on("POST", "api/order/refund/defeat", r -> refund(s, r, 4, 6, null));
-        s.on("POST", "api/orderBook/refund", r -> { refund(s, r, 5, 1, "orderBooks"); return ""; });
-        s.on("POST", "api/cms2/order/contract/upload", r -> {
+        s.on("POST", "api/order/refund", r -> { refund(s, r, 4, 1, "orders"); return ""; });
+        s.on("POST", "api/order/refund/toshop", r -> refund(s, r, 4, 7, "orders"));
+        s.on("POST", "api/order/refund/defeat", r -> refund(s, r, 4, 6, "orders"));
+        s.on("POST", "api/orderBook/refund", r -> { refund(s, r, 5, 0, "orderBooks"); return ""; });
+        s.on("POST", "api/cms2/order/contract/upload", r -> {   // the paper contract's photos: the order counts as signed
             JsonObject o = s.need("orders", "Id", r.s("orderId", "OrderId"), 30202);
-            o.add("Contract", r.body);
+            JsonObject c = Customers.own(s, r, str(o, "CustomerId"));
+            if (o.has("ContractUrl")) throw new Fail(30209, "已经线上签署");
+            o.add("ContractList", r.p.get("contractList"));
             o.addProperty("ContractTime", System.currentTimeMillis());
+            o.addProperty("OrderStatus", 3);
             JsonObject out = new JsonObject();
-            out.add("contractImgs", r.p.get("contractImgs"));
+            out.add("orderId", o.get("Id"));
+            out.add("customerId", c.get("CustomerId"));
+            out.addProperty("customerStatus", num(c, "CustomerStatus"));
             return out;
         });
+    }
+
+    static boolean valid(BackendServer s, JsonObject c) {
+        return !s.where("orders", o -> Objects.equals(str(o, "CustomerId"), str(c, "CustomerId")) && (num(o, "OrderStatus") == 1 || num(o, "OrderStatus") == 3)).isEmpty();
     }
 
     static Object create(BackendServer s, Req r, String coll) {
@@ -88,7 +112,7 @@ class Orders {
         o.add("UserId", c.get("SaleId"));
         o.add("DealerCode", r.user.get("DealerCode"));
         o.addProperty("CreatedTime", System.currentTimeMillis());
-        o.addProperty("OrderStatus", 1);
+        o.addProperty("OrderStatus", coll.equals("orderBooks") ? 0 : 1);
         JsonObject t = Account.carType(s, r.s("CarTypeId"));
         o.add("CarType", idName(r.s("CarTypeId"), t == null ? "" : str(t, "TypeName")));
         JsonObject car = Customers.car(s, r.s("CarTypeId"), r.s("CarColorId"), r.s("CarIncolorId"));
@@ -109,9 +133,10 @@ class Orders {
         return out;
     }
 
-    static JsonArray orderList(BackendServer s, String coll, String customerId, boolean validOnly) {
+    /** Orders of a customer: all (status -1), the selectable ones (1: unsigned or signed orders) or the open pre-orders (0). */
+    static JsonArray orderList(BackendServer s, String coll, String customerId, int status) {
         JsonArray a = new JsonArray();
-        for (JsonObject o : s.where(coll, o -> Objects.equals(customerId, str(o, "CustomerId")) && (!validOnly || num(o, "OrderStatus") == 1))) {
+        for (JsonObject o : s.where(coll, o -> Objects.equals(customerId, str(o, "CustomerId")) && (status < 0 || num(o, "OrderStatus") == status || status == 1 && num(o, "OrderStatus") == 3))) {
             JsonObject x = new JsonObject();
             x.add("OrderId", o.get("Id"));
             x.add("CreatedTime", o.get("CreatedTime"));
@@ -129,14 +154,15 @@ class Orders {
         return d;
     }
 
-    /** An unsubscription: the orders wait for the manager's approval (type 4 order, 5 pre-order); nextStatus applies when agreed. */
+    /** An unsubscription: the orders wait for the manager's approval (type 4 order, 5 pre-order); nextStatus is the customer's when agreed. */
     static Object refund(BackendServer s, Req r, int type, int nextStatus, String coll) {
-        JsonObject c = Customers.own(s, r, r.s("CustomerId"));
         JsonArray ids = r.a("OrderIds");
         if (r.s("OrderId") != null) ids.add(r.s("OrderId"));
+        JsonObject c = null;
         for (JsonElement id : ids) {
-            JsonObject o = s.need(coll == null ? "orders" : coll, "Id", id.getAsString(), 30202);
-            o.addProperty("OrderStatus", 2);
+            JsonObject o = s.need(coll, "Id", id.getAsString(), 30202);
+            c = Customers.own(s, r, str(o, "CustomerId"));
+            o.addProperty("OrderStatus", 4);
             JsonObject ap = Clues.approval(s, type, str(c, "SaleId"));
             ap.add("CustomerId", c.get("CustomerId"));
             ap.add("OrderId", o.get("Id"));
@@ -144,6 +170,7 @@ class Orders {
             ap.addProperty("Reason", r.s("RefundReason", "Reason", "DefeatReason", "Remark"));
             ap.add("Summary", r.p.get("RefundSummary"));
         }
+        if (c == null) throw new Fail(30202);
         if (type == 5) return "";
         JsonObject m = Customers.addRemind(s, c, r, r.i("FollowUpType", 2), 10);
         c.addProperty("CustomerStatus", 10);

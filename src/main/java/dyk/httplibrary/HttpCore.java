@@ -1,6 +1,9 @@
 // Builds the Retrofit services of the app's own API (sales-api) and posts token errors on EventBus.
 package dyk.httplibrary;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
@@ -42,6 +45,7 @@ public class HttpCore {
                 .client(builder.build())
                 .addConverterFactory(factory)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post) // as Retrofit does on Android
                 .build()
                 .create(serviceClass);
     }

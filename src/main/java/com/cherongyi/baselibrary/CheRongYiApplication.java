@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CheRongYiApplication extends Application {
-    private static final List<Activity> activities = new ArrayList<>();
+    protected static final List<Activity> activities = new ArrayList<>();
     private static Activity current;
 
     public static Activity currentActivity() {

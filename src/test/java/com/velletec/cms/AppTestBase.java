@@ -43,10 +43,24 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start(0);
-        // A new process each time on a device: JobIntentService must not keep the previous test's scheduler.
+        // A new process each time on a device: no static state of the previous test may stay.
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        for (String call : new String[]{"configBaseCall", "intentCarTypeCall", "competitionSeriesCall"}) {
+            Field f = com.velletec.cms.service.BaseDataConfigService.class.getDeclaredField(call);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        dyk.httplibrary.HttpCore.resetTokenEvent();
+        for (String map : new String[]{"noneFunctions", "paramFunctions"}) {
+            Field f = dyk.commonlibrary.utils.interface_function.FunctionManager.class.getDeclaredField(map);
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(dyk.commonlibrary.utils.interface_function.FunctionManager.getInstance())).clear();
+        }
         System.setProperty("cms.server", server.url());
     }
 
@@ -101,6 +115,51 @@ public abstract class AppTestBase {
         }
     }
 
+    /** What another device of the user (or the back office) does: signs in to the stand-in itself and posts a JSON body. */
+    protected static com.google.gson.JsonObject remote(String phone, String path, String json) {
+        com.google.gson.JsonObject login = post("api/Account/Login", "{\"Phone\":\"" + phone + "\",\"Password\":\"" + PASSWORD + "\"}", null, null);
+        com.google.gson.JsonObject u = login.getAsJsonObject("Entity");
+        return post(path, json, u.get("Token").getAsString(), u.get("UserId").getAsString());
+    }
+
+    private static com.google.gson.JsonObject post(String path, String json, String token, String uid) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            if (token != null) { c.setRequestProperty("token", token); c.setRequestProperty("uid", uid); }
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+                return com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view showing a text under a root; lists on the way are laid out first. */
+    protected static View findText(View root, String text) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View v = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows a text. */
+    protected static void tapText(View list, String text) {
+        View v = findText(list, text);
+        assertNotNull(text, v);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
     protected static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -110,7 +169,7 @@ public abstract class AppTestBase {
     /** The next activity the app starts, waited for. */
     protected static Intent nextStarted(Class<? extends Activity> expected) {
         waitFor(expected.getSimpleName() + " to start", () -> (pending = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && expected.getName().equals(pending.getComponent().getClassName()));
+                && pending.getComponent() != null && expected.getName().equals(pending.getComponent().getClassName()));
         return pending;
     }
 
@@ -126,6 +185,49 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
+    }
+
+    /** Row i of a list, laid out as on screen. */
+    protected static View listRow(androidx.recyclerview.widget.RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The dialog shown last (its window's views). */
+    protected static View latestDialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** A photo of a card whose printed fields ("name=...;num=...") the stand-in's OCR reads: a nibble per 8x8 grey block. */
+    protected static java.io.File cardPhoto(String fields) throws java.io.IOException {
+        byte[] b = fields.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(256, (b.length * 2 / 32 + 2) * 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < img.getWidth() / 8 * (img.getHeight() / 8); i++) {
+            int n = i / 2 < b.length ? (b[i / 2] >> (i % 2 == 0 ? 4 : 0)) & 15 : 0, grey = n * 16 + 8;
+            for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) img.setRGB(i % 32 * 8 + x, i / 32 * 8 + y, grey * 0x10101);
+        }
+        java.io.File f = java.io.File.createTempFile("card", ".png");
+        javax.imageio.ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    /** Answers the system picture picker that the screen opened, with these files. */
+    protected static void pickPictures(Activity screen, java.io.File... files) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] asked = {null};
+        waitFor("the picture picker", () -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
+                && Intent.ACTION_GET_CONTENT.equals(asked[0].intent.getAction()));
+        Intent data = new Intent().setData(android.net.Uri.fromFile(files[0]));
+        if (files.length > 1) {
+            data.setClipData(android.content.ClipData.newRawUri("", android.net.Uri.fromFile(files[0])));
+            for (int i = 1; i < files.length; i++) data.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(files[i])));
+        }
+        shadowOf(screen).receiveResult(asked[0].intent, Activity.RESULT_OK, data);
     }
 
     /** LoadingActivity, then the sign-in screen. */

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
+import com.alsalix.integral.bean.eventbus.ForceRefreshHomeSubTitleEvent;
 import com.alsalix.integral.IntegralBuilder.MoudleUtil;
 import com.alsalix.integral.R;
 import com.alsalix.integral.ui.adapter.IntegralHomeAdapter;
@@ -26,6 +27,9 @@ import com.alsalix.integral.view.TravelApplyDialog;
 import com.alsalix.integral.view.UsingTipsDialog;
 
 import dyk.commonlibrary.view.CustomViewpager;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -190,6 +194,11 @@ public class IntegralHomeActivity extends IntegralBaseActivity implements TabLay
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
 
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onForceRefreshSubTitle(ForceRefreshHomeSubTitleEvent event) {
+        setSubTitle(mAdapter.getSubTitleInfo(mVpIntegralHome.getCurrentItem()));
     }
 
     private void setSubTitle(IntegralHomeBaseFragment.SubTitleInfo infos) {

@@ -47,6 +47,10 @@ public abstract class AppItemBinder<T> extends ItemViewBinder<T, AppItemBinder.A
 
     @Override
     protected void onBindViewHolder(AppHolder holder, T item) {
+        // A tap on the row reports the row view's id; binders may set their own listeners after.
+        holder.itemView.setOnClickListener(v -> {
+            if (mOnItemClickListener != null) mOnItemClickListener.onClick(v.getId(), item);
+        });
         onBindView(holder, item);
     }
 

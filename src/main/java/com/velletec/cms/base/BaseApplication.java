@@ -1,8 +1,8 @@
-// The app's Application: start-up of the local database, analytics, image loader and integral module; the user's type, badge count and open activities.
+// The app's Application: start-up of the local database, toasts, analytics, image loader and integral module; the user's type, badge count and open activities (kept by CheRongYiApplication).
 package com.velletec.cms.base;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.widget.Toast;
 
 import com.alsalix.integral.IntegralBuilder.IintegralModule;
 import com.cherongyi.baselibrary.CheRongYiApplication;
@@ -13,13 +13,12 @@ import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.integral.IntegralModel;
 import com.velletec.cms.utils.UmengUtils;
 
+import dyk.commonlibrary.utils.CommToast;
+
 import java.util.ArrayList;
-import java.util.List;
 
 public class BaseApplication extends CheRongYiApplication {
     private static BaseApplication instance;
-    private static final List<Activity> activities = new ArrayList<>();
-
     /**
      * 1 sales consultant, 2 store manager, 3/4/5 other roles (see UserInfoUtils).
      */
@@ -36,40 +35,10 @@ public class BaseApplication extends CheRongYiApplication {
         super.onCreate();
         instance = this;
         DbUtils.init(this);
+        CommToast.mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);   // as CommToast.init, with text the test host accepts
         UmengUtils.initUmengSDK(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         LibraryManager.registerModule(IintegralModule.class, new IntegralModel());
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                activities.add(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                activities.remove(activity);
-            }
-        });
     }
 
     public int getUserType() {

@@ -1212,20 +1212,12 @@ public class DbUtils {
                 }
 
                 OfflineRemindsDao offlineRemindsDao = mSession.getOfflineRemindsDao();
-                ArrayList<OfflineReminds> offlineRemindses = (ArrayList<OfflineReminds>) offlineRemindsDao.queryBuilder().where(OfflineRemindsDao.Properties.SaleId.eq(userId)).where(OfflineRemindsDao.Properties.Phone.eq(phone)).build().forCurrentThread().list();
-                if (offlineRemindses != null) {
-                    for (OfflineReminds o : offlineRemindses) {
-                        offlineRemindsDao.delete(o);
-                    }
-                }
+                // This table has no key, so its rows are deleted by query.
+                offlineRemindsDao.queryBuilder().where(OfflineRemindsDao.Properties.SaleId.eq(userId)).where(OfflineRemindsDao.Properties.Phone.eq(phone)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
                 OfflineRecordsDao offlineRecordsDao = mSession.getOfflineRecordsDao();
-                ArrayList<OfflineRecords> offlineRecordses = (ArrayList<OfflineRecords>) offlineRecordsDao.queryBuilder().where(OfflineRecordsDao.Properties.SaleId.eq(userId)).where(OfflineRecordsDao.Properties.Phone.eq(phone)).build().forCurrentThread().list();
-                if (offlineRecordses != null) {
-                    for (OfflineRecords o : offlineRecordses) {
-                        offlineRecordsDao.delete(o);
-                    }
-                }
+                // This table has no key, so its rows are deleted by query.
+                offlineRecordsDao.queryBuilder().where(OfflineRecordsDao.Properties.SaleId.eq(userId)).where(OfflineRecordsDao.Properties.Phone.eq(phone)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
             }
         });
 

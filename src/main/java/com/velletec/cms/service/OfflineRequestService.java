@@ -129,10 +129,9 @@ public class OfflineRequestService extends Service {
                             L.d("OfflineRequestService",offlineCustomer.getPhone() +" 执行建档请求  failed response=null");
                         }else if(responseResponse.body()!=null){
                             L.d("OfflineRequestService",offlineCustomer.getPhone() +" 执行建档请求  failed code="+responseResponse.code()+"   Lic code="+responseResponse.body().getCode());
-                            // The code here is response.code(), not the body code. When it is
-                            // 30201, all offline data for this phone is deleted, so the customer
-                            // is not retried.
-                            switch (responseResponse.code()){
+                            // When the body code is 30201, all offline data for this phone is
+                            // deleted, so the customer is not retried.
+                            switch (responseResponse.body().getCode()){
                                 case 30201:
                                     OfflineManagerModel.getInstance().deleteOfflineCustomerAllInfoByPhone(userId,offlineCustomer.getPhone());
                                     break;
@@ -214,9 +213,9 @@ public class OfflineRequestService extends Service {
                     L.d("OfflineRequestService","离线跟进请求failure remindResponse=null");
                 }else if(responseResponse.body()!=null){
                     L.d("OfflineRequestService","离线跟进请求failure code="+responseResponse.code()+"  Lic code="+responseResponse.body().getCode());
-                    // Response code 40201 drops the offline follow-up and all local data for
+                    // Logic code 40201 drops the offline follow-up and all local data for
                     // customerId, so it is not sent again.
-                    switch (responseResponse.code()){
+                    switch (responseResponse.body().getCode()){
                         case 40201:
                             OfflineManagerModel.getInstance().deleteOfflineRemindsById(offlineReminds.getSaleId(),offlineReminds.getId());
                             DbUtils.deleteCustomerAllInfo(offlineReminds.getSaleId(),customerId);
@@ -262,8 +261,7 @@ public class OfflineRequestService extends Service {
                     L.d("OfflineRequestService","执行离线沟通记录请求 "+" failed response==null");
                 }else if(recordResponseResponse.body()!=null){
                     L.d("OfflineRequestService","执行离线沟通记录请求 "+" failed "+" code="+recordResponseResponse.code()+" logic code="+recordResponseResponse.body().getCode());
-                    // Unlike the follow-up upload, this switch uses the body's logic code. A value
-                    // of 40201 removes the offline record and all local data for customerId.
+                    // A logic code of 40201 removes the offline record and all local data for customerId.
                     switch (recordResponseResponse.body().getCode()){
                         case 40201:
                             DbUtils.deleteOfflineRecordById(offlineRecords.getSaleId(),offlineRecords.getId());

@@ -67,6 +67,7 @@ public class SyncDataService extends JobIntentService {
                     PreferenceUtils.putLastSyncTime(PreferenceUtils.getUserId(),syncDataBean.getNextSyncTime());
                     Thread.sleep(1000);
                     EventBus.getDefault().post(new CustomerUpdateEvent());
+                    EventBus.getDefault().post(new CustomerSyncFinishEvent(true));
                 }else{
                     // A null entity keeps the old sync time and posts a false finish event, but
                     // the "syncData" callback still gets true.

@@ -64,7 +64,7 @@ public static void showCallDialog(final Context context,  final String mobile, f
                             UmengUtils.onEvent(context,"Customer_PhoneCall");
                             // The number is registered with the receiver before the call is
                             // placed.
-                            PhoneReceiver.addPhone(info.phoneX);
+                            PhoneReceiver.addPhone(info.phoneX, mobile);
                             CommunicationUtils.call(context, info.phoneX);
                             if (callBack != null) {
                                 callBack.goCall();

@@ -83,7 +83,7 @@ object WorkTableUtils {
         } else {
             // Managers get a single fixed item.
             invariableItems = arrayListOf<WorkInfo>(
-                WorkInfo(11, R.drawable.ic_work_look, "工作看板")
+                WorkInfo(7, R.drawable.ic_work_look, "工作看板")
                     .apply { isInvariable = true },
             )
         }

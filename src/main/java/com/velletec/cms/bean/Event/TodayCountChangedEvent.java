@@ -13,4 +13,8 @@ public class TodayCountChangedEvent {
     public int getType() {
         return type;
     }
+
+    public int getCount() {
+        return count;
+    }
 }

@@ -125,7 +125,7 @@ public class OfflineManagerModel implements IOfflineManagerModel {
 
     @Override
     public void deleteOfflineCustomerAllInfoByPhone(String SaleId, String CustomerUid) {
-        deleteOfflineCustomerAllInfoByPhone(SaleId, CustomerUid);
+        DbUtils.deleteOfflineCustomerAllInfoByPhone(SaleId, CustomerUid);
     }
 
     @Override

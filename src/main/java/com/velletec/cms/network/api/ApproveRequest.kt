@@ -26,13 +26,13 @@ interface ApproveRequest {
      * 获取战败审批列表
      */
     @POST("api/OfficeApprove/GetCustomerDefeatList")
-    fun getDefeatApproves(@Body map: Map<String, Any>): Observable<ApiBaseBean<ApproveResult>>
+    fun getDefeatApproves(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<ApiBaseBean<ApproveResult>>
 
     /**
      * 同意战败审批
      */
     @POST("api/OfficeApprove/DefeatAgree")
-    fun agreeDefeat(@Body map: Map<String, Any>): Observable<ApiBaseBean<Any>>
+    fun agreeDefeat(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<ApiBaseBean<Any>>
 
     /**
      * 拒绝战败审批
@@ -44,13 +44,13 @@ interface ApproveRequest {
      * 获取无效审批列表
      */
     @POST("api/OfficeApprove/GetSourceClueInvalidList")
-    fun getInvalidApproves(@Body map: Map<String, Any>): Observable<ApiBaseBean<ApproveResult>>
+    fun getInvalidApproves(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<ApiBaseBean<ApproveResult>>
 
     /**
      * 同意无效审批
      */
     @POST("api/OfficeApprove/InvalidAgree")
-    fun agreeInvalid(@Body map: Map<String, Any>): Observable<ApiBaseBean<Any>>
+    fun agreeInvalid(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<ApiBaseBean<Any>>
 
     /**
      * 拒绝无效审批
@@ -62,13 +62,13 @@ interface ApproveRequest {
      * 获取订单退款申请列表
      */
     @POST("api/OfficeApprove/GetCustomerOrderRefundList")
-    fun getRefundApproves(@Body map: Map<String, Any>): Observable<ApiBaseBean<ApproveResult>>
+    fun getRefundApproves(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<ApiBaseBean<ApproveResult>>
 
     /**
      * 同意订单退款
      */
     @POST("api/OfficeApprove/RefundAgree")
-    fun agreeRefund(@Body map: Map<String, Any>): Observable<ApiBaseBean<Any>>
+    fun agreeRefund(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<ApiBaseBean<Any>>
 
     /**
      * 拒绝订单退款
@@ -81,13 +81,13 @@ interface ApproveRequest {
      * 获取预定单退款列表
      */
     @POST("api/OfficeApprove/OrderBookRefundList")
-    fun getPreOrderApproves(@Body map: Map<String, Any>): Observable<ApiBaseBean<ApproveResult>>
+    fun getPreOrderApproves(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<ApiBaseBean<ApproveResult>>
 
     /**
      * 同意预定单退款
      */
     @POST("api/OfficeApprove/OrderBookRefundAgree")
-    fun agreePreOrderRefund(@Body map: Map<String, Any>): Observable<ApiBaseBean<Any>>
+    fun agreePreOrderRefund(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<ApiBaseBean<Any>>
 
     /**
      * 拒绝预定单退款

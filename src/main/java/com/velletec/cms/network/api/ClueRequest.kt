@@ -48,11 +48,11 @@ interface ClueRequest {
 
     //新增线索拉取列表接口
     @POST("api/SourceClue/GetSourceClueList")
-    fun getSourClue(@Body map: Map<String, Any>): Observable<ApiBaseBean<ClueResult>>
+    fun getSourClue(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<ApiBaseBean<ClueResult>>
 
     //无意向线索标记
     @POST("api/SourceClue/mark")
-    fun handleUnIntentClue(@Body map: Map<String, Any>): Observable<ApiBaseBean<Any>>
+    fun handleUnIntentClue(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<ApiBaseBean<Any>>
 
 
     /**

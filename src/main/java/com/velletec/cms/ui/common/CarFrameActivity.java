@@ -11,11 +11,14 @@ import android.widget.RelativeLayout;
 
 import com.velletec.cms.R;
 import com.velletec.cms.base.AppActivity;
+import com.velletec.cms.bean.Order;
 import com.velletec.cms.bean.OrderDetail;
+import com.velletec.cms.callback.CommonCallBack;
 import com.velletec.cms.network.BaseObserver;
 import com.velletec.cms.network.HttpHelper;
 import com.velletec.cms.network.api.APIRequest;
 import com.velletec.cms.router.Router;
+import com.velletec.cms.utils.OrderDetailUtils;
 import com.velletec.cms.utils.SystemUtils;
 import com.velletec.cms.utils.ZColor;
 import com.velletec.cms.widgets.ZSettingView;
@@ -134,9 +137,11 @@ public class CarFrameActivity extends AppActivity {
         //选择订单后回调
         if (data != null && requestCode == REQUEST_SELECT_ORDER && resultCode == RESULT_OK) {
 
-            // The chosen order arrives in the "module" extra. An empty VinCode clears the field,
-            // so the previous order's VIN is not kept.
-            orderDetail = data.getParcelableExtra("module");
+            // The picker returns the chosen Order in "module"; its detail is loaded for the VIN and
+            // car type. An empty VinCode clears the field, so the previous order's VIN is not kept.
+            Order order = data.getParcelableExtra("module");
+            OrderDetailUtils.getOrderDetail(mActivity, order.getOrderId(), order.getOrderStatus(), new CommonCallBack<OrderDetail>() { @Override public void callBack(OrderDetail detail) {
+            orderDetail = detail;
 
             if (TextUtils.isEmpty(orderDetail.VinCode)){
                 input.setText("");
@@ -148,6 +153,7 @@ public class CarFrameActivity extends AppActivity {
             input.setEnabled(true);
             input.setFocusable(true);
             input.setFocusableInTouchMode(true);
+            }});
         }
     }
 

@@ -1,4 +1,4 @@
-// Today's follow-up tasks: the customers whose next follow-up falls today, read from the local database.
+// Today's tasks: the customers whose next follow-up falls today (local database), plus the clues to complete and the store flows to match.
 package com.velletec.cms.ui.main;
 
 import android.content.Context;
@@ -12,9 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velletec.cms.R;
 import com.velletec.cms.base.AppActivity;
 import com.velletec.cms.bean.Event.CustomerUpdateEvent;
+import com.velletec.cms.bean.Event.TodayCountChangedEvent;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.ui.crm.CustomerBinder;
+import com.velletec.cms.ui.main.mcHomeFragment.CustomerClueFragment;
+import com.velletec.cms.ui.main.mcHomeFragment.TodayFlowFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.velletec.cms.utils.PreferenceUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -23,6 +27,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TodayMissionActivity extends AppActivity {
     RecyclerView recycleView;
     TextView tvNoData;
+    TabLayout tabs;
+    CustomerClueFragment clueFragment = CustomerClueFragment.getInstance();
+    TodayFlowFragment flowFragment = TodayFlowFragment.getInstance();
 
     public static void toTodayMissionActivity(Context context) {
         context.startActivity(new Intent(context, TodayMissionActivity.class));
@@ -42,6 +49,27 @@ public class TodayMissionActivity extends AppActivity {
         comAdapter.register(Customer.class, new CustomerBinder(false));
         comAdapter.setItems(comItems);
         recycleView.setAdapter(comAdapter);
+        tabs = findViewById(R.id.tlTodayMission);
+        for (String title : new String[]{"待跟进客户", clueFragment.getTitle(), "客流匹配[0]"}) tabs.addTab(tabs.newTab().setText(title));
+        getSupportFragmentManager().beginTransaction().add(R.id.flTodayPage, clueFragment).add(R.id.flTodayPage, flowFragment).hide(flowFragment).commit();
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                int page = tab.getPosition();
+                recycleView.setVisibility(page == 0 ? View.VISIBLE : View.GONE);
+                tvNoData.setVisibility(page == 0 && comItems.isEmpty() ? View.VISIBLE : View.GONE);
+                findViewById(R.id.flTodayPage).setVisibility(page == 0 ? View.GONE : View.VISIBLE);
+                getSupportFragmentManager().beginTransaction().show(page == 2 ? flowFragment : clueFragment).hide(page == 2 ? clueFragment : flowFragment).commit();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
     }
 
     @Override
@@ -49,7 +77,7 @@ public class TodayMissionActivity extends AppActivity {
         comItems.clear();
         comItems.addAll(DbUtils.getTodayRemindCustomer(PreferenceUtils.getUserId()));
         comAdapter.notifyDataSetChanged();
-        tvNoData.setVisibility(comItems.isEmpty() ? View.VISIBLE : View.GONE);
+        tvNoData.setVisibility(comItems.isEmpty() && tabs.getSelectedTabPosition() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -60,5 +88,11 @@ public class TodayMissionActivity extends AppActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveFinish(String msg) {
         if ("event_finish_build_remind".equals(msg)) initData();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCountChanged(TodayCountChangedEvent event) {
+        if (event.getType() == 2) tabs.getTabAt(1).setText(clueFragment.getTitle());
+        if (event.getType() == 3) tabs.getTabAt(2).setText("客流匹配[" + event.getCount() + "]");
     }
 }

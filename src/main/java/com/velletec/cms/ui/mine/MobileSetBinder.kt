@@ -20,6 +20,7 @@ class MobileSetBinder : AppItemBinder<CallMobileInfo>() {
         holder.itemView.ivSelect.setImageResource(if (item.isDefault) R.drawable.ic_radio_select else R.drawable.ic_radio_un_select)
         // Listeners are set again on every bind so a recycled view acts on its current item. The
         // codes 1 and 2 must match the activity's when branches.
+        holder.itemView.setOnClickListener { mOnItemClickListener?.onClick(0, item) }
         holder.itemView.ivDelete.setOnClickListener {
             mOnItemClickListener?.onClick(1, item)
         }

@@ -62,6 +62,11 @@ public class OrderDetailActivity extends AppActivity {
         // ZSetBean rows are shown as read-only settings and plain String rows as section titles.
         adapter.register(ZSetBean.class, zSetBinder);
         adapter.register(String.class, titleBinder);
+        // The VIN row opens the VIN editor for this customer's orders.
+        zSetBinder.setOnItemClickListener((id, item) -> {
+            if ("车架号".equals(item.title) && BaseApplication.getInstance().getUserType() != 2)
+                Router.goCarFrame(mActivity, getIntent().getStringExtra("customer_id"));
+        });
         adapter.setItems(mItems);
         recycleViewMsg.setAdapter(adapter);
     }
@@ -141,7 +146,7 @@ public class OrderDetailActivity extends AppActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveOrderContract(String event) {
-        if (event != null && event.equals("event_fresh_order_contract")) {
+        if (event != null && (event.equals("event_fresh_order_contract") || event.equals("event_car_frame_code"))) {
             getDetail(false);
         }
     }

@@ -153,7 +153,7 @@ class ForgetPwdActivity : AppActivity() {
                             setResult(Activity.RESULT_OK, null)
                             finish();
                         } else {
-                            if (null != response && response.code() == 30401) {
+                            if (body.code == 30401) {
                                 showNormalToast("验证码校验失败！")
                             } else {
                                 showNormalToast("密码设置失败！")

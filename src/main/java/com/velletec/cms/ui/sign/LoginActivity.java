@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.velletec.cms.R;
+import com.velletec.cms.broadcast.PushMessageReceiver;
 import com.velletec.cms.base.AppActivity;
 import com.velletec.cms.http.requestBean.LoginRequest;
 import com.velletec.cms.http.responseBean.LoginResultBean;
@@ -68,6 +71,9 @@ public class LoginActivity extends AppActivity implements ILoginView {
                 hideDialog();
                 MemoryUtils.getInstance().setLoginResultBean(entity);
                 PreferenceUtils.saveLoginInfo(entity);
+                PreferenceUtils.saveToken(entity.getToken());
+                PreferenceUtils.saveUserId(entity.getUserId());
+                new PushMessageReceiver().uploadJpushId(JPushInterface.getRegistrationID(mActivity));
                 toHome();
             }
 

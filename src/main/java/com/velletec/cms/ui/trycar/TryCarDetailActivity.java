@@ -105,6 +105,9 @@ public class TryCarDetailActivity extends AppActivity {
                     Router.goCommonWeb(mActivity, "试驾问卷", driverDetailInfo.examUrl);
                 } else if (item.title.equals("试驾协议") && !TextUtils.isEmpty(driverDetailInfo.contractLink)) {
                     Router.goCommonWeb(mActivity, "试驾协议", driverDetailInfo.contractLink);
+                } else if (item.title.equals("试驾协议")) {
+                    // Not signed online yet: the agreement is signed on screen.
+                    Router.goAgree(mActivity);
                 } else if (item.title.equals("试驾协议(线下)")
                         && driverDetailInfo.contractList != null
                         && driverDetailInfo.contractList.size() > 0) {

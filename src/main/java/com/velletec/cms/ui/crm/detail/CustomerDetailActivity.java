@@ -22,6 +22,7 @@ import com.velletec.cms.router.Router;
 import com.velletec.cms.ui.crm.detail.IView.ICustomerDetail;
 import com.velletec.cms.ui.crm.detail.adapter.CustomerDetailAdapter;
 import com.velletec.cms.ui.crm.detail.fragment.CustomerInfoFragment;
+import com.velletec.cms.ui.crm.detail.fragment.CustomerProfitFragment;
 import com.velletec.cms.ui.crm.detail.fragment.CustomerTimeAxisFragment;
 import com.velletec.cms.ui.crm.detail.fragment.OrderFragment;
 import com.velletec.cms.ui.crm.detail.fragment.TransferFragment;
@@ -62,6 +63,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
     private TransferFragment transferFragment;
     private OrderFragment orderFragment;
     private CustomerTimeAxisFragment customerTimeAxisFragment;
+    private CustomerProfitFragment customerProfitFragment;
     Customer customer;
     private String customerId;
     private CustomerDetailAdapter customerDetailAdapter;
@@ -93,6 +95,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
         titles.add("转移记录");
         titles.add("订单/交车");
         titles.add("时间轴");
+        titles.add("收益");
         // initView must run first: setViews uses tvLockStatus and the fragment fields that
         // initView assigns.
         initView();
@@ -193,6 +196,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
         // Runs again on each reload, so the info and timeline tabs always show the latest record.
         if (customerInfoFragment != null) customerInfoFragment.setCustomer(customer, isDefeat);
         if (customerTimeAxisFragment != null) customerTimeAxisFragment.setCustomer(customer, isDefeat);
+        if (customerProfitFragment != null) customerProfitFragment.setCustomer(customer, isDefeat);
     }
 
     private void initView() {
@@ -251,6 +255,12 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
         fragments.add(transferFragment);
         fragments.add(orderFragment);
         fragments.add(customerTimeAxisFragment);
+        customerProfitFragment = (CustomerProfitFragment) getSupportFragmentManager().findFragmentByTag(
+                LazyFragment.makeFragmentName(mViewPager.getId(), 4));
+        if (customerProfitFragment == null) {
+            customerProfitFragment = CustomerProfitFragment.getInstance();
+        }
+        fragments.add(customerProfitFragment);
         return fragments;
     }
 

@@ -1,0 +1,408 @@
+package com.velletec.cms.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.location.LocationClient;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.velletec.cms.AppTestBase;
+import com.velletec.cms.R;
+import com.velletec.cms.database.Customer;
+import com.velletec.cms.database.DbUtils;
+import com.velletec.cms.ui.common.SelectActiveActivity;
+import com.velletec.cms.ui.common.SelectCarActivity;
+import com.velletec.cms.ui.common.SelectCityActivity;
+import com.velletec.cms.ui.common.SelectCompetitorActivity;
+import com.velletec.cms.ui.common.SelectFollowLocaltionActivity;
+import com.velletec.cms.ui.common.SelectIntentActivity;
+import com.velletec.cms.ui.common.SelectSourceActivity;
+import com.velletec.cms.ui.common.SingleTextActivity;
+import com.velletec.cms.ui.crm.BuildCustomerActivity;
+import com.velletec.cms.ui.crm.DefeatReplenishActivity;
+import com.velletec.cms.ui.crm.buildCustomer.PrepareBuildCustomerActivity;
+import com.velletec.cms.ui.crm.detail.CustomerDetailActivity;
+import com.velletec.cms.ui.crm.detail.CustomerRemindDetailActivity;
+import com.velletec.cms.ui.crm.detail.DeliveryInfoActivity;
+import com.velletec.cms.ui.crm.detail.fragment.CustomerProfitFragment;
+import com.velletec.cms.ui.crm.remindCustomer.NewRemindActivity;
+import com.velletec.cms.ui.crm.remindCustomer.PhoneDetailActivity;
+import com.velletec.cms.ui.main.MainActivity;
+import com.velletec.cms.utils.PreferenceUtils;
+import com.velletec.cms.view.CustomerExistDialog;
+import com.velletec.cms.widgets.EditTextActivity;
+import com.velletec.cms.widgets.ZSettingInputView;
+import com.velletec.cms.widgets.ZSettingView;
+
+import dyk.commonlibrary.utils.TimeUtils;
+import dyk.commonlibrary.view.calendar.CalendarActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** U12-U14, U16, U17, X4: building, defeating, browsing, viewing and following up customers, from the main screen. */
+public class CustomerTest extends AppTestBase {
+    private static final String PHONE = "13912345678";
+
+    @Before
+    public void inTheStore() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        LocationClient.setLocation(23.1291, 113.2644);
+    }
+
+    @Test
+    public void consultantBuildsAPotentialCustomer() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        BuildCustomerActivity build = openBuildForm(main, PHONE);
+        fillForm(build);
+        click(build, R.id.tvConfirm);
+        waitFor("the customer saved", () -> build.isFinishing());
+        JsonObject saved = serverCustomer(PHONE);
+        assertEquals("周杰", saved.get("CustomerName").getAsString());
+        assertEquals("自然进店", saved.getAsJsonObject("CustomerSource").get("SourceName").getAsString());
+        assertEquals("远航A6", saved.getAsJsonArray("CompetitiveCarSeries").get(0).getAsJsonObject().get("Name").getAsString());
+        assertEquals("A", saved.get("CustomerLevel").getAsString());
+        Customer local = DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), PHONE).get(0);
+        assertEquals(saved.get("CustomerId").getAsString(), local.getCustomerId());
+        click(main, R.id.rbCus);
+        waitFor("the new customer in the list", () -> shownText(main.getWindow().getDecorView(), "周杰") != null);
+    }
+
+    @Test
+    public void consultantFiltersHisCustomersByLevelAndBookmarksOne() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        click(main, R.id.rbCus);
+        View screen = main.getWindow().getDecorView();
+        waitFor("my customers", () -> shownText(screen, "陈先生") != null && shownText(screen, "刘女士") != null);
+        assertNull(shownText(screen, "赵先生"));   // another consultant's
+        pressText(main, "全级别");
+        pressText(shownPopup(), "A级");
+        waitFor("only level A", () -> shownText(screen, "刘女士") == null);
+        assertNotNull(shownText(screen, "陈先生"));
+        pressText(main, "A级");
+        pressText(shownPopup(), "全级别");
+        waitFor("all levels", () -> shownText(screen, "刘女士") != null);
+        rowShowing(screen, "刘女士").findViewById(R.id.collectLv).performClick();
+        click(main, R.id.ivCollect);
+        waitFor("only the bookmarked", () -> shownText(screen, "陈先生") == null);
+        assertNotNull(shownText(screen, "刘女士"));
+        assertEquals("1", DbUtils.getCustomer(PreferenceUtils.getUserId(), "502").IsCollect);
+    }
+
+    @Test
+    public void consultantFollowsUpByPhoneAndTheLevelNextDateAndTimelineChange() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        NewRemindActivity remind = openFollowUp(main, "陈先生");
+        remind.findViewById(R.id.rb_remind_type_phone).performClick();
+        pressText(remind, "建档");
+        pressText(remind, "H级");
+        CalendarActivity day = pick(remind, R.id.lvSelectPlanTime, CalendarActivity.class);
+        finishPick(remind, day, R.id.dyk_calendar_confirm);
+        writeRemark(remind, R.id.layout_remark, "电话沟通，周末到店");
+        click(remind, R.id.tvSave);
+        waitFor("the follow-up saved", remind::isFinishing);
+        JsonObject c = serverCustomer("13900000001");
+        assertEquals("H", c.get("CustomerLevel").getAsString());
+        assertEquals(2, c.getAsJsonArray("Reminds").size());
+        Customer local = DbUtils.getCustomer(PreferenceUtils.getUserId(), "501");
+        assertEquals("H", local.getCustomerLevel());
+        assertEquals(TimeUtils.getCurrentDayZeroTimeStamp(), (long) local.getNextRemindTime());
+        assertEquals(2, DbUtils.getCustomerRemindsAsc("501").size());
+    }
+
+    @Test
+    public void aFollowUpEndingInDefeatRecordsTheDefeatAndWaitsForApproval() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        NewRemindActivity remind = openFollowUp(main, "陈先生");
+        remind.findViewById(R.id.rb_remind_type_phone).performClick();
+        pressText(remind, "邀约战败");
+        writeRemark(remind, R.id.layout_remark, "已在别家订车");
+        click(remind, R.id.tvSave);
+        DefeatReplenishActivity defeat = open(DefeatReplenishActivity.class, nextStarted(DefeatReplenishActivity.class));
+        pressText(defeat, "放弃购买");
+        pressText(defeat, "异地购车");
+        pressText(defeat, "价格原因");
+        SelectCityActivity city = pick(defeat, R.id.zvCity, SelectCityActivity.class);
+        finishPick(defeat, city, "深圳市");
+        writeRemark(defeat, R.id.zvRemark, "竞品便宜两万");
+        click(defeat, R.id.tvConfirm);
+        waitFor("the defeat saved", defeat::isFinishing);
+        JsonObject c = serverCustomer("13900000001");
+        assertEquals(5, c.get("CustomerStatus").getAsInt());
+        JsonObject d = c.getAsJsonArray("Defeats").get(0).getAsJsonObject();
+        assertEquals("异地购车", d.getAsJsonObject("DefeatReason").get("Name").getAsString());
+        assertEquals("竞品便宜两万", d.get("DefeatSummary").getAsString());
+        assertEquals(1, java.util.stream.StreamSupport.stream(server.table("approvals").spliterator(), false).filter(a -> "501".equals(a.getAsJsonObject().get("CustomerId").getAsString())).count());
+        assertEquals(5, (int) DbUtils.getCustomer(PreferenceUtils.getUserId(), "501").getCustomerStatus());
+    }
+
+    @Test
+    public void consultantOpensACustomerEditsTheNameAndOpensTheTimeline() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        click(main, R.id.rbCus);
+        View screen = main.getWindow().getDecorView();
+        waitFor("my customers", () -> shownText(screen, "陈先生") != null);
+        rowShowing(screen, "陈先生").performClick();
+        CustomerDetailActivity detail = open(CustomerDetailActivity.class, nextStarted(CustomerDetailActivity.class));
+        waitFor("the info tab", () -> shownText(detail.getWindow().getDecorView(), "关注油耗") != null);
+        writeRemark(detail, R.id.layout_customer_name, "陈大文");
+        waitFor("the edit on the server", () -> "陈大文".equals(serverCustomer("13900000001").get("CustomerName").getAsString()));
+        waitFor("the edit saved locally", () -> "陈大文".equals(DbUtils.getCustomer(PreferenceUtils.getUserId(), "501").getCustomerName()));
+        pressText(detail, "时间轴");
+        pressText(detail, "首次到店");
+        nextStarted(CustomerRemindDetailActivity.class);
+        rowShowing(detail.getWindow().getDecorView(), TimeUtils.timeStampToString(1765460000000L, "yyyy.MM.dd HH:mm")).findViewById(R.id.lvItemView).performClick();
+        nextStarted(PhoneDetailActivity.class);   // the seeded call
+    }
+
+    @Test
+    public void anInStoreFollowUpNeedsTodaysScanAndOffersOnlyTheLocationsTheDistanceAllows() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        NewRemindActivity noScan = openFollowUp(main, "刘女士");
+        noScan.findViewById(R.id.rb_remind_type_in_store).performClick();
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客户今日未到店扫码") != null);
+        assertEquals(-1, ((RadioGroup) noScan.findViewById(R.id.rg_remind_type)).getCheckedRadioButtonId());
+        noScan.finish();
+
+        server.scan("1001", "13900000001");
+        LocationClient.setLocation(23.2291, 113.3644);   // some 15 km from the store
+        NewRemindActivity remind = openFollowUp(main, "陈先生");
+        waitFor("the scan known", () -> {
+            remind.findViewById(R.id.rb_remind_type_in_store).performClick();
+            return remind.findViewById(R.id.lvSelectPosition).getVisibility() == View.VISIBLE;
+        });
+        waitFor("a location", () -> {
+            SelectFollowLocaltionActivity away = tryPick(remind, R.id.zvSelectFollowPosition, SelectFollowLocaltionActivity.class);
+            if (away == null) return false;
+            assertNotNull(shownText(away.getWindow().getDecorView(), "外拓"));
+            assertNull(shownText(away.getWindow().getDecorView(), "展厅"));
+            return true;
+        });
+    }
+
+    @Test
+    public void aBuildWithoutNameIsRefusedATakenPhoneShowsTheDialogAndAFailureKeepsADraft() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        BuildCustomerActivity empty = openBuildForm(main, PHONE);
+        waitFor("the refusal", () -> {
+            click(empty, R.id.tvConfirm);
+            return ShadowToast.getLatestToast() != null;
+        });
+        assertTrue(!empty.isFinishing() && server.table("customers").toString().indexOf(PHONE) < 0);
+        empty.finish();
+
+        BuildCustomerActivity taken = buildForm(main, "13912345670");
+        fillForm(taken);
+        remote("13800000003", "api/customer/potential", "{\"Phone\":\"13912345670\",\"CustomerName\":\"周先生\"}");   // a colleague was quicker
+        click(taken, R.id.tvConfirm);
+        waitFor("the exists dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomerExistDialog);
+        assertTrue(DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), "13912345670").isEmpty());
+        taken.finish();
+
+        BuildCustomerActivity offline = buildForm(main, "13912345679");
+        fillForm(offline);
+        server.failing = true;
+        click(offline, R.id.tvConfirm);
+        waitFor("the draft", offline::isFinishing);
+        assertEquals("13912345679", DbUtils.getOfflineCustomer(PreferenceUtils.getUserId()).get(0).getPhone());
+    }
+
+    @Test
+    public void anOrderShowsUnderTheCustomersEarningsAndOpensItsDeliveryInfo() {
+        remote(CONSULTANT, "api/order/create", "{\"CustomerId\":\"501\",\"CarTypeId\":\"101\",\"CarColorId\":\"C1\",\"CarIncolorId\":\"I1\",\"VehicleMarketPrice\":129800}");
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        click(main, R.id.rbCus);
+        waitFor("my customers", () -> shownText(main.getWindow().getDecorView(), "陈先生") != null);
+        rowShowing(main.getWindow().getDecorView(), "陈先生").performClick();
+        CustomerDetailActivity detail = open(CustomerDetailActivity.class, nextStarted(CustomerDetailActivity.class));
+        pressText(detail, "收益");
+        View earnings = detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CustomerProfitFragment).findFirst().get().getView();
+        waitFor("the order", () -> shownText(earnings, "1.5T 舒适版") != null);
+        rowShowing(earnings, "1.5T 舒适版").performClick();
+        DeliveryInfoActivity info = open(DeliveryInfoActivity.class, nextStarted(DeliveryInfoActivity.class));
+        waitFor("the delivery info", () -> shownText(info.getWindow().getDecorView(), "1.5T 舒适版") != null);
+    }
+
+    @Test
+    public void aSpokenPhraseFillsTheNewCustomersNamePhoneAndGender() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        pressText(main, "直接建档");
+        PrepareBuildCustomerActivity prepare = open(PrepareBuildCustomerActivity.class, nextStarted(PrepareBuildCustomerActivity.class));
+        click(prepare, R.id.img_voice);
+        SpeechRecognizer.setRecognizedText("周杰女士 13912345678");
+        View voice = shownPopup(), hold = voice.findViewById(R.id.btn_recorder);
+        hold.performLongClick();
+        idleFor(0);   // the recording begins
+        try {
+            Thread.sleep(800);   // the button is held for 0.8 s
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor("the phone checked", () -> voice.findViewById(R.id.lv_voice_result).getVisibility() == View.VISIBLE);
+        assertEquals("周杰", ((TextView) voice.findViewById(R.id.tv_name)).getText().toString());
+        voice.findViewById(R.id.icon_confirm).performClick();
+        BuildCustomerActivity build = open(BuildCustomerActivity.class, nextStarted(BuildCustomerActivity.class));
+        assertEquals("周杰", ((ZSettingView) build.findViewById(R.id.svName)).getDesc());
+        assertEquals("13912345678", ((ZSettingView) build.findViewById(R.id.svMobile)).getDesc());
+        assertTrue(((RadioButton) build.findViewById(R.id.rgGender).findViewById(R.id.rbSecond)).isChecked());
+    }
+
+    // ---- the steps a user takes ----
+
+    private NewRemindActivity openFollowUp(MainActivity main, String name) {
+        click(main, R.id.rbCus);
+        waitFor(name + " in the list", () -> shownText(main.getWindow().getDecorView(), name) != null);
+        rowShowing(main.getWindow().getDecorView(), name).findViewById(R.id.cv_remind).performClick();
+        NewRemindActivity remind = open(NewRemindActivity.class, nextStarted(NewRemindActivity.class));
+        waitFor("the customer loaded", () -> name.contentEquals(((TextView) remind.findViewById(R.id.tvCustomerName)).getText()));
+        return remind;
+    }
+
+    private static void writeRemark(Activity caller, int row, String text) {
+        EditTextActivity edit = pick(caller, row, EditTextActivity.class);
+        type(edit, R.id.et_info, text);
+        finishPick(caller, edit, R.id.tv_save);
+    }
+
+    private BuildCustomerActivity openBuildForm(MainActivity main, String phone) {
+        pressText(main, "直接建档");
+        PrepareBuildCustomerActivity prepare = open(PrepareBuildCustomerActivity.class, nextStarted(PrepareBuildCustomerActivity.class));
+        type(prepare, R.id.et_phone, phone);
+        waitFor("the phone checked", () -> prepare.findViewById(R.id.tv_next).isEnabled());
+        idleFor(1);   // past the button's double-click guard
+        click(prepare, R.id.tv_next);
+        idleFor(1);   // the screen waits for the keyboard to close
+        return open(BuildCustomerActivity.class, nextStarted(BuildCustomerActivity.class));
+    }
+
+    /** The form as the phone check opens it for a new number (PrepareBuildCustomerActivity.toBuild). */
+    private BuildCustomerActivity buildForm(MainActivity main, String phone) {
+        com.velletec.cms.router.Router.goBuildByDownLine(main, phone, null);
+        return open(BuildCustomerActivity.class, nextStarted(BuildCustomerActivity.class));
+    }
+
+    private void fillForm(BuildCustomerActivity build) {
+        SingleTextActivity name = pick(build, R.id.svName, SingleTextActivity.class);
+        type(name, R.id.singleInput, "周杰");
+        finishPick(build, name, R.id.saveTextTv);
+        build.findViewById(R.id.rgGender).findViewById(R.id.rbFirst).performClick();
+        pressText(build, "25-35岁");
+        pressText(build, "A级");
+        waitFor("a location", () -> {
+            SelectSourceActivity source = tryPick(build, R.id.svCustomerSource, SelectSourceActivity.class);
+            if (source != null) finishPick(build, source, "自然进店");
+            return source != null;
+        });
+        SelectCarActivity car = pick(build, R.id.cvFirstCar, SelectCarActivity.class);
+        SelectIntentActivity type = pick(car, R.id.zvCarName, SelectIntentActivity.class);
+        waitFor("the car series", () -> shownText(type.getWindow().getDecorView(), "星澜S") != null);
+        pressText(type, "星澜S");
+        finishPick(car, type, "1.5T 舒适版");
+        waitFor("the colours", () -> shownText(car.getWindow().getDecorView(), "珍珠白") != null);
+        pressText(car, "珍珠白");
+        pressText(car, "米色");
+        finishPick(build, car, R.id.saveTv);
+        SelectCompetitorActivity rival = pick(build, R.id.zvSelectCompetion, SelectCompetitorActivity.class);
+        waitFor("the competitors", () -> shownText(rival.getWindow().getDecorView(), "远航A6") != null);
+        pressText(rival, "远航A6");
+        finishPick(build, rival, R.id.tvConfirm);
+        ((ZSettingInputView) build.findViewById(R.id.zvBudget)).setText("15");
+        writeRemark(build, R.id.svRemark, "看中空间，下周再来");
+        SelectActiveActivity active = pick(build, R.id.zvActive, SelectActiveActivity.class);
+        waitFor("the activities", () -> shownText(active.getWindow().getDecorView(), "冬季促销") != null);
+        finishPick(build, active, "冬季促销");
+    }
+
+    // ---- helpers ----
+
+    private JsonObject serverCustomer(String phone) {
+        for (JsonElement e : server.table("customers"))
+            if (phone.equals(e.getAsJsonObject().get("Phone").getAsString())) return e.getAsJsonObject();
+        throw new AssertionError("no customer " + phone + " on the server");
+    }
+
+    private static Intent started;
+
+    /** Clicks a row of the caller that opens a picker, and opens the picker. */
+    private static <T extends Activity> T pick(Activity caller, int row, Class<T> type) {
+        click(caller, row);
+        return open(type, started = nextStarted(type));
+    }
+
+    private static <T extends Activity> T tryPick(Activity caller, int row, Class<T> type) {
+        click(caller, row);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) return null;
+        return open(type, started = next);
+    }
+
+    /** Clicks the picker's confirming view and hands its result back to the caller. */
+    private static void finishPick(Activity caller, Activity picker, Object confirm) {
+        Intent request = started;
+        if (confirm instanceof Integer) click(picker, (Integer) confirm);
+        else pressText(picker, (String) confirm);
+        waitFor(picker.getClass().getSimpleName() + " to finish", picker::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("the result taken", () -> true);
+    }
+
+    private static View shownText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof RecyclerView) {   // lists are laid out as on screen, nested ones too
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            v.layout(0, 0, 1080, v.getMeasuredHeight());
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Clicks the view showing this text, or its nearest clickable parent. */
+    private static void pressText(Activity activity, String text) {
+        pressText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void pressText(View root, String text) {
+        waitFor("\"" + text + "\" on screen", () -> shownText(root, text) != null);
+        View v = shownText(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View shownPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The list row (its item view) showing this text. */
+    private static View rowShowing(View root, String text) {
+        View v = shownText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+}
