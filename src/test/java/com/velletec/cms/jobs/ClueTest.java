@@ -202,6 +202,8 @@ public class ClueTest extends AppTestBase {
         row.performClick();
         Intent set = nextStarted(ShopClueSetActivity.class);
         ShopClueSetActivity clueSet = open(ShopClueSetActivity.class, set);
+        long loaded = System.currentTimeMillis() + 800;
+        waitFor("the page's own load", () -> System.currentTimeMillis() > loaded);
         click(clueSet, R.id.addressDefaultSt);
         click(clueSet, R.id.managerCustomerTv);
         RecyclerView all = latestPopup().findViewById(R.id.recycleSaleAll);
