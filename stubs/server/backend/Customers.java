@@ -365,7 +365,8 @@ class Customers {
     static JsonObject addRemind(BackendServer s, JsonObject c, Req r, int followType, int status) {
         JsonObject m = new JsonObject();
         m.addProperty("RemindId", s.newId());
-        m.addProperty("RemindTime", r.l("RemindTime", r.l("CreatedTime", System.currentTimeMillis())));
+        long at = r.l("RemindTime", 0);   // an order request sends 0 when it has no follow-up time
+        m.addProperty("RemindTime", at > 0 ? at : r.l("CreatedTime", System.currentTimeMillis()));
         m.addProperty("NextRemindTime", r.l("NextRemindTime", 0));
         m.addProperty("FollowUpType", r.i("FollowUpType", followType));
         m.addProperty("CustomerStatus", status);
@@ -413,7 +414,8 @@ class Customers {
 
     /** A follow-up of an existing customer; kind is the endpoint suffix. */
     static Object remind(BackendServer s, Req r, String kind) {
-        JsonObject c = own(s, r, r.s("CustomerId"));
+        JsonObject c = "help".equals(kind) ? s.need("customers", "CustomerId", r.s("CustomerId"), 40201) : own(s, r, r.s("CustomerId"));
+        if (!inDealer(s, r, c)) throw new Fail(40203, "不能操作他人的客户");   // help: a colleague's customer of the same store
         int status;
         switch (kind) {
             case "toshop": status = 7; break;
@@ -432,6 +434,7 @@ class Customers {
         if (r.p.has("CompetitiveCarSeries")) c.add("CompetitiveCarSeries", competitors(s, r.a("CompetitiveCarSeries")));
         if (r.p.has("PreOrderDateId")) c.add("PreOrderDate", idName(r.s("PreOrderDateId"), str(c.getAsJsonObject("PreOrderDate"), "Name")));
         touch(c);
+        if ("help".equals(kind)) return "";   // HelpRemindService: a String entity
         JsonObject o = new JsonObject();
         o.add("RemindId", m.get("RemindId"));
         o.addProperty("CustomerProperty", num(c, "CustomerProperty"));

@@ -15,6 +15,7 @@ import com.velletec.cms.bean.OtherCustomer;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.ui.crm.buildCustomer.BuildImportCustomerActivity;
 import com.velletec.cms.ui.crm.buildCustomer.params.BuildCustomerSupply;
+import com.velletec.cms.ui.crm.remindCustomer.HelpRemindActivity;
 import com.velletec.cms.utils.CustomerUtils;
 
 /**
@@ -69,6 +70,8 @@ public class CustomerItemDialog extends AlertDialog {
             tvGender.setText(customer.getShowGender() == 2 ? "女士" : "先生");
             tvDemand.setText(CustomerUtils.demandJsonToShow(customer.getShowDemands()));
             tvCarSeries.setText(customer.getShowCar());
+            findViewById(R.id.tv_help).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_help).setOnClickListener(v -> { HelpRemindActivity.intentToHelpRemind(context, customer); dismiss(); });
             findViewById(R.id.tv_build).setVisibility(View.GONE);
             findViewById(R.id.tv_build).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -8,11 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -36,37 +45,45 @@ import com.velletec.cms.ui.common.SelectSourceActivity;
 import com.velletec.cms.ui.common.SingleTextActivity;
 import com.velletec.cms.ui.crm.BuildCustomerActivity;
 import com.velletec.cms.ui.crm.DefeatReplenishActivity;
+import com.velletec.cms.ui.crm.buildCustomer.BuildImportCustomerActivity;
 import com.velletec.cms.ui.crm.buildCustomer.PrepareBuildCustomerActivity;
 import com.velletec.cms.ui.crm.detail.CustomerDetailActivity;
 import com.velletec.cms.ui.crm.detail.CustomerRemindDetailActivity;
 import com.velletec.cms.ui.crm.detail.DeliveryInfoActivity;
 import com.velletec.cms.ui.crm.detail.fragment.CustomerProfitFragment;
+import com.velletec.cms.ui.crm.remindCustomer.HelpRemindActivity;
 import com.velletec.cms.ui.crm.remindCustomer.NewRemindActivity;
 import com.velletec.cms.ui.crm.remindCustomer.PhoneDetailActivity;
 import com.velletec.cms.ui.main.MainActivity;
 import com.velletec.cms.utils.PreferenceUtils;
 import com.velletec.cms.view.CustomerExistDialog;
+import com.velletec.cms.view.CustomerItemDialog;
 import com.velletec.cms.widgets.EditTextActivity;
 import com.velletec.cms.widgets.ZSettingInputView;
 import com.velletec.cms.widgets.ZSettingView;
+import com.velletec.cms.widgets.carTypeSelect.CarTypeSelectActivity;
+import com.velletec.cms.widgets.competitiveCarSelect.CompetitiveCarSeriesSelectActivity;
+import com.velletec.cms.widgets.contact.CustomerImportActivity;
+import com.velletec.cms.widgets.contact.ImportContactActivity;
 
 import dyk.commonlibrary.utils.TimeUtils;
 import dyk.commonlibrary.view.calendar.CalendarActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U12-U14, U16, U17, X4: building, defeating, browsing, viewing and following up customers, from the main screen. */
+/** U12-U14, U16, U17, X1, X3, X4: building, defeating, browsing, viewing and following up customers, from the main screen. */
 public class CustomerTest extends AppTestBase {
     private static final String PHONE = "13912345678";
 
     @Before
     public void inTheStore() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
         LocationClient.setLocation(23.1291, 113.2644);
     }
 
@@ -269,7 +286,161 @@ public class CustomerTest extends AppTestBase {
         assertTrue(((RadioButton) build.findViewById(R.id.rgGender).findViewById(R.id.rbSecond)).isChecked());
     }
 
+    @Test
+    public void consultantImportsPhoneContactsAndCompletesOneAsADefeatedCustomer() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        CustomerImportActivity imports = importContacts(main, "孙丽", "13912345678", "陈先生", "13900000001", "赵先生", "+86 139-0000-0003");
+        assertEquals(2, DbUtils.getImportCustomer(PreferenceUtils.getUserId()).size());   // not the one already my customer
+        rowShowing(imports.getWindow().getDecorView(), "孙丽").findViewById(R.id.tv_fill).performClick();
+        Intent request = nextStarted(BuildImportCustomerActivity.class);
+        BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, request);
+        fillImportForm(build, R.id.rb_status_defeat);
+        check(build, "异地购车");
+        check(build, "价格原因");
+        writeRemark(build, R.id.tv_defeat_desc, "在外地亲戚处买了同级别的其他车型");
+        pastDoubleClickGuard();
+        click(build, R.id.btn_save);
+        waitFor("the customer built", build::isFinishing);
+        JsonObject c = serverCustomer("13912345678");
+        assertEquals(5, c.get("CustomerStatus").getAsInt());
+        assertEquals("孙丽", c.get("CustomerName").getAsString());
+        assertEquals("异地购车", c.getAsJsonArray("Defeats").get(0).getAsJsonObject().getAsJsonObject("DefeatReason").get("Name").getAsString());
+        assertEquals(c.get("CustomerId").getAsString(), DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), "13912345678").get(0).getCustomerId());
+        shadowOf(imports).receiveResult(request, shadowOf(build).getResultCode(), shadowOf(build).getResultIntent());
+        waitFor("the row gone", () -> shownText(imports.getWindow().getDecorView(), "孙丽") == null);
+        assertEquals(1, DbUtils.getImportCustomer(PreferenceUtils.getUserId()).size());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tvImportCount)).getText().toString());
+    }
+
+    private void fillImportForm(BuildImportCustomerActivity build, int status) {
+        check(build, "25-35岁");
+        CarTypeSelectActivity car = pick(build, R.id.tv_intention_car, CarTypeSelectActivity.class);
+        waitFor("the car types", () -> tapChild(car.findViewById(R.id.ex_car_type), "星澜S", "1.5T 舒适版"));
+        finishPick(build, car, null);
+        CompetitiveCarSeriesSelectActivity rival = pick(build, R.id.tv_competitive_car, CompetitiveCarSeriesSelectActivity.class);
+        waitFor("the competitors", () -> tapChild(rival.findViewById(R.id.ex_car_type), null, "远航A6"));
+        finishPick(build, rival, R.id.btn_finish);
+        check(build, "展厅");
+        click(build, status);
+        check(build, "B级");
+        writeRemark(build, R.id.layoutItemRemark, "到店看车，觉得价格偏高，先离开了");
+        click(build, R.id.btn_save);
+    }
+
+    @Test
+    public void anImportedContactCompletedAsAPotentialCustomerIsBuilt() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        CustomerImportActivity imports = importContacts(main, "周杰", "13912345670");
+        rowShowing(imports.getWindow().getDecorView(), "周杰").findViewById(R.id.tv_fill).performClick();
+        BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, nextStarted(BuildImportCustomerActivity.class));
+        fillImportForm(build, R.id.rb_status_potential);
+        waitFor("the customer built", build::isFinishing);
+        JsonObject c = serverCustomer("13912345670");
+        assertEquals(1, c.get("CustomerStatus").getAsInt());
+        assertEquals("B", c.get("CustomerLevel").getAsString());
+        assertEquals(1, DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), "13912345670").size());
+        assertEquals(0, DbUtils.getImportCustomer(PreferenceUtils.getUserId()).size());
+    }
+
+    @Test
+    public void aContactBuiltMeanwhileShowsAsMineAndAnIncompleteFormIsRefused() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        CustomerImportActivity imports = importContacts(main, "孙丽", "13912345678", "周杰", "13912345670");
+        remote(CONSULTANT, "api/customer/potential", "{\"Phone\":\"13912345678\",\"CustomerName\":\"孙丽\"}");   // on another device
+        rowShowing(imports.getWindow().getDecorView(), "孙丽").findViewById(R.id.tv_fill).performClick();
+        waitFor("mine shown", () -> ShadowDialog.getLatestDialog() instanceof CustomerItemDialog
+                && shownText(latestDialog(), "该手机号客户您已经存在") != null);
+        assertEquals(1, DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), "13912345678").size());
+        ShadowDialog.getLatestDialog().dismiss();
+        rowShowing(imports.getWindow().getDecorView(), "周杰").findViewById(R.id.tv_fill).performClick();
+        BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, nextStarted(BuildImportCustomerActivity.class));
+        waitFor("the form", () -> shownText(build.getWindow().getDecorView(), "25-35岁") != null);
+        pastDoubleClickGuard();
+        click(build, R.id.btn_save);
+        assertEquals("请选择客户的年龄区间", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.table("customers").toString().indexOf("13912345670") < 0);
+    }
+
+    @Test
+    public void anImportedNumberOfAColleaguesCustomerLetsTheConsultantHelpFollowItUp() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        CustomerImportActivity imports = importContacts(main, "赵先生", "13900000003");
+        rowShowing(imports.getWindow().getDecorView(), "赵先生").findViewById(R.id.tv_fill).performClick();
+        waitFor("the owner shown", () -> ShadowDialog.getLatestDialog() instanceof CustomerItemDialog
+                && shownText(latestDialog(), "该手机号客户已由销售顾问李华建档") != null);
+        latestDialog().findViewById(R.id.tv_help).performClick();
+        HelpRemindActivity help = open(HelpRemindActivity.class, nextStarted(HelpRemindActivity.class));
+        assertEquals("赵先生", ((TextView) help.findViewById(R.id.tv_customer_name)).getText().toString());
+        help.findViewById(R.id.rb_remind_type_phone).performClick();
+        check(help, "B级");
+        click(help, R.id.btn_save);
+        assertEquals("跟进情况不少于15字", ShadowToast.getTextOfLatestToast());
+        writeRemark(help, R.id.layout_remark, "李华休假，代为电话回访，客户下周到店");
+        pastDoubleClickGuard();
+        click(help, R.id.btn_save);
+        waitFor("the help saved", help::isFinishing);
+        JsonObject c = serverCustomer("13900000003");
+        assertEquals("1002", c.get("SaleId").getAsString());
+        JsonObject m = c.getAsJsonArray("Reminds").get(c.getAsJsonArray("Reminds").size() - 1).getAsJsonObject();
+        assertEquals("李华休假，代为电话回访，客户下周到店", m.get("Remark").getAsString());
+        assertEquals("1001", m.get("UserId").getAsString());
+        assertEquals("B", c.get("CustomerLevel").getAsString());
+    }
+
     // ---- the steps a user takes ----
+
+    /** Imports these phone contacts (name, number, ...) from the customer tab and opens the imported list. */
+    private CustomerImportActivity importContacts(MainActivity main, String... contacts) {
+        PhoneBook.rows = contacts;
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        click(main, R.id.rbCus);
+        waitFor("the customer tab", () -> main.findViewById(R.id.ivImport) != null);
+        click(main, R.id.ivImport);
+        ImportContactActivity book = open(ImportContactActivity.class, nextStarted(ImportContactActivity.class));
+        View list = book.findViewById(R.id.rv_contact);
+        waitFor("the contacts", () -> shownText(list, contacts[0]) != null);
+        for (int i = 0; i < contacts.length; i += 2) if (shownText(list, contacts[i]) != null) rowShowing(list, contacts[i]).performClick();
+        click(book, R.id.tv_confirm);
+        TextView count = main.findViewById(R.id.tvImportCount);
+        waitFor("the imported count", () -> count.getVisibility() == View.VISIBLE);
+        count.performClick();
+        CustomerImportActivity imports = open(CustomerImportActivity.class, nextStarted(CustomerImportActivity.class));
+        waitFor("the imported", () -> shownText(imports.getWindow().getDecorView(), contacts[0]) != null);
+        return imports;
+    }
+
+    /** The phone's contacts: display name and number columns of the phone rows. */
+    public static class PhoneBook extends ContentProvider {
+        static String[] rows;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            for (int i = 0; i < rows.length; i += 2) c.addRow(new Object[]{rows[i], rows[i + 1]});
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Taps the child row showing this text (under the group showing groupText, if given) of an expandable list. */
+    private static boolean tapChild(ExpandableListView list, String groupText, String text) {
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            if (groupText != null && shownText(a.getGroupView(g, false, null, list), groupText) == null) continue;
+            for (int ch = 0; ch < a.getChildrenCount(g); ch++)
+                if (shownText(a.getChildView(g, ch, false, null, list), text) != null) {
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, ch)), 0);
+                    return true;
+                }
+        }
+        return false;
+    }
 
     private NewRemindActivity openFollowUp(MainActivity main, String name) {
         click(main, R.id.rbCus);
@@ -348,7 +519,15 @@ public class CustomerTest extends AppTestBase {
     /** Clicks a row of the caller that opens a picker, and opens the picker. */
     private static <T extends Activity> T pick(Activity caller, int row, Class<T> type) {
         click(caller, row);
-        return open(type, started = nextStarted(type));
+        Intent[] next = {null};
+        waitFor(type.getSimpleName() + " to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && target(next[0]) != null && type.getName().equals(target(next[0]).getClassName()));
+        return open(type, new Intent(started = next[0]).setComponent(target(next[0])));
+    }
+
+    /** The activity an intent starts: its component, or the one whose filter takes its action. */
+    private static ComponentName target(Intent intent) {
+        return intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
     }
 
     private static <T extends Activity> T tryPick(Activity caller, int row, Class<T> type) {
@@ -362,7 +541,7 @@ public class CustomerTest extends AppTestBase {
     private static void finishPick(Activity caller, Activity picker, Object confirm) {
         Intent request = started;
         if (confirm instanceof Integer) click(picker, (Integer) confirm);
-        else pressText(picker, (String) confirm);
+        else if (confirm != null) pressText(picker, (String) confirm);
         waitFor(picker.getClass().getSimpleName() + " to finish", picker::isFinishing);
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor("the result taken", () -> true);
@@ -393,6 +572,21 @@ public class CustomerTest extends AppTestBase {
         View v = shownText(root, text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** The save buttons ignore a tap within 0.5 s (wall clock) of the last one. */
+    private static void pastDoubleClickGuard() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Checks the radio button showing this text. */
+    private static void check(Activity activity, String text) {
+        waitFor("\"" + text + "\" on screen", () -> shownText(activity.getWindow().getDecorView(), text) != null);
+        shownText(activity.getWindow().getDecorView(), text).performClick();
     }
 
     private static View shownPopup() {

@@ -41,6 +41,18 @@ import com.velletec.cms.ui.user.UserActivity;
 import com.velletec.cms.widgets.SelectCustomer.SelectCustomerActivity;
 import com.velletec.cms.utils.PreferenceUtils;
 
+import android.provider.ContactsContract;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import com.velletec.cms.ui.crm.buildCustomer.BuildImportCustomerActivity;
+import com.velletec.cms.ui.user.EditLeaveStoreMsgActivity;
+import com.velletec.cms.ui.user.SettingActivity;
+import com.velletec.cms.widgets.EditTextActivity;
+import com.velletec.cms.widgets.carTypeSelect.CarTypeSelectActivity;
+import com.velletec.cms.widgets.competitiveCarSelect.CompetitiveCarSeriesSelectActivity;
+import com.velletec.cms.widgets.contact.CustomerImportActivity;
+import com.velletec.cms.widgets.contact.ImportContactActivity;
+import org.robolectric.Robolectric;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,7 +66,7 @@ public class SmsCallTest extends AppTestBase {
     @Before
     public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.PROCESS_OUTGOING_CALLS);
+                Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.READ_CONTACTS);
     }
 
     private static final String TEMPLATE = "#客户称谓#您好，我是#我的姓名#，欢迎到店品鉴新车，电话#我的电话#。";
@@ -194,6 +206,69 @@ public class SmsCallTest extends AppTestBase {
         waitFor("the number removed", () -> server.table("netPhones").size() == 1 && "".equals(PreferenceUtils.getAccount().DefaultNetPhoneNumber));
     }
 
+    @Test
+    public void afterABuildTheSavedLeaveStoreSmsIsOfferedSentAndRecorded() {
+        String leave = "#客户称谓##客户性别#您好，我是#我的姓名#，感谢您今天到店，电话#我的电话#。";
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        click(main, R.id.ivAvatar);
+        click(next(DrawerMineActivity.class), R.id.zvSet);
+        click(next(SettingActivity.class), R.id.leaveStoreSv);
+        EditLeaveStoreMsgActivity edit = next(EditLeaveStoreMsgActivity.class);
+        assertEquals(edit.getString(R.string.auto_msg), text(edit, R.id.met_msg));
+        type(edit, R.id.met_msg, leave);
+        click(edit, R.id.saveBtn);
+        assertTrue(edit.isFinishing());
+
+        CustomerTest.PhoneBook.rows = new String[]{"孙丽", "13912345678"};   // a walk-in imported from the phone's contacts
+        Robolectric.setupContentProvider(CustomerTest.PhoneBook.class, ContactsContract.AUTHORITY);
+        click(main, R.id.rbCus);
+        waitFor("the customer tab", () -> main.findViewById(R.id.ivImport) != null);
+        click(main, R.id.ivImport);
+        ImportContactActivity book = next(ImportContactActivity.class);
+        rowOf(book, "孙丽").performClick();
+        click(book, R.id.tv_confirm);
+        waitFor("the imported count", () -> main.findViewById(R.id.tvImportCount).getVisibility() == View.VISIBLE);
+        click(main, R.id.tvImportCount);
+        CustomerImportActivity imports = next(CustomerImportActivity.class);
+        rowOf(imports, "孙丽").findViewById(R.id.tv_fill).performClick();
+        BuildImportCustomerActivity build = next(BuildImportCustomerActivity.class);
+        click(build, R.id.rb_gender_woman);
+        waitText(build, "25-35岁").performClick();
+        click(build, R.id.tv_intention_car);
+        CarTypeSelectActivity car = next(CarTypeSelectActivity.class);
+        waitFor("the car types", () -> tapChild(car.findViewById(R.id.ex_car_type), "1.5T 舒适版"));
+        giveBack(build, car);
+        click(build, R.id.tv_competitive_car);
+        CompetitiveCarSeriesSelectActivity rival = next(CompetitiveCarSeriesSelectActivity.class);
+        waitFor("the competitors", () -> tapChild(rival.findViewById(R.id.ex_car_type), "远航A6"));
+        click(rival, R.id.btn_finish);
+        giveBack(build, rival);
+        waitText(build, "展厅").performClick();
+        click(build, R.id.rb_status_defeat);
+        waitText(build, "B级").performClick();
+        remark(build, R.id.layoutItemRemark, "到店看车，觉得价格偏高，先回去再比较");
+        pause();
+        click(build, R.id.btn_save);
+        waitText(build, "异地购车").performClick();
+        waitText(build, "价格原因").performClick();
+        remark(build, R.id.tv_defeat_desc, "在外地亲戚处买了同级别车型，价格更低");
+        pause();
+        click(build, R.id.btn_save);
+        giveBack(imports, build);
+
+        OrderTest.confirm("是否给客户发送离店短信");
+        SendSMSActivity sms = next(SendSMSActivity.class);
+        assertEquals("孙丽", text(sms, R.id.tv_receiver));
+        assertEquals(leave, text(sms, R.id.et_content));
+        String id = DbUtils.getCustomerByPhone("1001", "13912345678").get(0).getCustomerId();
+        click(sms, R.id.btn_send);
+        radioReports(Activity.RESULT_OK);
+        waitFor("the message recorded", () -> records(id).size() > 0);
+        assertEquals("孙丽女士您好，我是王小明，感谢您今天到店，电话13800000001。", last(records(id)).get("CommunicationContent").getAsString());
+        assertEquals(3, last(records(id)).get("CommunicationType").getAsInt());
+        assertTrue(DbUtils.getOfflineRecords("1001").isEmpty());
+    }
+
     // ---- helpers ----
 
     private static final java.util.Map<Activity, Intent> starts = new java.util.HashMap<>();
@@ -206,11 +281,45 @@ public class SmsCallTest extends AppTestBase {
         return next(type);
     }
 
+    /** Opens the screen the app started next (named, or by an action only that screen takes). */
     static <T extends Activity> T next(Class<T> type) {
-        Intent intent = nextStarted(type);
-        T a = open(type, intent);
-        starts.put(a, intent);
+        Intent[] found = {null};
+        waitFor(type.getSimpleName() + " to start", () -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && type.getName().equals((found[0].getComponent() != null ? found[0].getComponent()
+                        : found[0].resolveActivity(RuntimeEnvironment.getApplication().getPackageManager())).getClassName()));
+        T a = open(type, new Intent(found[0]).setClass(RuntimeEnvironment.getApplication(), type));
+        starts.put(a, found[0]);
         return a;
+    }
+
+    /** Waits out the save button's double-click guard, which reads the wall clock. */
+    static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void remark(Activity caller, int row, String text) {
+        click(caller, row);
+        EditTextActivity edit = next(EditTextActivity.class);
+        type(edit, R.id.et_info, text);
+        click(edit, R.id.tv_save);
+        giveBack(caller, edit);
+    }
+
+    /** Taps the child row showing this text in an expandable list. */
+    static boolean tapChild(ExpandableListView list, String text) {
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++)
+            for (int c = 0; c < a.getChildrenCount(g); c++)
+                if (seekText(a.getChildView(g, c, false, null, list), text) != null) {
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                    return true;
+                }
+        return false;
     }
 
     /** Waits for the screen to finish and hands its result to the screen that started it. */

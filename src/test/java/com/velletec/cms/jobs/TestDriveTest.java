@@ -223,6 +223,35 @@ public class TestDriveTest extends AppTestBase {
         assertNotNull(((android.widget.ImageView) agree.findViewById(R.id.ivSign)).getDrawable());
     }
 
+    @Test
+    public void aStrandedDriveIsForceCompletedAndACancelledOneLeavesTheWaitingList() {
+        String waiting = remote(CONSULTANT, "api/cms2/td/record/save", "{\"leadsId\":\"501\",\"fullName\":\"陈先生\",\"phoneNumber\":\"13900000001\",\"carId\":\"1501\",\"tdType\":2,\"isDriverOwner\":1}").get("Entity").getAsString();
+        String stranded = remote(CONSULTANT, "api/cms2/td/record/save", "{\"leadsId\":\"502\",\"fullName\":\"刘女士\",\"phoneNumber\":\"13900000002\",\"carId\":\"1502\",\"tdType\":2,\"isDriverOwner\":1}").get("Entity").getAsString();
+        remote(CONSULTANT, "api/cms2/td/record/start", "{\"id\":\"" + stranded + "\",\"actStartTime\":\"2026-01-01 10:00:00\"}");   // the app that ran it was killed
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        View records = tryCarPage(main, TryCarRecordFragment.class);
+        tabOf(records, 2);
+        waitFor("both records listed", () -> find(records, "陈先生") != null && find(records, "刘女士") != null);
+        TextView end = OrderTest.rowOf(find(records, "刘女士")).findViewById(R.id.tvStart);
+        assertEquals("结束试驾", end.getText().toString());
+        end.performClick();
+        OrderTest.confirm("APP被系统进程关闭");
+        waitFor("the drive ended", () -> drive(stranded).get("status").getAsInt() == 3);
+        assertEquals(1, server.table("testCars").get(1).getAsJsonObject().get("status").getAsInt());
+        assertEquals("已结束", ShadowToast.getTextOfLatestToast());
+        waitFor("the ended record", () -> find(records, "试驾结束") != null);
+
+        OrderTest.rowOf(find(records, "陈先生")).findViewById(R.id.tvCancel).performClick();
+        OrderTest.confirm("是否取消试驾");
+        waitFor("the drive cancelled", () -> drive(waiting).get("status").getAsInt() == 4);
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        waitFor("the cancelled record", () -> find(records, "试驾取消") != null);
+        assertEquals(View.GONE, OrderTest.rowOf(find(records, "陈先生")).findViewById(R.id.tvCancel).getVisibility());
+        OrderTest.press(records, "试驾状态");
+        OrderTest.press(records, "待试驾");
+        waitFor("the waiting list empty", () -> find(records, "陈先生") == null && find(records, "刘女士") == null);
+    }
+
     // ---- steps ----
 
     static JsonObject drive(String id) {

@@ -1,6 +1,7 @@
 package com.velletec.cms.ui.main
 
 import android.os.Bundle
+import android.view.View
 import com.velletec.cms.R
 import com.velletec.cms.base.ZLazyFragment
 import com.velletec.cms.bean.CustomerFilterParamsBean
@@ -14,6 +15,8 @@ import com.velletec.cms.ui.crm.CustomerBinder
 import com.velletec.cms.ui.main.adapter.SpacesItemDecoration
 import com.velletec.cms.ui.main.mcHomeFragment.CustomerFilterFragment
 import com.velletec.cms.utils.PreferenceUtils
+import com.velletec.cms.widgets.contact.CustomerImportActivity
+import com.velletec.cms.widgets.contact.ImportContactActivity
 import dyk.commonlibrary.utils.DensityUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,6 +62,15 @@ class CustomerFragment : ZLazyFragment() {
             Router.goActivity(mContext, SearchActivity::class.java)
             (activity as MainActivity).setBottomNormalModel()
         }
+        ivImport.setOnClickListener { ImportContactActivity.toImportContact(mContext) }
+        tvImportCount.setOnClickListener { CustomerImportActivity.intentToCustomerImport(mContext) }
+        showImportCount()
+    }
+
+    private fun showImportCount() {
+        val count = DbUtils.getImportCustomerCount(PreferenceUtils.getUserId())
+        tvImportCount.text = count.toString()
+        tvImportCount.visibility = if (count > 0) View.VISIBLE else View.GONE
     }
 
     var filterParamsBean:CustomerFilterParamsBean?=null
@@ -150,6 +162,7 @@ class CustomerFragment : ZLazyFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveImportCustomer(msg: ImportCustomerEvent?) {
+        if (isInit) showImportCount()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

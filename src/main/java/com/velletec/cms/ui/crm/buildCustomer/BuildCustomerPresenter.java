@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.velletec.cms.bean.AgePeriodBean;
 import com.velletec.cms.bean.BuildCustomerResultBean;
+import com.velletec.cms.bean.BuildTempRequest;
 import com.velletec.cms.bean.CarSeriesBean;
 import com.velletec.cms.bean.CarTypeBean;
 import com.velletec.cms.bean.CustomerSourceBean;
@@ -343,13 +344,15 @@ public class BuildCustomerPresenter {
 
 
         // checkData has already ensured status and level are non-null, so the switch unboxing and
-        // equals call cannot hit null here. Status 1 continues to delivery only for level "O";
-        // status 5 continues to defeat details; anything else ends here.
+        // equals call cannot hit null here. Status 1 continues to delivery for level "O" and is
+        // built as a potential customer otherwise; status 5 continues to defeat details.
         switch (buildCustomer.getCustomerStatus()){
             case 1:
                 Log.e("zjun","+++++++++++");
                 if(buildCustomer.getCustomerLevel().equals("O")){
                     mView.toDelivery(buildCustomer);
+                } else {
+                    requestBuildPotentialCustomer(CustomerUtils.createPotentialRequestBean(buildCustomer, new BuildTempRequest(testDrive, clueId, "", paramsBase.getBuildType(), "", "", false)));
                 }
                 break;
             case 5:

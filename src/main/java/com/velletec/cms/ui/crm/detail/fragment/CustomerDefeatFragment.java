@@ -325,6 +325,8 @@ public class CustomerDefeatFragment extends BaseFragment implements RadioGroup.O
         defeatInfoBean.setmDefeatCase(defeatCaseBean);
         defeatInfoBean.setmDefeatReason(defeatReasonBean);
         defeatInfoBean.setDefeatSummary(defeatDesc);
+        for (com.velletec.cms.bean.DefeatTypeInfo type : PreferenceUtils.getDefeatType())   // the category holding the reason, which the saved defeat needs
+            if (type.ListDealerDefeatReason != null) for (DefeatReasonBean r : type.ListDealerDefeatReason) if (r.Id == defeatReasonBean.Id) defeatInfoBean.setDefeatCategory(type);
         defeatInfoEvent.setDefeatInfoBean(defeatInfoBean);
         defeatInfoEvent.setFromTag(fromFlag);
         // The result leaves only through EventBus; receivers tell senders apart by fromTag.
