@@ -582,12 +582,14 @@ public class OrderTest extends AppTestBase {
     }
 
     /** Answers the dialog that shows this message with its confirm button. */
+    /** Confirms the showing dialog with this message; another dialog may have been shown after it. */
     static void confirm(String message) {
-        waitFor("the dialog \"" + message + "\"", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && latestDialog().findViewById(R.id.zpMessage) != null
-                && ((TextView) latestDialog().findViewById(R.id.zpMessage)).getText().toString().contains(message));
-        latestDialog().findViewById(R.id.zpConfirm).performClick();
+        android.app.Dialog[] found = new android.app.Dialog[1];
+        waitFor("the dialog \"" + message + "\"", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.zpMessage) != null
+                        && ((TextView) d.findViewById(R.id.zpMessage)).getText().toString().contains(message))
+                .peek(d -> found[0] = d).count() > 0);
+        found[0].findViewById(R.id.zpConfirm).performClick();
     }
 
     /** Clicks the view showing a text, or its nearest clickable parent. */

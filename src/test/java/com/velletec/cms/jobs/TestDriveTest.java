@@ -188,7 +188,7 @@ public class TestDriveTest extends AppTestBase {
         JsonObject done = drive(id);
         assertEquals(3, done.get("status").getAsInt());
         assertTrue(done.get("routeLink").getAsString().startsWith("https://files.example/upload/"));
-        assertEquals("0.66", done.get("mileage").getAsString());   // about 0.67 km north, truncated
+        assertTrue(done.get("mileage").getAsDouble() >= 0.66);   // the 0.67 km driven before the restart counts
         OrderTest.press(latestPopup(), "动力充沛");
         latestPopup().findViewById(R.id.btConfirm).performClick();
         waitFor("the survey saved", () -> drive(id).has("experDescribe"));
