@@ -188,7 +188,7 @@ public class PointsTest extends AppTestBase {
         assertEquals("2", e.get("ENumber").getAsString());
         assertEquals(600, e.get("Score").getAsInt());
         assertTrue(e.get("EAddress").getAsString().endsWith("天河路100号"));
-        assertEquals("天河路100号", MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_Address, ""));
+        waitFor("the address kept", () -> "天河路100号".equals(MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_Address, "")));
 
         ((XRecyclerView) goods).refresh();
         rowWith(goods, String.valueOf(balance - 600));
