@@ -139,17 +139,50 @@ public abstract class AppTestBase {
     }
 
     /** The view showing a text under a root; lists on the way are laid out first. */
-    protected static View findText(View root, String text) {
-        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
+    protected static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {   // lists are laid out as on screen, nested ones too
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            v.layout(0, 0, 1080, v.getMeasuredHeight());
         }
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
-        if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View v = findText(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
+    }
+
+    /** Taps the child row showing this text (under the group showing groupText, if given) of an expandable list. */
+    protected static boolean tapChild(android.widget.ExpandableListView list, String groupText, String text) {
+        android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            if (groupText != null && findText(a.getGroupView(g, false, null, list), groupText) == null) continue;
+            for (int ch = 0; ch < a.getChildrenCount(g); ch++)
+                if (findText(a.getChildView(g, ch, false, null, list), text) != null) {
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, ch)), 0);
+                    return true;
+                }
+        }
+        return false;
+    }
+
+    protected static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Waits out a save button's double-click guard, which reads the wall clock. */
+    protected static void pastDoubleClickGuard() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the list row that shows a text. */
@@ -166,10 +199,11 @@ public abstract class AppTestBase {
 
     private static Intent pending;
 
-    /** The next activity the app starts, waited for. */
+    /** The next activity the app starts, waited for: named, or the one whose filter takes the intent's action. */
     protected static Intent nextStarted(Class<? extends Activity> expected) {
         waitFor(expected.getSimpleName() + " to start", () -> (pending = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && pending.getComponent() != null && expected.getName().equals(pending.getComponent().getClassName()));
+                && pending.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) != null
+                && expected.getName().equals(pending.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName()));
         return pending;
     }
 

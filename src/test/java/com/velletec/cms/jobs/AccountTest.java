@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velletec.cms.AppTestBase;
@@ -33,11 +32,8 @@ import com.velletec.cms.utils.PreferenceUtils;
 import com.velletec.cms.view.TokenErrorDialog;
 import com.velletec.cms.widgets.ZSettingView;
 
-import dyk.commonlibrary.utils.interface_function.FunctionManager;
-import dyk.commonlibrary.utils.interface_function.FunctionOnlyParam;
 import dyk.httplibrary.HttpCore;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,10 +44,6 @@ import java.io.FileOutputStream;
 
 /** U01 start and version check, U03 log out, U04 password, U05 personal centre, B9 token refresh. */
 public class AccountTest extends AppTestBase {
-    /** A sync still running when the test ends must not reach this test's finished SyncDataActivity later; token errors are reported anew. */
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();

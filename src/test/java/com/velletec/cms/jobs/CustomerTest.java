@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,10 +17,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -102,7 +98,7 @@ public class CustomerTest extends AppTestBase {
         Customer local = DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), PHONE).get(0);
         assertEquals(saved.get("CustomerId").getAsString(), local.getCustomerId());
         click(main, R.id.rbCus);
-        waitFor("the new customer in the list", () -> shownText(main.getWindow().getDecorView(), "周杰") != null);
+        waitFor("the new customer in the list", () -> findText(main.getWindow().getDecorView(), "周杰") != null);
     }
 
     @Test
@@ -110,19 +106,19 @@ public class CustomerTest extends AppTestBase {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         click(main, R.id.rbCus);
         View screen = main.getWindow().getDecorView();
-        waitFor("my customers", () -> shownText(screen, "陈先生") != null && shownText(screen, "刘女士") != null);
-        assertNull(shownText(screen, "赵先生"));   // another consultant's
+        waitFor("my customers", () -> findText(screen, "陈先生") != null && findText(screen, "刘女士") != null);
+        assertNull(findText(screen, "赵先生"));   // another consultant's
         pressText(main, "全级别");
         pressText(shownPopup(), "A级");
-        waitFor("only level A", () -> shownText(screen, "刘女士") == null);
-        assertNotNull(shownText(screen, "陈先生"));
+        waitFor("only level A", () -> findText(screen, "刘女士") == null);
+        assertNotNull(findText(screen, "陈先生"));
         pressText(main, "A级");
         pressText(shownPopup(), "全级别");
-        waitFor("all levels", () -> shownText(screen, "刘女士") != null);
+        waitFor("all levels", () -> findText(screen, "刘女士") != null);
         rowShowing(screen, "刘女士").findViewById(R.id.collectLv).performClick();
         click(main, R.id.ivCollect);
-        waitFor("only the bookmarked", () -> shownText(screen, "陈先生") == null);
-        assertNotNull(shownText(screen, "刘女士"));
+        waitFor("only the bookmarked", () -> findText(screen, "陈先生") == null);
+        assertNotNull(findText(screen, "刘女士"));
         assertEquals("1", DbUtils.getCustomer(PreferenceUtils.getUserId(), "502").IsCollect);
     }
 
@@ -178,10 +174,10 @@ public class CustomerTest extends AppTestBase {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         click(main, R.id.rbCus);
         View screen = main.getWindow().getDecorView();
-        waitFor("my customers", () -> shownText(screen, "陈先生") != null);
+        waitFor("my customers", () -> findText(screen, "陈先生") != null);
         rowShowing(screen, "陈先生").performClick();
         CustomerDetailActivity detail = open(CustomerDetailActivity.class, nextStarted(CustomerDetailActivity.class));
-        waitFor("the info tab", () -> shownText(detail.getWindow().getDecorView(), "关注油耗") != null);
+        waitFor("the info tab", () -> findText(detail.getWindow().getDecorView(), "关注油耗") != null);
         writeRemark(detail, R.id.layout_customer_name, "陈大文");
         waitFor("the edit on the server", () -> "陈大文".equals(serverCustomer("13900000001").get("CustomerName").getAsString()));
         waitFor("the edit saved locally", () -> "陈大文".equals(DbUtils.getCustomer(PreferenceUtils.getUserId(), "501").getCustomerName()));
@@ -197,7 +193,7 @@ public class CustomerTest extends AppTestBase {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         NewRemindActivity noScan = openFollowUp(main, "刘女士");
         noScan.findViewById(R.id.rb_remind_type_in_store).performClick();
-        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客户今日未到店扫码") != null);
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客户今日未到店扫码") != null);
         assertEquals(-1, ((RadioGroup) noScan.findViewById(R.id.rg_remind_type)).getCheckedRadioButtonId());
         noScan.finish();
 
@@ -211,8 +207,8 @@ public class CustomerTest extends AppTestBase {
         waitFor("a location", () -> {
             SelectFollowLocaltionActivity away = tryPick(remind, R.id.zvSelectFollowPosition, SelectFollowLocaltionActivity.class);
             if (away == null) return false;
-            assertNotNull(shownText(away.getWindow().getDecorView(), "外拓"));
-            assertNull(shownText(away.getWindow().getDecorView(), "展厅"));
+            assertNotNull(findText(away.getWindow().getDecorView(), "外拓"));
+            assertNull(findText(away.getWindow().getDecorView(), "展厅"));
             return true;
         });
     }
@@ -249,15 +245,15 @@ public class CustomerTest extends AppTestBase {
         remote(CONSULTANT, "api/order/create", "{\"CustomerId\":\"501\",\"CarTypeId\":\"101\",\"CarColorId\":\"C1\",\"CarIncolorId\":\"I1\",\"VehicleMarketPrice\":129800}");
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         click(main, R.id.rbCus);
-        waitFor("my customers", () -> shownText(main.getWindow().getDecorView(), "陈先生") != null);
+        waitFor("my customers", () -> findText(main.getWindow().getDecorView(), "陈先生") != null);
         rowShowing(main.getWindow().getDecorView(), "陈先生").performClick();
         CustomerDetailActivity detail = open(CustomerDetailActivity.class, nextStarted(CustomerDetailActivity.class));
         pressText(detail, "收益");
         View earnings = detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CustomerProfitFragment).findFirst().get().getView();
-        waitFor("the order", () -> shownText(earnings, "1.5T 舒适版") != null);
+        waitFor("the order", () -> findText(earnings, "1.5T 舒适版") != null);
         rowShowing(earnings, "1.5T 舒适版").performClick();
         DeliveryInfoActivity info = open(DeliveryInfoActivity.class, nextStarted(DeliveryInfoActivity.class));
-        waitFor("the delivery info", () -> shownText(info.getWindow().getDecorView(), "1.5T 舒适版") != null);
+        waitFor("the delivery info", () -> findText(info.getWindow().getDecorView(), "1.5T 舒适版") != null);
     }
 
     @Test
@@ -307,7 +303,7 @@ public class CustomerTest extends AppTestBase {
         assertEquals("异地购车", c.getAsJsonArray("Defeats").get(0).getAsJsonObject().getAsJsonObject("DefeatReason").get("Name").getAsString());
         assertEquals(c.get("CustomerId").getAsString(), DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), "13912345678").get(0).getCustomerId());
         shadowOf(imports).receiveResult(request, shadowOf(build).getResultCode(), shadowOf(build).getResultIntent());
-        waitFor("the row gone", () -> shownText(imports.getWindow().getDecorView(), "孙丽") == null);
+        waitFor("the row gone", () -> findText(imports.getWindow().getDecorView(), "孙丽") == null);
         assertEquals(1, DbUtils.getImportCustomer(PreferenceUtils.getUserId()).size());
         assertEquals("1", ((TextView) main.findViewById(R.id.tvImportCount)).getText().toString());
     }
@@ -349,12 +345,12 @@ public class CustomerTest extends AppTestBase {
         remote(CONSULTANT, "api/customer/potential", "{\"Phone\":\"13912345678\",\"CustomerName\":\"孙丽\"}");   // on another device
         rowShowing(imports.getWindow().getDecorView(), "孙丽").findViewById(R.id.tv_fill).performClick();
         waitFor("mine shown", () -> ShadowDialog.getLatestDialog() instanceof CustomerItemDialog
-                && shownText(latestDialog(), "该手机号客户您已经存在") != null);
+                && findText(latestDialog(), "该手机号客户您已经存在") != null);
         assertEquals(1, DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), "13912345678").size());
         ShadowDialog.getLatestDialog().dismiss();
         rowShowing(imports.getWindow().getDecorView(), "周杰").findViewById(R.id.tv_fill).performClick();
         BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, nextStarted(BuildImportCustomerActivity.class));
-        waitFor("the form", () -> shownText(build.getWindow().getDecorView(), "25-35岁") != null);
+        waitFor("the form", () -> findText(build.getWindow().getDecorView(), "25-35岁") != null);
         pastDoubleClickGuard();
         click(build, R.id.btn_save);
         assertEquals("请选择客户的年龄区间", ShadowToast.getTextOfLatestToast());
@@ -367,7 +363,7 @@ public class CustomerTest extends AppTestBase {
         CustomerImportActivity imports = importContacts(main, "赵先生", "13900000003");
         rowShowing(imports.getWindow().getDecorView(), "赵先生").findViewById(R.id.tv_fill).performClick();
         waitFor("the owner shown", () -> ShadowDialog.getLatestDialog() instanceof CustomerItemDialog
-                && shownText(latestDialog(), "该手机号客户已由销售顾问李华建档") != null);
+                && findText(latestDialog(), "该手机号客户已由销售顾问李华建档") != null);
         latestDialog().findViewById(R.id.tv_help).performClick();
         HelpRemindActivity help = open(HelpRemindActivity.class, nextStarted(HelpRemindActivity.class));
         assertEquals("赵先生", ((TextView) help.findViewById(R.id.tv_customer_name)).getText().toString());
@@ -398,14 +394,14 @@ public class CustomerTest extends AppTestBase {
         click(main, R.id.ivImport);
         ImportContactActivity book = open(ImportContactActivity.class, nextStarted(ImportContactActivity.class));
         View list = book.findViewById(R.id.rv_contact);
-        waitFor("the contacts", () -> shownText(list, contacts[0]) != null);
-        for (int i = 0; i < contacts.length; i += 2) if (shownText(list, contacts[i]) != null) rowShowing(list, contacts[i]).performClick();
+        waitFor("the contacts", () -> findText(list, contacts[0]) != null);
+        for (int i = 0; i < contacts.length; i += 2) if (findText(list, contacts[i]) != null) rowShowing(list, contacts[i]).performClick();
         click(book, R.id.tv_confirm);
         TextView count = main.findViewById(R.id.tvImportCount);
         waitFor("the imported count", () -> count.getVisibility() == View.VISIBLE);
         count.performClick();
         CustomerImportActivity imports = open(CustomerImportActivity.class, nextStarted(CustomerImportActivity.class));
-        waitFor("the imported", () -> shownText(imports.getWindow().getDecorView(), contacts[0]) != null);
+        waitFor("the imported", () -> findText(imports.getWindow().getDecorView(), contacts[0]) != null);
         return imports;
     }
 
@@ -427,24 +423,10 @@ public class CustomerTest extends AppTestBase {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Taps the child row showing this text (under the group showing groupText, if given) of an expandable list. */
-    private static boolean tapChild(ExpandableListView list, String groupText, String text) {
-        ExpandableListAdapter a = list.getExpandableListAdapter();
-        for (int g = 0; g < a.getGroupCount(); g++) {
-            if (groupText != null && shownText(a.getGroupView(g, false, null, list), groupText) == null) continue;
-            for (int ch = 0; ch < a.getChildrenCount(g); ch++)
-                if (shownText(a.getChildView(g, ch, false, null, list), text) != null) {
-                    list.expandGroup(g);
-                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, ch)), 0);
-                    return true;
-                }
-        }
-        return false;
-    }
 
     private NewRemindActivity openFollowUp(MainActivity main, String name) {
         click(main, R.id.rbCus);
-        waitFor(name + " in the list", () -> shownText(main.getWindow().getDecorView(), name) != null);
+        waitFor(name + " in the list", () -> findText(main.getWindow().getDecorView(), name) != null);
         rowShowing(main.getWindow().getDecorView(), name).findViewById(R.id.cv_remind).performClick();
         NewRemindActivity remind = open(NewRemindActivity.class, nextStarted(NewRemindActivity.class));
         waitFor("the customer loaded", () -> name.contentEquals(((TextView) remind.findViewById(R.id.tvCustomerName)).getText()));
@@ -488,21 +470,21 @@ public class CustomerTest extends AppTestBase {
         });
         SelectCarActivity car = pick(build, R.id.cvFirstCar, SelectCarActivity.class);
         SelectIntentActivity type = pick(car, R.id.zvCarName, SelectIntentActivity.class);
-        waitFor("the car series", () -> shownText(type.getWindow().getDecorView(), "星澜S") != null);
+        waitFor("the car series", () -> findText(type.getWindow().getDecorView(), "星澜S") != null);
         pressText(type, "星澜S");
         finishPick(car, type, "1.5T 舒适版");
-        waitFor("the colours", () -> shownText(car.getWindow().getDecorView(), "珍珠白") != null);
+        waitFor("the colours", () -> findText(car.getWindow().getDecorView(), "珍珠白") != null);
         pressText(car, "珍珠白");
         pressText(car, "米色");
         finishPick(build, car, R.id.saveTv);
         SelectCompetitorActivity rival = pick(build, R.id.zvSelectCompetion, SelectCompetitorActivity.class);
-        waitFor("the competitors", () -> shownText(rival.getWindow().getDecorView(), "远航A6") != null);
+        waitFor("the competitors", () -> findText(rival.getWindow().getDecorView(), "远航A6") != null);
         pressText(rival, "远航A6");
         finishPick(build, rival, R.id.tvConfirm);
         ((ZSettingInputView) build.findViewById(R.id.zvBudget)).setText("15");
         writeRemark(build, R.id.svRemark, "看中空间，下周再来");
         SelectActiveActivity active = pick(build, R.id.zvActive, SelectActiveActivity.class);
-        waitFor("the activities", () -> shownText(active.getWindow().getDecorView(), "冬季促销") != null);
+        waitFor("the activities", () -> findText(active.getWindow().getDecorView(), "冬季促销") != null);
         finishPick(build, active, "冬季促销");
     }
 
@@ -519,15 +501,7 @@ public class CustomerTest extends AppTestBase {
     /** Clicks a row of the caller that opens a picker, and opens the picker. */
     private static <T extends Activity> T pick(Activity caller, int row, Class<T> type) {
         click(caller, row);
-        Intent[] next = {null};
-        waitFor(type.getSimpleName() + " to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && target(next[0]) != null && type.getName().equals(target(next[0]).getClassName()));
-        return open(type, new Intent(started = next[0]).setComponent(target(next[0])));
-    }
-
-    /** The activity an intent starts: its component, or the one whose filter takes its action. */
-    private static ComponentName target(Intent intent) {
-        return intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        return open(type, new Intent(started = nextStarted(type)).setClass(RuntimeEnvironment.getApplication(), type));
     }
 
     private static <T extends Activity> T tryPick(Activity caller, int row, Class<T> type) {
@@ -547,20 +521,6 @@ public class CustomerTest extends AppTestBase {
         waitFor("the result taken", () -> true);
     }
 
-    private static View shownText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof RecyclerView) {   // lists are laid out as on screen, nested ones too
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            v.layout(0, 0, 1080, v.getMeasuredHeight());
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     /** Clicks the view showing this text, or its nearest clickable parent. */
     private static void pressText(Activity activity, String text) {
@@ -568,25 +528,17 @@ public class CustomerTest extends AppTestBase {
     }
 
     private static void pressText(View root, String text) {
-        waitFor("\"" + text + "\" on screen", () -> shownText(root, text) != null);
-        View v = shownText(root, text);
+        waitFor("\"" + text + "\" on screen", () -> findText(root, text) != null);
+        View v = findText(root, text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }
 
-    /** The save buttons ignore a tap within 0.5 s (wall clock) of the last one. */
-    private static void pastDoubleClickGuard() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Checks the radio button showing this text. */
     private static void check(Activity activity, String text) {
-        waitFor("\"" + text + "\" on screen", () -> shownText(activity.getWindow().getDecorView(), text) != null);
-        shownText(activity.getWindow().getDecorView(), text).performClick();
+        waitFor("\"" + text + "\" on screen", () -> findText(activity.getWindow().getDecorView(), text) != null);
+        findText(activity.getWindow().getDecorView(), text).performClick();
     }
 
     private static View shownPopup() {
@@ -595,7 +547,7 @@ public class CustomerTest extends AppTestBase {
 
     /** The list row (its item view) showing this text. */
     private static View rowShowing(View root, String text) {
-        View v = shownText(root, text);
+        View v = findText(root, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }

@@ -4,7 +4,6 @@ import static com.velletec.cms.jobs.SmsCallTest.fromWorkTable;
 import static com.velletec.cms.jobs.SmsCallTest.next;
 import static com.velletec.cms.jobs.SmsCallTest.rowOf;
 import static com.velletec.cms.jobs.SmsCallTest.tapOn;
-import static com.velletec.cms.jobs.SmsCallTest.text;
 import static com.velletec.cms.jobs.SmsCallTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -54,7 +54,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 /** U19-U21, X6, X7: orders and pre-sale orders, from the main screen. */
 public class OrderTest extends AppTestBase {
@@ -90,7 +89,7 @@ public class OrderTest extends AppTestBase {
         assertEquals("5000.00", book.get("Deposit").getAsString());
         assertEquals(0, book.get("OrderStatus").getAsInt());
         RecyclerView list = cumulative.getFragments().get(4).requireView().findViewById(R.id.recycleClue);
-        waitFor("the pre-sale order listed", () -> find(list, "预售订单") != null && find(list, "陈先生") != null);
+        waitFor("the pre-sale order listed", () -> findText(list, "预售订单") != null && findText(list, "陈先生") != null);
     }
 
     /** An order of 陈先生, taken on another device of the consultant. */
@@ -131,7 +130,7 @@ public class OrderTest extends AppTestBase {
         click(frame, R.id.endTv);
         waitFor("the VIN saved", frame::isFinishing);
         assertEquals("LSVAB4185E2123456", byId("orders", id).get("VinCode").getAsString());
-        waitFor("the detail refreshed", () -> find(detail.findViewById(R.id.recycleViewMsg), "LSVAB4185E2123456") != null);
+        waitFor("the detail refreshed", () -> findText(detail.findViewById(R.id.recycleViewMsg), "LSVAB4185E2123456") != null);
     }
 
     @Test
@@ -140,12 +139,12 @@ public class OrderTest extends AppTestBase {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         CustomerDetailActivity customer = customerDetail(main, "陈先生");
         View orders = orderTab(customer);
-        waitFor("the order row", () -> find(orders, "取消订单") != null);
+        waitFor("the order row", () -> findText(orders, "取消订单") != null);
         press(orders, "取消订单");
         confirm("是否取消该订单");
         waitFor("the order cancelled", () -> byId("orders", id).get("OrderStatus").getAsInt() == 6);
         assertEquals(1, server.table("customers").get(0).getAsJsonObject().get("CustomerStatus").getAsInt());
-        waitFor("the row shows it", () -> find(orders, "订单取消") != null);
+        waitFor("the row shows it", () -> findText(orders, "订单取消") != null);
         waitFor("the follow-up kept", () -> DbUtils.getCustomer("1001", "501").getCustomerStatus() == 1);
     }
 
@@ -155,7 +154,7 @@ public class OrderTest extends AppTestBase {
         server.signOnline(id);
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         View orders = orderTab(customerDetail(main, "陈先生"));
-        waitFor("the signed order", () -> find(orders, "已签署") != null);
+        waitFor("the signed order", () -> findText(orders, "已签署") != null);
         press(orders, "退 订");
         confirm("是否取消该订单");
         RefundReasonActivity reason = open(RefundReasonActivity.class, nextStarted(RefundReasonActivity.class));
@@ -168,7 +167,7 @@ public class OrderTest extends AppTestBase {
         JsonObject approval = only("approvals");
         assertEquals("客户资金周转困难", approval.get("Reason").getAsString());
         assertEquals(id, approval.get("OrderId").getAsString());
-        waitFor("the row shows it", () -> find(orders, "退订审批") != null);
+        waitFor("the row shows it", () -> findText(orders, "退订审批") != null);
     }
 
     @Test
@@ -233,7 +232,7 @@ public class OrderTest extends AppTestBase {
         assertEquals(3, customer.get("CustomerStatus").getAsInt());
         assertEquals(customer.get("CustomerId").getAsString(), DbUtils.getCustomerByPhone("1001", "13912345678").get(0).getCustomerId());
         RecyclerView today = main.findViewById(R.id.todayRecycle);
-        waitFor("today's order count", () -> find(today, "订单") != null && "1".contentEquals(((TextView) rowOf(find(today, "订单")).findViewById(R.id.tvCount)).getText()));
+        waitFor("today's order count", () -> findText(today, "订单") != null && "1".contentEquals(((TextView) rowOf(findText(today, "订单")).findViewById(R.id.tvCount)).getText()));
     }
 
     @Test
@@ -246,7 +245,7 @@ public class OrderTest extends AppTestBase {
         tap(remind, "订单");
         OrderSelectActivity select = pick(remind, R.id.zvSelectOrder, OrderSelectActivity.class);
         Intent request = started;
-        waitFor("the orders", () -> find(select.getWindow().getDecorView(), "1.5T 舒适版") != null);
+        waitFor("the orders", () -> findText(select.getWindow().getDecorView(), "1.5T 舒适版") != null);
         click(select, R.id.endTv);
         confirm("该客户已存订单");
         shadowOf(remind).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -316,7 +315,7 @@ public class OrderTest extends AppTestBase {
         assertEquals(book, order.get("AdvanceOrderId").getAsString());
         assertEquals("440106199003071231", order.get("BuyerIdentityCard").getAsString());
         assertEquals(3, byField("customers", "CustomerId", "501").get("CustomerStatus").getAsInt());
-        waitFor("the row shows it", () -> find(list, "订单") != null && find(list, "转订单") == null);
+        waitFor("the row shows it", () -> findText(list, "订单") != null && findText(list, "转订单") == null);
     }
 
     @Test
@@ -324,8 +323,8 @@ public class OrderTest extends AppTestBase {
         String book = preSaleElsewhere();
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         View list = preSaleTab(main).getFragments().get(4).requireView().findViewById(R.id.recycleClue);
-        waitFor("the pre-sale order", () -> find(list, "转订单") != null);
-        rowOf(find(list, "转订单")).findViewById(R.id.tvUnsubscribe).performClick();
+        waitFor("the pre-sale order", () -> findText(list, "转订单") != null);
+        rowOf(findText(list, "转订单")).findViewById(R.id.tvUnsubscribe).performClick();
         DefeatReplenishActivity refund = open(DefeatReplenishActivity.class, nextStarted(DefeatReplenishActivity.class));
         tap(refund, "放弃购买");
         tap(refund, "预算不足");
@@ -344,7 +343,7 @@ public class OrderTest extends AppTestBase {
         assertEquals(5, approval.get("Type").getAsInt());
         assertEquals(book, approval.get("OrderId").getAsString());
         assertEquals("资金不足，申请退定金", approval.get("Summary").getAsString());
-        waitFor("the row shows it", () -> find(list, "退订审批中") != null);
+        waitFor("the row shows it", () -> findText(list, "退订审批中") != null);
     }
 
     @Test
@@ -431,7 +430,7 @@ public class OrderTest extends AppTestBase {
     /** The order row's 退 订 on the customer's order tab: the order check sends a paper-signed order to the unsubscribe screen. */
     static UnSubscribeActivity unsubscribe(CustomerDetailActivity customer) {
         View orders = orderTab(customer);
-        waitFor("the signed order", () -> find(orders, "退 订") != null);
+        waitFor("the signed order", () -> findText(orders, "退 订") != null);
         press(orders, "退 订");
         confirm("是否取消该订单");
         return open(UnSubscribeActivity.class, nextStarted(UnSubscribeActivity.class));
@@ -445,8 +444,8 @@ public class OrderTest extends AppTestBase {
 
     static NewRemindActivity followUp(MainActivity main, String name) {
         click(main, R.id.rbCus);
-        waitFor(name + " in the list", () -> find(main.getWindow().getDecorView(), name) != null);
-        rowOf(find(main.getWindow().getDecorView(), name)).findViewById(R.id.cv_remind).performClick();
+        waitFor(name + " in the list", () -> findText(main.getWindow().getDecorView(), name) != null);
+        rowOf(findText(main.getWindow().getDecorView(), name)).findViewById(R.id.cv_remind).performClick();
         NewRemindActivity remind = open(NewRemindActivity.class, nextStarted(NewRemindActivity.class));
         waitFor("the customer loaded", () -> name.contentEquals(((TextView) remind.findViewById(R.id.tvCustomerName)).getText()));
         return remind;
@@ -477,16 +476,16 @@ public class OrderTest extends AppTestBase {
 
     static OrderDetailActivity orderDetail(MainActivity main, String name) {
         View orders = orderTab(customerDetail(main, name));
-        waitFor("the order row", () -> find(orders, "1.5T 舒适版") != null);
-        rowOf(find(orders, "1.5T 舒适版")).performClick();
+        waitFor("the order row", () -> findText(orders, "1.5T 舒适版") != null);
+        rowOf(findText(orders, "1.5T 舒适版")).performClick();
         return open(OrderDetailActivity.class, nextStarted(OrderDetailActivity.class));
     }
 
 
     static CumulativeActivity preSaleTab(MainActivity main) {
         RecyclerView today = main.findViewById(R.id.todayRecycle);
-        waitFor("the home counts", () -> find(today, "预售订单") != null);
-        rowOf(find(today, "预售订单")).performClick();
+        waitFor("the home counts", () -> findText(today, "预售订单") != null);
+        rowOf(findText(today, "预售订单")).performClick();
         return open(CumulativeActivity.class, nextStarted(CumulativeActivity.class));
     }
 
@@ -551,20 +550,6 @@ public class OrderTest extends AppTestBase {
         throw new AssertionError("no " + key + " " + value + " in " + table);
     }
 
-    /** The visible view showing a text, under a root (lists are laid out first). */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof RecyclerView) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 20000);
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
-    }
 
     /** The first view of a class under a root. */
     static View first(View root, Class<?> type) {
@@ -598,8 +583,8 @@ public class OrderTest extends AppTestBase {
     }
 
     static void press(View root, String text) {
-        waitFor("\"" + text + "\" on screen", () -> find(root, text) != null);
-        View v = find(root, text);
+        waitFor("\"" + text + "\" on screen", () -> findText(root, text) != null);
+        View v = findText(root, text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }

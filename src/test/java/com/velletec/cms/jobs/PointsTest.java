@@ -71,9 +71,6 @@ public class PointsTest extends AppTestBase {
         return n;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The list row showing the text, once the list shows it. */
     static View rowWith(RecyclerView list, String text) {

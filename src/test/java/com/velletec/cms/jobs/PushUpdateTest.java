@@ -30,11 +30,8 @@ import com.velletec.cms.view.TokenErrorDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import dyk.commonlibrary.utils.interface_function.FunctionManager;
-import dyk.commonlibrary.utils.interface_function.FunctionOnlyParam;
 import dyk.httplibrary.HttpCore;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

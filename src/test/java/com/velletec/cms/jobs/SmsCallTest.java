@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,8 +40,6 @@ import com.velletec.cms.widgets.SelectCustomer.SelectCustomerActivity;
 import com.velletec.cms.utils.PreferenceUtils;
 
 import android.provider.ContactsContract;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import com.velletec.cms.ui.crm.buildCustomer.BuildImportCustomerActivity;
 import com.velletec.cms.ui.user.EditLeaveStoreMsgActivity;
 import com.velletec.cms.ui.user.SettingActivity;
@@ -236,23 +232,23 @@ public class SmsCallTest extends AppTestBase {
         waitText(build, "25-35岁").performClick();
         click(build, R.id.tv_intention_car);
         CarTypeSelectActivity car = next(CarTypeSelectActivity.class);
-        waitFor("the car types", () -> tapChild(car.findViewById(R.id.ex_car_type), "1.5T 舒适版"));
+        waitFor("the car types", () -> tapChild(car.findViewById(R.id.ex_car_type), null, "1.5T 舒适版"));
         giveBack(build, car);
         click(build, R.id.tv_competitive_car);
         CompetitiveCarSeriesSelectActivity rival = next(CompetitiveCarSeriesSelectActivity.class);
-        waitFor("the competitors", () -> tapChild(rival.findViewById(R.id.ex_car_type), "远航A6"));
+        waitFor("the competitors", () -> tapChild(rival.findViewById(R.id.ex_car_type), null, "远航A6"));
         click(rival, R.id.btn_finish);
         giveBack(build, rival);
         waitText(build, "展厅").performClick();
         click(build, R.id.rb_status_defeat);
         waitText(build, "B级").performClick();
         remark(build, R.id.layoutItemRemark, "到店看车，觉得价格偏高，先回去再比较");
-        pause();
+        pastDoubleClickGuard();
         click(build, R.id.btn_save);
         waitText(build, "异地购车").performClick();
         waitText(build, "价格原因").performClick();
         remark(build, R.id.tv_defeat_desc, "在外地亲戚处买了同级别车型，价格更低");
-        pause();
+        pastDoubleClickGuard();
         click(build, R.id.btn_save);
         giveBack(imports, build);
 
@@ -283,23 +279,12 @@ public class SmsCallTest extends AppTestBase {
 
     /** Opens the screen the app started next (named, or by an action only that screen takes). */
     static <T extends Activity> T next(Class<T> type) {
-        Intent[] found = {null};
-        waitFor(type.getSimpleName() + " to start", () -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && type.getName().equals((found[0].getComponent() != null ? found[0].getComponent()
-                        : found[0].resolveActivity(RuntimeEnvironment.getApplication().getPackageManager())).getClassName()));
-        T a = open(type, new Intent(found[0]).setClass(RuntimeEnvironment.getApplication(), type));
-        starts.put(a, found[0]);
+        Intent found = nextStarted(type);
+        T a = open(type, new Intent(found).setClass(RuntimeEnvironment.getApplication(), type));
+        starts.put(a, found);
         return a;
     }
 
-    /** Waits out the save button's double-click guard, which reads the wall clock. */
-    static void pause() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static void remark(Activity caller, int row, String text) {
         click(caller, row);
@@ -309,18 +294,6 @@ public class SmsCallTest extends AppTestBase {
         giveBack(caller, edit);
     }
 
-    /** Taps the child row showing this text in an expandable list. */
-    static boolean tapChild(ExpandableListView list, String text) {
-        ExpandableListAdapter a = list.getExpandableListAdapter();
-        for (int g = 0; g < a.getGroupCount(); g++)
-            for (int c = 0; c < a.getChildrenCount(g); c++)
-                if (seekText(a.getChildView(g, c, false, null, list), text) != null) {
-                    list.expandGroup(g);
-                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
-                    return true;
-                }
-        return false;
-    }
 
     /** Waits for the screen to finish and hands its result to the screen that started it. */
     static void giveBack(Activity caller, Activity done) {
@@ -341,9 +314,6 @@ public class SmsCallTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static JsonObject serverGroup(String name) {
         for (JsonElement e : server.table("smsGroups")) if (name.equals(e.getAsJsonObject().get("GroupName").getAsString())) return e.getAsJsonObject();
@@ -372,24 +342,10 @@ public class SmsCallTest extends AppTestBase {
         return found[0];
     }
 
-    static View seekText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 4000);
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = seekText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     static View waitText(Activity a, String text) {
-        waitFor("\"" + text + "\" on screen", () -> { idle(); return seekText(a.getWindow().getDecorView(), text) != null; });
-        return seekText(a.getWindow().getDecorView(), text);
+        waitFor("\"" + text + "\" on screen", () -> { idle(); return findText(a.getWindow().getDecorView(), text) != null; });
+        return findText(a.getWindow().getDecorView(), text);
     }
 
     /** The list row showing this text. */

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.velletec.cms.AppTestBase;
@@ -21,7 +20,6 @@ import com.velletec.cms.bean.CarSeriesBean;
 import com.velletec.cms.bean.Event.NetStateChangedEvent;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
-import com.velletec.cms.service.BaseDataConfigService;
 import com.velletec.cms.ui.crm.offline.OfflineBoxActivity;
 import com.velletec.cms.ui.crm.offline.OfflineCustomerActivity;
 import com.velletec.cms.ui.main.HomeTagManagerActivity;
@@ -31,11 +29,9 @@ import com.velletec.cms.utils.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 

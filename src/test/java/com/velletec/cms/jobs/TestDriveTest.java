@@ -1,6 +1,5 @@
 package com.velletec.cms.jobs;
 
-import static com.velletec.cms.jobs.OrderTest.find;
 import static com.velletec.cms.jobs.OrderTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,8 +75,8 @@ public class TestDriveTest extends AppTestBase {
         walkIn("黄先生", "13911113333");
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         View today = tryCarPage(main, TodayTryFragment.class);
-        waitFor("today's customer", () -> find(today, "黄先生") != null);
-        OrderTest.rowOf(find(today, "黄先生")).findViewById(R.id.tvCreate).performClick();
+        waitFor("today's customer", () -> findText(today, "黄先生") != null);
+        OrderTest.rowOf(findText(today, "黄先生")).findViewById(R.id.tvCreate).performClick();
         CreateTryPlanActivity create = open(CreateTryPlanActivity.class, nextStarted(CreateTryPlanActivity.class));
         pickRow(create, R.id.z_car_number_plate, SelectTryCarActivity.class, "粤A·T1234");
         pickRow(create, R.id.z_with_person_name, SelectWithPersonActivity.class, "李华");
@@ -92,7 +91,7 @@ public class TestDriveTest extends AppTestBase {
         assertEquals("1002", drive.get("accompanyUserId").getAsString());
         assertEquals("440106199001011234", drive.getAsJsonArray("accompanyList").get(0).getAsJsonObject().get("card").getAsString());
         assertEquals("黄海", DbUtils.getCustomerById(PreferenceUtils.getUserId(), drive.get("leadsId").getAsString()).getCustomerName());
-        waitFor("today's list without him", () -> find(today, "黄先生") == null);
+        waitFor("today's list without him", () -> findText(today, "黄先生") == null);
     }
 
     @Test
@@ -144,8 +143,8 @@ public class TestDriveTest extends AppTestBase {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         View records = tryCarPage(main, TryCarRecordFragment.class);
         tabOf(records, 2);
-        waitFor("the record listed", () -> find(records, "黄先生") != null);
-        OrderTest.rowOf(find(records, "黄先生")).performClick();
+        waitFor("the record listed", () -> findText(records, "黄先生") != null);
+        OrderTest.rowOf(findText(records, "黄先生")).performClick();
         TryCarDetailActivity detail = open(TryCarDetailActivity.class, nextStarted(TryCarDetailActivity.class));
         waitFor("the detail", () -> "上传线下协议".equals(((TextView) detail.findViewById(R.id.btStart)).getText().toString()));
         click(detail, R.id.btStart);
@@ -183,7 +182,7 @@ public class TestDriveTest extends AppTestBase {
         OrderTest.confirm("是否结束试驾");
         waitFor("the survey", () -> {
             idleFor(1);   // the map is scaled and given time to draw before its snapshot
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && OrderTest.find(latestPopup(), "动力充沛") != null;
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && findText(latestPopup(), "动力充沛") != null;
         });
         JsonObject done = drive(id);
         assertEquals(3, done.get("status").getAsInt());
@@ -204,8 +203,8 @@ public class TestDriveTest extends AppTestBase {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         View records = tryCarPage(main, TryCarRecordFragment.class);
         tabOf(records, 2);
-        waitFor("the record listed", () -> find(records, "黄先生") != null);
-        OrderTest.rowOf(find(records, "黄先生")).performClick();
+        waitFor("the record listed", () -> findText(records, "黄先生") != null);
+        OrderTest.rowOf(findText(records, "黄先生")).performClick();
         TryCarDetailActivity detail = open(TryCarDetailActivity.class, nextStarted(TryCarDetailActivity.class));
         tap(detail, "试驾协议");
         TryAgreeActivity agree = open(TryAgreeActivity.class, nextStarted(TryAgreeActivity.class));
@@ -231,25 +230,25 @@ public class TestDriveTest extends AppTestBase {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         View records = tryCarPage(main, TryCarRecordFragment.class);
         tabOf(records, 2);
-        waitFor("both records listed", () -> find(records, "陈先生") != null && find(records, "刘女士") != null);
-        TextView end = OrderTest.rowOf(find(records, "刘女士")).findViewById(R.id.tvStart);
+        waitFor("both records listed", () -> findText(records, "陈先生") != null && findText(records, "刘女士") != null);
+        TextView end = OrderTest.rowOf(findText(records, "刘女士")).findViewById(R.id.tvStart);
         assertEquals("结束试驾", end.getText().toString());
         end.performClick();
         OrderTest.confirm("APP被系统进程关闭");
         waitFor("the drive ended", () -> drive(stranded).get("status").getAsInt() == 3);
         assertEquals(1, server.table("testCars").get(1).getAsJsonObject().get("status").getAsInt());
         assertEquals("已结束", ShadowToast.getTextOfLatestToast());
-        waitFor("the ended record", () -> find(records, "试驾结束") != null);
+        waitFor("the ended record", () -> findText(records, "试驾结束") != null);
 
-        OrderTest.rowOf(find(records, "陈先生")).findViewById(R.id.tvCancel).performClick();
+        OrderTest.rowOf(findText(records, "陈先生")).findViewById(R.id.tvCancel).performClick();
         OrderTest.confirm("是否取消试驾");
         waitFor("the drive cancelled", () -> drive(waiting).get("status").getAsInt() == 4);
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
-        waitFor("the cancelled record", () -> find(records, "试驾取消") != null);
-        assertEquals(View.GONE, OrderTest.rowOf(find(records, "陈先生")).findViewById(R.id.tvCancel).getVisibility());
+        waitFor("the cancelled record", () -> findText(records, "试驾取消") != null);
+        assertEquals(View.GONE, OrderTest.rowOf(findText(records, "陈先生")).findViewById(R.id.tvCancel).getVisibility());
         OrderTest.press(records, "试驾状态");
         OrderTest.press(records, "待试驾");
-        waitFor("the waiting list empty", () -> find(records, "陈先生") == null && find(records, "刘女士") == null);
+        waitFor("the waiting list empty", () -> findText(records, "陈先生") == null && findText(records, "刘女士") == null);
     }
 
     // ---- steps ----
@@ -271,7 +270,7 @@ public class TestDriveTest extends AppTestBase {
         View tab = (View) tryCarPage(main, TodayTryFragment.class).getParent();
         while (tab.findViewById(R.id.endIv) == null) tab = (View) tab.getParent();
         tab.findViewById(R.id.endIv).performClick();
-        OrderTest.find(latestPopup(), item).performClick();
+        findText(latestPopup(), item).performClick();
         return open(type, nextStarted(type));
     }
 
