@@ -462,7 +462,8 @@ public class SendSMSActivity extends AppActivity implements View.OnClickListener
                 phone = customerBean.getPhone();
             }
             offlineRecords.setPhone(phone);
-            offlineRecords.setId(TimeUtils.getCurrentTime());
+            // Records made within the same millisecond would share an id and replace one another.
+            offlineRecords.setId(TimeUtils.getCurrentTime() + offlineRecordses.size());
             offlineRecords.setCommunicationContent(newContent);
             // The creation time reuses the current-time value already used as the record id.
             offlineRecords.setCreatedTime(offlineRecords.getId());
