@@ -170,6 +170,14 @@ public class PreferenceUtils {
         return user().getString("exitMsg", null);
     }
 
+    public static long getLastSyncTime(String userId) {
+        return user().getLong("lastSyncTime" + userId, 0);
+    }
+
+    public static void putLastSyncTime(String userId, long time) {
+        user().edit().putLong("lastSyncTime" + userId, time).apply();
+    }
+
     public static void clearUser() {
         user().edit().clear().commit();
     }
@@ -261,14 +269,6 @@ public class PreferenceUtils {
     }
 
     // ---- app-wide state
-    public static long getLastSyncTime(String userId) {
-        return app().getLong("lastSyncTime" + userId, 0);
-    }
-
-    public static void putLastSyncTime(String userId, long time) {
-        app().edit().putLong("lastSyncTime" + userId, time).apply();
-    }
-
     public static boolean getAutoUpload() {
         return app().getBoolean("autoUpload", true);
     }

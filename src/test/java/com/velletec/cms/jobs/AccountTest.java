@@ -16,6 +16,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.velletec.cms.AppTestBase;
 import com.velletec.cms.R;
+import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.ui.main.MainActivity;
 import com.velletec.cms.ui.sign.ForgetPwdActivity;
 import com.velletec.cms.ui.sign.LoginActivity;
@@ -85,7 +86,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void loggingOutEndsTheSessionAndOpensSignIn() {
+    public void loggingOutEndsTheSessionAndSigningInAgainSyncsTheCustomersAnew() {
         DrawerMineActivity drawer = drawer(signIn(CONSULTANT, PASSWORD));
         String token = PreferenceUtils.getToken();
         click(drawer, R.id.tvLoginOut);
@@ -94,6 +95,10 @@ public class AccountTest extends AppTestBase {
         assertEquals("", PreferenceUtils.getUserId());
         assertEquals("", PreferenceUtils.getToken());
         assertFalse(token.isEmpty());
+        assertTrue(DbUtils.getCustomer("1001").isEmpty());
+
+        signIn(CONSULTANT, PASSWORD);   // log-out emptied the tables, so the same user's sync starts over
+        assertFalse(DbUtils.getCustomer("1001").isEmpty());
     }
 
     @Test
