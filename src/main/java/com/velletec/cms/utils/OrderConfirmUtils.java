@@ -448,11 +448,10 @@ public class OrderConfirmUtils {
      * @param orderRequest
      */
     public static void remindOrder(Context context, boolean isNeedCustomer, Customer customer, Reminds reminds, OrderRequest orderRequest, int orderStatus) {
-        // IsSelf is overwritten here with the follow-up's getIsTry value.
         orderRequest.RemindTime = reminds.getRemindTime();
         orderRequest.FollowUpType = reminds.getFollowType();
         orderRequest.IsInvitation = reminds.getIsInvitation();
-        orderRequest.IsSelf = reminds.getIsTry();
+        orderRequest.IsTry = reminds.getIsTry();
         orderRequest.Remark = reminds.getRemark();
         orderRequest.NextRemindTime = reminds.getNextRemindTime();
 

@@ -268,6 +268,7 @@ public class OrderTest extends AppTestBase {
         assertEquals(3, server.table("orders").size());
         JsonObject order = server.table("orders").get(2).getAsJsonObject();
         assertEquals("陈明", order.get("Buyer").getAsString());
+        assertEquals(1, order.get("IsSelf").getAsInt());   // the buyer is the customer, whatever the follow-up's test-drive flag
         assertEquals(1, order.get("OrderStatus").getAsInt());
         assertEquals(3, byField("customers", "CustomerId", "501").get("CustomerStatus").getAsInt());
         waitFor("the customer corrected", () -> "陈明".equals(DbUtils.getCustomer("1001", "501").getCustomerName()));
