@@ -97,6 +97,8 @@ public class BackendServer {
     }
     /** Ends every session of a user, as the server does when the account is signed in elsewhere or disabled. */
     public synchronized void endSessions(String userId) { sessions.values().removeIf(v -> v[0].equals(userId)); }
+    /** What the back office does when a user moves to another level (AreaCode D store, G group, S/R regions): the next sign-in gives it. */
+    public synchronized void setAreaCode(String userId, String areaCode) { find("users", "UserId", userId).addProperty("AreaCode", areaCode); }
     /** A copy of one stored table (e.g. "customers"), for checking what the app sent. */
     /** While set, every request fails with 50001 (the backend is down). */
     public volatile boolean failing;

@@ -82,8 +82,7 @@ public class IntegralModel implements IintegralModule {
 
     @Override
     public String getAreaCode() {
-        // Always empty; unlike the user fields above, nothing is read from preferences.
-        return "";
+        return PreferenceUtils.getLoginInfo().getUserPower().getAreaCode();
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.alsalix.integral.ui.IntegralDimulatorActivity;
 import com.alsalix.integral.ui.IntegralExchangeDetailActivity;
 import com.alsalix.integral.ui.IntegralExchangeRecordActivity;
 import com.alsalix.integral.ui.IntegralHomeActivity;
+import com.alsalix.integral.ui.IntegralReportActivity;
 import com.alsalix.integral.ui.ShopDetailActivity;
 import com.alsalix.integral.ui.SimulationResultsActivity;
 import com.alsalix.integral.utils.KeyVaule;
@@ -36,6 +37,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonObject;
 import com.velletec.cms.AppTestBase;
 import com.velletec.cms.R;
+import com.velletec.cms.ui.main.MainActivity;
 import com.velletec.cms.ui.user.DrawerMineActivity;
 
 import org.junit.Test;
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** U36 points query, U37 exchanging points for goods, U38 job info, sales-info report, best cases and travel. */
+/** U36 points query and report, U37 exchanging points for goods, U38 job info, sales-info report, best cases and travel. */
 public class PointsTest extends AppTestBase {
     private static IntegralHomeActivity pointsHome(String phone) {
         click(signIn(phone, PASSWORD), R.id.ivAvatar);
@@ -149,6 +151,17 @@ public class PointsTest extends AppTestBase {
         click(advice, R.id.tv_exchange_confirm);
         waitFor("the feedback on the stand-in", () -> server.table("feedbacks").size() == 1);
         assertEquals("希望增加季度排名", server.table("feedbacks").get(0).getAsJsonObject().get("FeedContent").getAsString());
+    }
+
+    @Test
+    public void aRegionalManagersReportIsHeadedForTheRegion() {
+        server.setAreaCode("1003", "R");
+        MainActivity main = signIn(MANAGER, PASSWORD);
+        click(main, R.id.rbUser);
+        click(main, R.id.zvIntegral);
+        IntegralReportActivity report = open(IntegralReportActivity.class, nextStarted(IntegralReportActivity.class));
+        assertEquals("本事业部各星级占比", text(report, R.id.tv_pieChart));
+        assertEquals("辖区商代处积分排名", text(report, R.id.tv_slname));
     }
 
     @Test
