@@ -1,6 +1,7 @@
 package com.velletec.cms.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +30,12 @@ import com.velletec.cms.ui.mine.ProductEditDetailActivity;
 import com.velletec.cms.ui.mine.ReleaseDynamicActivity;
 import com.velletec.cms.ui.mine.SelectProductIMGActivity;
 import com.velletec.cms.ui.user.DrawerMineActivity;
+import com.velletec.cms.widgets.EditTextActivity;
+import com.velletec.cms.widgets.ZSettingView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
@@ -39,7 +43,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 
-/** U35 business card and evaluations; X8 the card's products, posts and voice introduction. */
+/** U35 business card, its introduction and evaluations; X8 the card's products, posts and voice introduction. */
 public class CardTest extends AppTestBase {
     private static MyCardActivity myCard(MainActivity main) {
         click(main, R.id.ivAvatar);
@@ -65,17 +69,30 @@ public class CardTest extends AppTestBase {
         assertEquals("12", text(card, R.id.tvCardShareNum));
         assertEquals("1", text(card, R.id.tvCardConsultNum));
 
+        waitFor("my introduction on the card", () -> "您好，我是销售顾问王小明。".equals(((ZSettingView) card.findViewById(R.id.zvCardIntroduce)).getDesc()));
+        click(card, R.id.zvCardIntroduce);
+        Intent edit = nextStarted(EditTextActivity.class);
+        EditTextActivity editor = open(EditTextActivity.class, edit);
+        type(editor, R.id.et_info, "您好，我是王小明，专注星澜车型。");
+        click(editor, R.id.tv_save);
+        shadowOf(card).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitFor("the introduction on the stand-in", () -> server.table("cards").get(0).getAsJsonObject().get("Introduce").getAsString().equals("您好，我是王小明，专注星澜车型。"));
+
         click(card, R.id.zvCardEvaluate);
         EvaluateActivity evaluate = open(EvaluateActivity.class, nextStarted(EvaluateActivity.class));
         RecyclerView list = evaluate.findViewById(R.id.rl_evaluate);
         View comment = rowAt(list, 1);
         assertEquals("讲解很专业", ((TextView) comment.findViewById(R.id.comment_item_content)).getText().toString());
         TextView intro = rowAt(list, 0).findViewById(R.id.tv_name);
-        waitFor("my introduction in the header", () -> intro.getText().toString().equals("您好，我是销售顾问王小明。"));
+        waitFor("my introduction in the header", () -> intro.getText().toString().equals("您好，我是王小明，专注星澜车型。"));
 
         comment.findViewById(R.id.comment_item_more).performClick();
         latestPopup().findViewById(R.id.tv_reply).performClick();
         assertEquals(View.VISIBLE, evaluate.findViewById(R.id.linearRepley).getVisibility());
+        click(evaluate, R.id.tv_send);   // nothing written: refused with no loading dialog left up
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        comment.findViewById(R.id.comment_item_more).performClick();
+        latestPopup().findViewById(R.id.tv_reply).performClick();
         type(evaluate, R.id.et_repley, "谢谢您的认可");
         click(evaluate, R.id.tv_send);
         waitFor("the reply on the stand-in", () -> appraisal().getAsJsonArray("ReplyList").size() == 1);
@@ -146,6 +163,9 @@ public class CardTest extends AppTestBase {
             return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
         });
         ReleaseDynamicActivity release = open(ReleaseDynamicActivity.class, started[0]);
+        click(release, R.id.btn_finish);   // nothing written: refused, and the add tile stays
+        rowAt(release.findViewById(R.id.recyclerview_release), 0).findViewById(R.id.linear_add).performClick();
+        PointsTest.pickPhoto(release);
         type(release, R.id.et_content, "新车到店，欢迎品鉴");
         click(release, R.id.tv_placement);
         click(release, R.id.btn_finish);
@@ -153,6 +173,7 @@ public class CardTest extends AppTestBase {
         JsonObject released = server.table("dynamics").get(1).getAsJsonObject();
         assertEquals("新车到店，欢迎品鉴", released.get("DyContent").getAsString());
         assertTrue(released.get("IsTop").getAsBoolean());
+        assertEquals(1, released.getAsJsonArray("PicList").size());
         nextStarted(MyDynamicsActivity.class);
 
         post.findViewById(R.id.linear_all).performClick();
@@ -171,9 +192,11 @@ public class CardTest extends AppTestBase {
 
         click(card, R.id.zvCardMessage);
         DynamicMessAgeActivity messages = open(DynamicMessAgeActivity.class, nextStarted(DynamicMessAgeActivity.class));
-        PointsTest.rowWith(messages.findViewById(R.id.recycler_msg), "刘女士");
+        RecyclerView rows = messages.findViewById(R.id.recycler_msg);
+        PointsTest.rowWith(rows, "刘女士");
         click(messages, R.id.tv_clear);
         waitFor("the messages cleared", () -> server.table("dynamicMessages").size() == 0);
+        waitFor("the rows gone", () -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test

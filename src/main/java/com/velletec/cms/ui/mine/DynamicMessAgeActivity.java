@@ -228,7 +228,7 @@ public class DynamicMessAgeActivity extends BaseActivity implements View.OnClick
 
     public void clear() {
         markBeanArrayList.clear();
-        messageAdapter.addList(markBeanArrayList);
+        messageAdapter.setList(markBeanArrayList);
     }
 
     /**

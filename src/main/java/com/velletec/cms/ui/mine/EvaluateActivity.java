@@ -362,8 +362,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_send:// 回复发送
                 mLinearRepley.setVisibility(View.GONE);
-                showDialog("加载中...");
                 if (StringUtils.isNotEmpty(mEtReply.getText().toString())) {
+                    showDialog("加载中...");
                     reply(mCommentId, mEtReply.getText().toString());
                 } else {
                     Toasty.warning(this, "内容不能为空",Toast.LENGTH_LONG).show();

@@ -231,17 +231,17 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.btn_finish://点击完成
+                //内容为空
+                if (!StringUtils.isNotEmpty(mEdContent.getText().toString())) {
+                    Toasty.warning(this, "内容不能为空").show();
+                    return;
+                }
+
                 // Strip the sentinel so only real file paths reach the upload chain.
                 for (int i = 0; i < mPhotoList.size(); i++) {
                     if (mPhotoList.get(i).contains(ADD_IMAGE)) {
                         mPhotoList.remove(mPhotoList.get(i));
                     }
-                }
-
-                //内容为空
-                if (!StringUtils.isNotEmpty(mEdContent.getText().toString())) {
-                    Toasty.warning(this, "内容不能为空").show();
-                    return;
                 }
 
                 // Every terminal branch of the upload and post callbacks dismisses this dialog.
