@@ -42,6 +42,8 @@ import com.velletec.cms.ui.common.SingleTextActivity;
 import com.velletec.cms.ui.crm.BuildCustomerActivity;
 import com.velletec.cms.ui.crm.DefeatReplenishActivity;
 import com.velletec.cms.ui.crm.buildCustomer.BuildImportCustomerActivity;
+import com.velletec.cms.ui.crm.remindCustomer.DerivBussionActivity;
+import com.velletec.cms.ui.crm.remindCustomer.http.EarningsHelper;
 import com.velletec.cms.ui.crm.buildCustomer.PrepareBuildCustomerActivity;
 import com.velletec.cms.ui.crm.detail.CustomerDetailActivity;
 import com.velletec.cms.ui.crm.detail.CustomerRemindDetailActivity;
@@ -170,7 +172,7 @@ public class CustomerTest extends AppTestBase {
     }
 
     @Test
-    public void consultantOpensACustomerEditsTheNameAndOpensTheTimeline() {
+    public void consultantOpensACustomerEditsTheNameAndRemarkAndOpensTheTimeline() {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         click(main, R.id.rbCus);
         View screen = main.getWindow().getDecorView();
@@ -181,6 +183,8 @@ public class CustomerTest extends AppTestBase {
         writeRemark(detail, R.id.layout_customer_name, "陈大文");
         waitFor("the edit on the server", () -> "陈大文".equals(serverCustomer("13900000001").get("CustomerName").getAsString()));
         waitFor("the edit saved locally", () -> "陈大文".equals(DbUtils.getCustomer(PreferenceUtils.getUserId(), "501").getCustomerName()));
+        writeRemark(detail, R.id.layout_customer_remark, "首次到店关注油耗，计划下周带家人来试驾");
+        waitFor("the remark on the server", () -> "首次到店关注油耗，计划下周带家人来试驾".equals(serverCustomer("13900000001").get("Remark").getAsString()));
         pressText(detail, "时间轴");
         pressText(detail, "首次到店");
         nextStarted(CustomerRemindDetailActivity.class);
@@ -290,7 +294,7 @@ public class CustomerTest extends AppTestBase {
         rowShowing(imports.getWindow().getDecorView(), "孙丽").findViewById(R.id.tv_fill).performClick();
         Intent request = nextStarted(BuildImportCustomerActivity.class);
         BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, request);
-        fillImportForm(build, R.id.rb_status_defeat);
+        fillImportForm(build, R.id.rb_status_defeat, "B级");
         check(build, "异地购车");
         check(build, "价格原因");
         writeRemark(build, R.id.tv_defeat_desc, "在外地亲戚处买了同级别的其他车型");
@@ -308,7 +312,7 @@ public class CustomerTest extends AppTestBase {
         assertEquals("1", ((TextView) main.findViewById(R.id.tvImportCount)).getText().toString());
     }
 
-    private void fillImportForm(BuildImportCustomerActivity build, int status) {
+    private void fillImportForm(BuildImportCustomerActivity build, int status, String level) {
         check(build, "25-35岁");
         CarTypeSelectActivity car = pick(build, R.id.tv_intention_car, CarTypeSelectActivity.class);
         waitFor("the car types", () -> tapChild(car.findViewById(R.id.ex_car_type), "星澜S", "1.5T 舒适版"));
@@ -318,7 +322,7 @@ public class CustomerTest extends AppTestBase {
         finishPick(build, rival, R.id.btn_finish);
         check(build, "展厅");
         click(build, status);
-        check(build, "B级");
+        check(build, level);
         writeRemark(build, R.id.layoutItemRemark, "到店看车，觉得价格偏高，先离开了");
         click(build, R.id.btn_save);
     }
@@ -329,13 +333,32 @@ public class CustomerTest extends AppTestBase {
         CustomerImportActivity imports = importContacts(main, "周杰", "13912345670");
         rowShowing(imports.getWindow().getDecorView(), "周杰").findViewById(R.id.tv_fill).performClick();
         BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, nextStarted(BuildImportCustomerActivity.class));
-        fillImportForm(build, R.id.rb_status_potential);
+        fillImportForm(build, R.id.rb_status_potential, "B级");
         waitFor("the customer built", build::isFinishing);
         JsonObject c = serverCustomer("13912345670");
         assertEquals(1, c.get("CustomerStatus").getAsInt());
         assertEquals("B", c.get("CustomerLevel").getAsString());
         assertEquals(1, DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), "13912345670").size());
         assertEquals(0, DbUtils.getImportCustomer(PreferenceUtils.getUserId()).size());
+    }
+
+    @Test
+    public void anImportedContactAtLevelOGetsItsCarsDerivativeBusinessOnTheDeliveryInfo() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        CustomerImportActivity imports = importContacts(main, "周杰", "13912345670");
+        rowShowing(imports.getWindow().getDecorView(), "周杰").findViewById(R.id.tv_fill).performClick();
+        BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, nextStarted(BuildImportCustomerActivity.class));
+        fillImportForm(build, R.id.rb_status_potential, "O级");
+        View delivery = build.getWindow().getDecorView();
+        waitFor("the delivery info and the earnings projects", () -> findText(delivery, "0项") != null && EarningsHelper.loadProjectEntity() != null);
+        findText(delivery, "0项").performClick();
+        Intent request = nextStarted(DerivBussionActivity.class);
+        DerivBussionActivity earnings = open(DerivBussionActivity.class, request);
+        click(earnings, R.id.switch1004);
+        ((TextView) ((View) findText(earnings.getWindow().getDecorView(), "延保").getParent()).findViewById(R.id.tvBody)).setText("1500");
+        click(earnings, R.id.btn_save);
+        shadowOf(build).receiveResult(request, shadowOf(earnings).getResultCode(), shadowOf(earnings).getResultIntent());
+        waitFor("the car's derivative business", () -> findText(delivery, "1项") != null);
     }
 
     @Test

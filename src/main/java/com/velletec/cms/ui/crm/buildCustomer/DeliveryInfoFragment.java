@@ -1,5 +1,6 @@
 package com.velletec.cms.ui.crm.buildCustomer;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +29,10 @@ import com.velletec.cms.http.requestBean.remindRequest.GetCustomerDeliveryReques
 import com.velletec.cms.http.responseBean.CustomerDeliveryResponseBean;
 import com.velletec.cms.model.impl.CrmManagerModel;
 import com.velletec.cms.ui.crm.detail.adapter.DeliveryItemAdapter;
+import com.velletec.cms.ui.crm.remindCustomer.DerivBussionActivity;
+import com.velletec.cms.ui.crm.remindCustomer.http.EarningsHelper;
+import com.velletec.cms.ui.crm.remindCustomer.http.EarningsProjectService;
+import com.velletec.cms.ui.crm.remindCustomer.http.bean.ProjectBean;
 import com.velletec.cms.view.BuyerNameIllegalDialog;
 import com.velletec.cms.view.DeliveryItemCarDecoration;
 import com.velletec.cms.view.EditPriceDialog;
@@ -45,6 +50,7 @@ import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
 import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -396,13 +402,14 @@ public class DeliveryInfoFragment extends BaseFragment implements DeliveryItemAd
 
         mVpDelivery = contentView.findViewById(R.id.vp_delivery);
         mVpDelivery.addItemDecoration(new DeliveryItemCarDecoration());
-        mAdapter = new DeliveryItemAdapter(getContext(), getTargetFragment());
+        mAdapter = new DeliveryItemAdapter(getContext(), this);
         mAdapter.setListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         // The cars scroll horizontally, and scrollToPosition brings a given car into view.
         manager.setOrientation(RecyclerView.HORIZONTAL);
         mVpDelivery.setLayoutManager(manager);
         mVpDelivery.setAdapter(mAdapter);
+        requestEarningsProject();
 
         tvName = contentView.findViewById(R.id.tv_name);
         tvGender = contentView.findViewById(R.id.tv_gender);
@@ -658,6 +665,13 @@ public class DeliveryInfoFragment extends BaseFragment implements DeliveryItemAd
 
             }
 
+        } else if (requestCode == DerivBussionActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            // The derivative-business screen hands back the car's earnings and the car's position.
+            String json = data.getStringExtra(DerivBussionActivity.PARAM_LIST_PROJECT);
+            DeliveryItemBean deliveryItemBean = mAdapter.getList().get(data.getIntExtra(DerivBussionActivity.PARAM_POSITION, 0));
+            deliveryItemBean.setEarningsJson(json);
+            deliveryItemBean.setEarningsNum(ProjectBean.arrayProjectBeanFromData(json).size());
+            mAdapter.notifyDataSetChanged();
         } else if (resultCode == 291) {
             String result = data.getStringExtra("result_text");
             if (requestCode == REQUEST_CODE_BUYER_NAME) {
@@ -685,6 +699,26 @@ public class DeliveryInfoFragment extends BaseFragment implements DeliveryItemAd
     private static final int REQUEST_CODE_BUYER_PHONE = 0x99;
     private static final int REQUEST_ID_CODE = 0x97;
     private static final int REQUEST_PASSPORT_CODE = 0x100;
+
+    /**
+     * Fetches the derivative-business projects and keeps them for DerivBussionActivity, which a
+     * car's earnings count opens.
+     */
+    private void requestEarningsProject() {
+        HttpUtils.createService(EarningsProjectService.class).project().enqueue(new Callback<ApiBaseBean<List<ProjectBean>>>() {
+            @Override
+            public void onResponse(Call<ApiBaseBean<List<ProjectBean>>> call, Response<ApiBaseBean<List<ProjectBean>>> response) {
+                if (HttpUtils.isRequestSuccess(response) && response.body().getEntity() != null) {
+                    EarningsHelper.saveProjectEntity(response.body().getEntity());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiBaseBean<List<ProjectBean>>> call, Throwable t) {
+                L.d("delivery", "earnings projects: " + t.getMessage());
+            }
+        });
+    }
 
     public void requestDelivery() {
         GetCustomerDeliveryRequestBean bean = new GetCustomerDeliveryRequestBean(customer.getCustomerId());

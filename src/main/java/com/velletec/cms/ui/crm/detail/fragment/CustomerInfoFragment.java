@@ -127,6 +127,7 @@ public class CustomerInfoFragment extends ZLazyFragment implements View.OnClickL
 
         contentView.findViewById(R.id.layout_customer_competitive_car).setOnClickListener(this);
         contentView.findViewById(R.id.layout_customer_demands).setOnClickListener(this);
+        contentView.findViewById(R.id.layout_customer_remark).setOnClickListener(this);
         mTvPhone.setOnClickListener(v -> showPhoneDialog());
     }
 
