@@ -208,6 +208,7 @@ public class ClueTest extends AppTestBase {
         click(clueSet, R.id.managerCustomerTv);
         RecyclerView all = latestPopup().findViewById(R.id.recycleSaleAll);
         waitFor("the consultants", () -> count(all) == 2);
+        assertFalse(latestPopup().findViewById(R.id.distributeConfirmTv).isClickable());   // nothing chosen yet
         listRow(all, 0).findViewById(R.id.ivSelect).performClick();
         listRow(all, 1).findViewById(R.id.ivSelect).performClick();
         latestPopup().findViewById(R.id.distributeConfirmTv).performClick();

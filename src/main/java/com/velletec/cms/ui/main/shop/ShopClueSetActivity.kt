@@ -63,16 +63,16 @@ class ShopClueSetActivity:AppActivity(){
                 override fun callBack(view: View) {
                     windowView = view
                     with(view) {
-                        val recycleSelect = findViewById<RecyclerView>(R.id.recycleSaleSelect)
-                        setWindowSelectRecycle(recycleSelect)
-                        val recycleAll = findViewById<RecyclerView>(R.id.recycleSaleAll)
-                        setWindowAllRecycle(recycleAll)
                         // The window is dismissed right after the request is sent, not when it
                         // succeeds.
                         findViewById<TextView>(R.id.distributeConfirmTv).setOnClickListener {
                             saveAutoSale()
                             cWindow?.dismiss()
                         }
+                        val recycleSelect = findViewById<RecyclerView>(R.id.recycleSaleSelect)
+                        setWindowSelectRecycle(recycleSelect)
+                        val recycleAll = findViewById<RecyclerView>(R.id.recycleSaleAll)
+                        setWindowAllRecycle(recycleAll)
                     }
                 }
             })
