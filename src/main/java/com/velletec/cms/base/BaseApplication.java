@@ -35,7 +35,7 @@ public class BaseApplication extends CheRongYiApplication {
         super.onCreate();
         instance = this;
         DbUtils.init(this);
-        CommToast.mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);   // as CommToast.init, with text the test host accepts
+        CommToast.mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);   // as CommToast.init, with an empty text rather than null
         UmengUtils.initUmengSDK(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         LibraryManager.registerModule(IintegralModule.class, new IntegralModel());
