@@ -95,6 +95,8 @@ public class BackendServer {
         v.addProperty("IsEnforceUpdate", force);
         v.addProperty("DownloadUrl", url() + "/files.example/upload/" + name);
     }
+    /** The consultant's phone ends a call placed through the virtual number; the telephony side records it as ended. */
+    public synchronized void hangUp(String phone) { Materials.hangUp(this, phone); }
     /** Ends every session of a user, as the server does when the account is signed in elsewhere or disabled. */
     public synchronized void endSessions(String userId) { sessions.values().removeIf(v -> v[0].equals(userId)); }
     /** A copy of one stored table (e.g. "customers"), for checking what the app sent. */
@@ -143,7 +145,7 @@ public class BackendServer {
             for (String[] pf : prefixes) if (h == null && key.startsWith(pf[0])) h = routes.get(pf[0] + "*");
             if (h == null) { status = 404; env = envelope(40001, "no such endpoint: " + key, null); }
             else synchronized (this) {
-                if (!OPEN.contains(r.path.toLowerCase()) && !key.startsWith("GET upload/")) r.user = auth(ex);
+                if (!OPEN.contains(r.path.toLowerCase()) && !key.startsWith("GET upload/") && !key.startsWith("GET goods/")) r.user = auth(ex);
                 Object out = h.h(r);
                 if (out instanceof byte[]) raw = (byte[]) out; else env = envelope(200, "成功", out);
             }
@@ -154,7 +156,8 @@ public class BackendServer {
             env = envelope(50001, msg(50001), null);
         }
         byte[] b = raw != null ? raw : G.toJson(env).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", raw != null ? "application/octet-stream" : "application/json;charset=UTF-8");
+        String page = ex.getRequestURI().getPath().endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream";
+        ex.getResponseHeaders().set("Content-Type", raw != null ? page : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(b); }
     }

@@ -65,7 +65,8 @@ class Clues {
         s.on("POST", "api/task/list", r -> {
             int task = r.i("TaskType", 1);
             long from = r.i("TimeType", 1) == 1 ? dayStart(System.currentTimeMillis()) : monthStart(System.currentTimeMillis());
-            List<JsonObject> l = s.where("customers", c -> r.uid().equals(str(c, "SaleId")) && inTask(s, c, task, from));
+            List<JsonObject> l = s.where("customers", c -> r.uid().equals(str(c, "SaleId")) && inTask(s, c, task, from) && Customers.matches(c, r));
+            Customers.sort(l, r.s("SortField"), r.s("SortType"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : slice(l, r.i("PageIndex", 1), r.i("PageSize", 15), 1)) {
                 JsonObject o = clueOf(c);   // a customer's row carries its own id; a pre-order's row the pre-order's
@@ -283,13 +284,16 @@ class Clues {
         o.add("Remark", c.get("Remark"));
         o.add("CustomerId", c.get("CustomerId"));
         o.addProperty("DealerId", str(c, "DealerCode"));
+        o.addProperty("Redistribution", num(c, "Status") == 1 ? 1 : 0);   // given to a consultant and not yet built
         return o;
     }
 
     static JsonArray autoSales(BackendServer s, Req r, boolean in) {
         JsonArray ids = s.obj("autoPush").has("UserIds") ? s.obj("autoPush").getAsJsonArray("UserIds") : new JsonArray();
+        List<JsonObject> sales = s.colleagues(r);
+        if (in) sales.sort(Comparator.comparingInt(u -> indexOf(ids, u.get("UserId"))));   // in the order the manager chose
         JsonArray out = new JsonArray();
-        for (JsonObject u : s.colleagues(r))
+        for (JsonObject u : sales)
             if (contains(u.getAsJsonArray("FuncIds"), 184) && ids.contains(u.get("UserId")) == in) {
                 JsonObject o = new JsonObject();
                 o.addProperty("DealerId", str(u, "DealerCode"));

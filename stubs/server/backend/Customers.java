@@ -11,6 +11,8 @@ import static backend.BackendServer.*;
 
 class Customers {
     static final String[] SUBS = {"Reminds", "Defeats", "CommunicationRecords"};
+    // the names of the CustomerStatus codes 1-12, as the app's Status class gives them
+    static final String[] STATUS = {"", "建档", "订单战败", "订单", "交车", "战败申请中", "邀约战败", "到店", "已删除", "到店战败", "退订审批中", "订单待签署", "退车"};
 
     static void register(BackendServer s) {
         s.on("POST", "api/customer/sync", r -> {
@@ -56,7 +58,7 @@ class Customers {
         s.on("POST", "api/customer/potential", build);
         s.on("POST", "api/customer/defeat/online", build);
         s.on("POST", "api/customer/defeat", build);
-        s.on("POST", "api/customer/order", build);
+        s.on("POST", "api/customer/order", r -> Orders.buildWithOrders(s, r));
         for (String p : new String[]{"potential", "toshop", "deal", "refund/car", "defeat", "help", "order/v2", "deal/IcOrTallage/v2"})
             s.on("POST", "api/customer/remind/" + p, r -> remind(s, r, p));
         s.on("POST", "api/customer/order/cancel/potential", r -> remind(s, r, "potential"));
@@ -128,8 +130,6 @@ class Customers {
             }
             return list(out);
         });
-        s.on("POST", "api/customer/scan/check", r -> { s.need("customers", "CustomerId", r.s("CustomerId"), 40201); return ""; });
-        s.on("POST", "api/customer/order/refund/toshop/check", r -> { own(s, r, r.s("CustomerId")); return ""; });
         // manager: customer reallocation
         s.on("POST", "api/customer/allot/list", r -> {
             String kw = r.s("NamePhone"), sale = r.s("SaleId", "UserId"), st = r.s("CustomerStatus");
@@ -145,7 +145,7 @@ class Customers {
                 o.addProperty("CustomerSource", str(c.getAsJsonObject("CustomerSource"), "SourceName"));
                 o.addProperty("ConsultantName", u == null ? "" : str(u, "FullName"));
                 o.add("Remark", c.get("Remark"));
-                o.addProperty("CustomerStatus", str(c, "CustomerStatus"));
+                o.addProperty("CustomerStatus", STATUS[num(c, "CustomerStatus")]);
                 return o;
             });
         });
@@ -254,10 +254,28 @@ class Customers {
         if (r.p.has("SourceId") && r.i("SourceId", 0) != num(c.getAsJsonObject("CustomerSource"), "SourceId")) return false;
         if (r.p.has("AgePeriodId") && r.i("AgePeriodId", 0) != num(c.getAsJsonObject("AgePeriod"), "Id")) return false;
         if (r.p.has("FirstIntentionCarSeriesId") && !r.s("FirstIntentionCarSeriesId").equals(str(c.getAsJsonObject("FirstIntentionCarType"), "CarSeriesId"))) return false;
+        JsonElement second = c.get("SecondIntentionCarType");
+        if (r.p.has("SecIntentionCarSeriesId") && !(second != null && second.isJsonObject() && r.s("SecIntentionCarSeriesId").equals(str(second.getAsJsonObject(), "CarSeriesId")))) return false;
+        if (r.i("NextRemindTime", 0) > 0 && !followDue(lng(c, "NextRemindTime"), r.i("NextRemindTime", 0))) return false;
         if (r.p.has("CompetitiveCarSeriesId") && !c.getAsJsonArray("CompetitiveCarSeries").toString().contains("\"Id\":\"" + r.s("CompetitiveCarSeriesId") + "\"")) return false;
         long from = parse(r.s("DocStartTime")), to = parse(r.s("DocEndTime"));
         if (from > 0 && lng(c, "CreatedTime") < from) return false;
         return !(to > 0 && lng(c, "CreatedTime") >= to + 24 * 3600 * 1000L);
+    }
+
+    /** The follow-up time buckets of the customer filter: 1 today, 2 tomorrow, 3 yesterday, 4 overdue, 5 within 3 days, 6 within 30 days, 7 unset. */
+    static boolean followDue(long next, int bucket) {
+        long day = 24 * 3600 * 1000L, today = dayStart(System.currentTimeMillis());
+        switch (bucket) {
+            case 1: return next >= today && next < today + day;
+            case 2: return next >= today + day && next < today + 2 * day;
+            case 3: return next >= today - day && next < today;
+            case 4: return next > 0 && next < today;
+            case 5: return next > today && next <= today + 3 * day;
+            case 6: return next > today && next <= today + 30 * day;
+            case 7: return next == 0;
+            default: return true;
+        }
     }
 
     static JsonObject pick(BackendServer s, String list, String id, String nameKey) {
@@ -339,6 +357,7 @@ class Customers {
         if (defeat) addDefeat(s, c, r, m);
         touch(c);
         s.arr("customers").add(c);
+        scanHandled(s, r, phone);
         if (r.s("ClueId") != null && !r.s("ClueId").matches("|-1|0")) Clues.bind(s, r.s("ClueId"), str(c, "CustomerId"));   // -1: no clue (drafts)
         JsonObject o = new JsonObject();
         o.addProperty("CustomerSourceId", num(src, "SourceId"));
@@ -347,6 +366,11 @@ class Customers {
         o.add("RemindId", m.get("RemindId"));
         o.addProperty("CustomerProperty", 1);
         return o;
+    }
+
+    /** A visitor's scans of the user's code leave the list to maintain once the visitor is built or followed up. */
+    static void scanHandled(BackendServer s, Req r, String phone) {
+        for (JsonObject sc : s.where("scans", x -> r.uid().equals(str(x, "UserId")) && Objects.equals(phone, str(x, "Phone")))) sc.addProperty("Handled", true);
     }
 
     static JsonObject findSource(BackendServer s, String id) {
@@ -396,7 +420,9 @@ class Customers {
         }
         d.add("DefeatCategory", idName(cat == null ? r.s("DefeatType") : str(cat, "Id"), cat == null ? "" : str(cat, "Name")));
         d.add("DefeatCase", pick(s, "ListDealerDefeatCase", r.s("DefeatCaseId"), "DefeatCaseDecription"));
-        d.add("DefeatReason", idName(r.s("DefeatReasonId"), reason != null ? str(reason, "Name") : r.s("DefeatReason")));
+        String typed = r.s("DefeatReason");   // the text the user wrote for a reason of the "其他" kind
+        boolean other = typed != null && !typed.isEmpty() && cat != null && str(cat, "Name").contains("其他");
+        d.add("DefeatReason", idName(r.s("DefeatReasonId"), reason != null && !other ? str(reason, "Name") : typed));
         d.add("DefeatSummary", r.p.get("DefeatSummary"));
         c.getAsJsonArray("Defeats").add(d);
         JsonObject ap = new JsonObject();
@@ -409,6 +435,7 @@ class Customers {
         ap.addProperty("Status", 1);
         ap.addProperty("ApplyTime", System.currentTimeMillis());
         ap.add("Reason", d.getAsJsonObject("DefeatReason").get("Name"));
+        ap.add("Summary", d.get("DefeatSummary"));
         s.arr("approvals").add(ap);
     }
 
@@ -427,6 +454,7 @@ class Customers {
         }
         JsonObject m = addRemind(s, c, r, 2, status);
         if ("defeat".equals(kind)) addDefeat(s, c, r, m);
+        scanHandled(s, r, str(c, "Phone"));
         c.addProperty("CustomerStatus", status);
         if (r.s("CustomerLevel") != null) c.addProperty("CustomerLevel", r.s("CustomerLevel"));
         if (r.p.has("NextRemindTime")) c.addProperty("NextRemindTime", r.l("NextRemindTime", 0));

@@ -170,11 +170,22 @@ class Materials {
         // activities
         s.on("GET", "api/cms/application", r -> {
             JsonObject o = new JsonObject();
-            List<JsonObject> l = s.where("activities", a -> true);
+            int channel = r.i("channelId", 0);   // the customer's source: only the activities open to that channel
+            List<JsonObject> l = s.where("activities", a -> channel == 0 || contains(a.getAsJsonArray("channelIds"), channel));
             o.addProperty("total", l.size());
             o.add("list", list(slice(l, r.i("pageIndex", r.i("pageNum", 1)), r.i("pageSize", 0), 1)));
             return o;
         });
+    }
+
+    /** The caller's phone hangs up: the telephony side ends its calls through a virtual number that still ring, as answered. */
+    static void hangUp(BackendServer s, String phoneA) {
+        long now = System.currentTimeMillis();
+        for (JsonObject call : s.where("calls", c -> Objects.equals(phoneA, str(c, "phoneA")) && "呼叫中".equals(str(c, "callStatus")))) {
+            call.addProperty("callStatus", "已接通");
+            call.addProperty("releaseTime", date(now));
+            call.addProperty("callDuration", (now - parse(str(call, "callTime"))) / 1000);
+        }
     }
 
     static boolean isRead(JsonObject n, Req r) { return n.has("readBy") && n.getAsJsonArray("readBy").contains(r.user.get("UserId")); }

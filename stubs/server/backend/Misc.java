@@ -1,4 +1,4 @@
-// Stand-in endpoints for store passenger flow, the clue picker, deal records, earnings items, banners, hot materials, test-drive plans and OCR.
+// Stand-in endpoints for store passenger flow, the clue picker, deal records, earnings items, banners, hot materials and OCR.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -112,22 +112,6 @@ class Misc {
                 a.add(o);
             }
             return a;
-        });
-        s.on("POST", "api/cms2/td/record/app/planList", r -> {
-            String day = r.s("listDate");
-            JsonObject o = new JsonObject();
-            JsonArray a = new JsonArray();
-            for (JsonObject d : s.where("drives", d -> num(d, "status") == 0 && r.uid().equals(str(d, "ownerUserId")) && String.valueOf(str(d, "planStartTime")).startsWith(String.valueOf(day)))) {
-                JsonObject p = new JsonObject();
-                p.add("id", d.get("recordId"));
-                p.add("fullName", d.get("fullName"));
-                p.add("status", d.get("status"));
-                p.addProperty("ownerUserName", str(s.find("users", "UserId", str(d, "ownerUserId")), "FullName"));
-                a.add(p);
-            }
-            o.addProperty("time", day);
-            o.add("list", a);
-            return o;
         });
         // OCR: no engine; the card's fields "key=value;key=value" are printed on it as UTF-8 bytes, a nibble per 8x8 grey block
         // (level 16n+8, 32 blocks a row), which survives the app's JPEG compression; a file that is no image is read as text

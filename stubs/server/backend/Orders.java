@@ -106,18 +106,7 @@ class Orders {
             Customers.build(s, r);
             c = s.find("customers", "Phone", r.s("Phone"));
         }
-        JsonObject o = r.body.getAsJsonObject().deepCopy();
-        o.addProperty("Id", s.newId());
-        o.add("CustomerId", c.get("CustomerId"));
-        o.add("UserId", c.get("SaleId"));
-        o.add("DealerCode", r.user.get("DealerCode"));
-        o.addProperty("CreatedTime", System.currentTimeMillis());
-        o.addProperty("OrderStatus", coll.equals("orderBooks") ? 0 : 1);
-        JsonObject t = Account.carType(s, r.s("CarTypeId"));
-        o.add("CarType", idName(r.s("CarTypeId"), t == null ? "" : str(t, "TypeName")));
-        JsonObject car = Customers.car(s, r.s("CarTypeId"), r.s("CarColorId"), r.s("CarIncolorId"));
-        if (car != null) { o.add("CarColorName", car.get("CarColorName")); o.add("CarIncolorName", car.get("CarIncolorName")); }
-        s.arr(coll).add(o);
+        store(s, r, r.body.getAsJsonObject().deepCopy(), c, coll);
         boolean book = coll.equals("orderBooks");
         JsonObject m = Customers.addRemind(s, c, r, r.i("FollowUpType", 1), book ? num(c, "CustomerStatus") : 3);
         if (!book) c.addProperty("CustomerStatus", 3);
@@ -130,6 +119,34 @@ class Orders {
         out.addProperty("CustomerStatus", num(c, "CustomerStatus"));
         out.add("CustomerSourceId", c.getAsJsonObject("CustomerSource").get("SourceId"));
         out.add("CustomerSourceName", c.getAsJsonObject("CustomerSource").get("SourceName"));
+        return out;
+    }
+
+    /** Stores an order (or pre-order) of the customer with what the request gave for it (buyer, car type and colours, price). */
+    static void store(BackendServer s, Req r, JsonObject o, JsonObject c, String coll) {
+        o.addProperty("Id", s.newId());
+        o.add("CustomerId", c.get("CustomerId"));
+        o.add("UserId", c.get("SaleId"));
+        o.add("DealerCode", r.user.get("DealerCode"));
+        o.addProperty("CreatedTime", System.currentTimeMillis());
+        o.addProperty("OrderStatus", coll.equals("orderBooks") ? 0 : 1);
+        JsonObject t = Account.carType(s, str(o, "CarTypeId"));
+        o.add("CarType", idName(str(o, "CarTypeId"), t == null ? "" : str(t, "TypeName")));
+        JsonObject car = Customers.car(s, str(o, "CarTypeId"), str(o, "CarColorId"), str(o, "CarIncolorId"));
+        if (car != null) { o.add("CarColorName", car.get("CarColorName")); o.add("CarIncolorName", car.get("CarIncolorName")); }
+        s.arr(coll).add(o);
+    }
+
+    /** A customer built at level O: the customer, then an order for each delivery item, with the buyer of the request. */
+    static Object buildWithOrders(BackendServer s, Req r) {
+        JsonObject out = (JsonObject) Customers.build(s, r), c = s.find("customers", "CustomerId", str(out, "CustomerId"));
+        for (JsonElement e : r.a("DeliveryInfo")) {
+            JsonObject item = e.getAsJsonObject(), o = new JsonObject();
+            for (String k : new String[]{"Buyer", "BuyerIdentityCard", "BuyerType", "BuyerPhoneNumber", "BuyerGender"}) if (r.p.has(k)) o.add(k, r.p.get(k));
+            for (String k : new String[]{"CarTypeId", "TransferType", "PaymentMethod"}) o.add(k, item.get(k));
+            o.add("RealPrice", item.get("Price"));
+            store(s, r, o, c, "orders");
+        }
         return out;
     }
 

@@ -21,7 +21,19 @@ class Points {
             return o;
         });
         s.on("POST", "api/Integral/IntegralShopBanner", r -> str(s.obj("pointsConfig"), "Banner"));
-        s.on("POST", "api/Integral/IntegralShopList", r -> list(slice(s.where("pointsGoods", g -> true), r.i("PageIndex", 1), 10, 1)));
+        s.on("POST", "api/Integral/IntegralShopList", r -> {   // the description is a page of the stand-in's own, as the app loads it into a WebView
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject g : slice(s.where("pointsGoods", g -> true), r.i("PageIndex", 1), 10, 1)) {
+                JsonObject o = g.deepCopy();
+                o.addProperty("ShopInfoDec", s.url() + "/files.example/goods/" + str(g, "Sid") + ".html");
+                out.add(o);
+            }
+            return list(out);
+        });
+        s.on("GET", "goods/*", r -> {
+            JsonObject g = s.need("pointsGoods", "Sid", r.path.replaceAll("goods/(\\d+)\\.html", "$1"), 40201);
+            return ("<html><body>" + str(g, "ShopInfoDec") + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
         s.on("POST", "api/ECardExchange/ECardExchange", r -> {
             JsonObject g = s.need("pointsGoods", "Sid", r.s("ProId"), 30001);
             int n = r.i("Num", 0), cost = num(g, "ShopPrice") * n;
@@ -47,38 +59,15 @@ class Points {
             List<JsonObject> l = s.where("exchanges", e -> r.uid().equals(str(e, "UserId")));
             Collections.reverse(l);
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject e : slice(l, r.i("PageIndex", 1), 10, 1)) { JsonObject o = e.deepCopy(); o.remove("UserId"); o.remove("ECard"); o.remove("EPwd"); out.add(o); }
+            for (JsonObject e : slice(l, r.i("PageIndex", 1), 10, 1)) { JsonObject o = e.deepCopy(); o.remove("UserId"); out.add(o); }
             return list(out);
-        });
-        s.on("POST", "api/ECardExchange/GetECardCode", r -> {
-            exchange(s, r);
-            s.smsCodes.put(str(r.user, "Phone"), String.format("%06d", new Random().nextInt(1000000)));
-            JsonObject o = new JsonObject();
-            o.addProperty("Status", true);
-            return o;
-        });
-        s.on("POST", "api/ECardExchange/ECardExchangeInfo", r -> {
-            JsonObject e = exchange(s, r), o = new JsonObject();
-            if (num(e, "ApplyStatus") == 4) e.addProperty("ApplyStatus", 5);
-            String card = str(e, "ECard") == null ? "" : str(e, "ECard");
-            o.addProperty("ECard", card.replaceAll(".(?=.{4})", "*"));
-            o.addProperty("EPwd", str(e, "EPwd") == null ? "" : str(e, "EPwd").replaceAll(".", "*"));
-            double tax = s.obj("pointsConfig").get("Tax").getAsDouble();
-            int history = 0;
-            for (JsonObject x : s.where("exchanges", x -> r.uid().equals(str(x, "UserId")) && num(x, "ApplyStatus") >= 4)) history += num(x, "Score");
-            o.addProperty("ExChangeScore", String.valueOf(num(e, "Score")));
-            o.addProperty("HistoryScore", String.valueOf(history));
-            o.addProperty("HistoryTax", String.valueOf((int) (history * tax)));
-            o.addProperty("HistoryReality", String.valueOf(history - (int) (history * tax)));
-            o.addProperty("HistoryLaveScore", String.valueOf(available(s, r.uid())));
-            return o;
         });
         s.on("POST", "api/Integral/MyIntergralList", r -> {
             List<JsonObject> l = records(s, r.uid(), r.i("Years", 0), r.i("Month", 0)), out = new ArrayList<>();
             for (JsonObject p : slice(l, r.i("PageIndex", 1), 10, 1)) { JsonObject o = p.deepCopy(); o.remove("UserId"); o.remove("Id"); out.add(o); }
             return list(out);
         });
-        H byDate = r -> {
+        s.on("POST", "api/Integral/GetIntegralByDate", r -> {
             int y = r.i("Year", 0), m = r.i("Month", 0);
             JsonObject me = person(s, r.user), o = new JsonObject();
             o.addProperty("AvailableScore", available(s, r.uid()));
@@ -89,9 +78,7 @@ class Points {
             o.addProperty("SalesCount", String.valueOf(records(s, r.uid(), y, m).size()));
             o.add("SubRegionName", me.get("SubRegion"));
             return o;
-        };
-        s.on("POST", "api/Integral/GetIntegralByDate", byDate);
-        s.on("POST", "api/GetIntegralRuleByDate", r -> { JsonArray a = new JsonArray(); a.add((JsonElement) byDate.h(r)); return a; });
+        });
         s.on("POST", "api/Integral/IntergralTop", r -> {
             int y = r.i("Year", 0), m = r.i("Month", 0), type = r.i("Type", 3);
             JsonObject me = person(s, r.user);
@@ -160,16 +147,6 @@ class Points {
             o.remove("UserId");
             o.addProperty("PhoneNumber", str(r.user, "Phone"));
             return o;
-        });
-        s.on("POST", "api/InSalesInfoApply/SalesInfoReportApply", r -> {
-            JsonObject info = info(s, r.user);
-            if (num(info, "Status") == 1) throw new Fail(30902, "您已提交过申请");
-            if (s.colleagues(r).stream().noneMatch(s::isManager)) throw new Fail(30901, "审核人不存在");
-            JsonObject pos = s.find("positions", "Id", r.s("PostionId"));
-            for (String k : new String[]{"Card", "EntryWordDate", "WorkNumber", "LeftUrl", "RightUrl"}) info.add(k, r.p.get(k));
-            info.addProperty("PositionName", pos == null ? null : str(pos, "Name"));
-            info.addProperty("Status", 1);
-            return "";
         });
         s.on("POST", "api/InSalesInfoApply/UploadCardFile", s::saveUpload);
         s.on("POST", "api/Travel/TravelApply", r -> {
@@ -291,11 +268,5 @@ class Points {
             a.add(o);
         });
         return a;
-    }
-
-    static JsonObject exchange(BackendServer s, Req r) {
-        JsonObject e = s.need("exchanges", "Eid", r.s("UseOrderId"), 30202);
-        if (!r.uid().equals(str(e, "UserId"))) throw new Fail(30202);
-        return e;
     }
 }

@@ -1,9 +1,12 @@
 // Stand-in for AgentWeb (com.just.agentweb): builds a WebView with JavaScript on inside the given parent, loads pages
-// into it and exposes its loader, lifecycle, JavaScript objects and back navigation.
+// into it and exposes its loader, lifecycle, JavaScript objects and back navigation. Like the app's network redirect, it
+// sends each http(s) URL it loads to the origin in the system property cms.server (if set), the original host becoming
+// the first path segment, so no page comes from the fixed addresses that the code names.
 package com.just.agentweb;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -48,6 +51,15 @@ public class AgentWeb {
 
     public WebCreator getWebCreator() {
         return new WebCreator();
+    }
+
+    static String local(String url) {
+        String server = System.getProperty("cms.server");
+        Uri uri = Uri.parse(url);
+        if (TextUtils.isEmpty(server) || !"http".equals(uri.getScheme()) && !"https".equals(uri.getScheme())) return url;
+        String query = uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery();
+        String path = uri.getEncodedPath() == null ? "" : uri.getEncodedPath();
+        return server.replaceAll("/+$", "") + "/" + uri.getHost() + path + query;
     }
 
     public boolean back() {
@@ -109,7 +121,7 @@ public class AgentWeb {
         }
 
         public AgentWeb go(String url) {
-            if (!TextUtils.isEmpty(url)) agentWeb.webView.loadUrl(url);
+            if (!TextUtils.isEmpty(url)) agentWeb.webView.loadUrl(local(url));
             return agentWeb;
         }
     }
@@ -131,7 +143,7 @@ public class AgentWeb {
 
     public class UrlLoader {
         public void loadUrl(String url) {
-            webView.loadUrl(url);
+            webView.loadUrl(local(url));
         }
 
         public void loadData(String data, String mimeType, String encoding) {

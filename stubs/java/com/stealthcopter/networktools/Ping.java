@@ -1,13 +1,13 @@
-// Stand-in for networktools (com.stealthcopter.networktools): checks on a background thread whether a host answers, by a
-// TCP connect with a timeout, reporting each try and the totals. It never reaches the address the app names: it checks
-// the host and port of the system property cms.server (the app's stand-in server) and reports an error when that is unset.
+// Stand-in for networktools (com.stealthcopter.networktools): checks on a background thread whether a host answers
+// (InetAddress.isReachable with a timeout), reporting each try and the totals. It never reaches the address the app names:
+// it checks the host of the system property cms.server, not its service port, so a server that is down still leaves the
+// network there, and reports an error when the property is unset.
 package com.stealthcopter.networktools;
 
 import com.stealthcopter.networktools.ping.PingResult;
 import com.stealthcopter.networktools.ping.PingStats;
 
-import java.net.InetSocketAddress;
-import java.net.Socket;
+import java.net.InetAddress;
 import java.net.URI;
 
 public class Ping {
@@ -46,18 +46,17 @@ public class Ping {
                 return;
             }
             URI uri = URI.create(server);
-            int port = uri.getPort() != -1 ? uri.getPort() : "https".equals(uri.getScheme()) ? 443 : 80;
             long lost = 0;
             for (int i = 0; i < times; i++) {
                 PingResult result = new PingResult(uri.getHost());
                 long start = System.nanoTime();
-                try (Socket socket = new Socket()) {
-                    socket.connect(new InetSocketAddress(uri.getHost(), port), timeOutMillis);
-                    result.isReachable = true;
+                try {
+                    result.isReachable = InetAddress.getByName(uri.getHost()).isReachable(timeOutMillis);
                     result.timeTaken = (System.nanoTime() - start) / 1e6f;
                 } catch (Exception e) {
-                    lost++;
+                    // an unknown host: not reachable
                 }
+                if (!result.isReachable) lost++;
                 listener.onResult(result);
             }
             listener.onFinished(new PingStats(uri.getHost(), times, lost));

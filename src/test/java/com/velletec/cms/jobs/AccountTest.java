@@ -190,7 +190,9 @@ public class AccountTest extends AppTestBase {
         assertEquals("示例汽车销售服务有限公司", desc(profile, R.id.zvDealer));
 
         click(drawer, R.id.zvCustomerService);
-        open(CustomerServiceActivity.class, nextStarted(CustomerServiceActivity.class));
+        CustomerServiceActivity service = open(CustomerServiceActivity.class, nextStarted(CustomerServiceActivity.class));
+        String page = shadowOf(service.getMAgentWeb().getWebCreator().getWebView()).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.url() + "/"));   // through cms.server, not the address in the code
         click(drawer, R.id.zvSet);
         SettingActivity settings = open(SettingActivity.class, nextStarted(SettingActivity.class));
         click(settings, R.id.leaveStoreSv);

@@ -64,7 +64,7 @@ public class ApprovalTest extends AppTestBase {
 
     /** The consultant asks (from the phone) for a customer to be set defeated; returns the approval's id. */
     static String defeatRequest(String customerId) {
-        remote(CONSULTANT, "api/customer/remind/defeat", "{\"CustomerId\":\"" + customerId + "\",\"DefeatReasonId\":\"1\",\"DefeatSummary\":\"已购竞品\"}");
+        remote(CONSULTANT, "api/customer/remind/defeat", "{\"CustomerId\":\"" + customerId + "\",\"DefeatReasonId\":\"1\",\"DefeatReason\":\"家人反对\",\"DefeatSummary\":\"已购竞品\"}");
         String id = null;
         for (JsonElement e : server.table("approvals")) if (customerId.equals(String.valueOf(e.getAsJsonObject().get("CustomerId")).replace("\"", ""))) id = e.getAsJsonObject().get("Id").getAsString();
         return id;
@@ -100,6 +100,9 @@ public class ApprovalTest extends AppTestBase {
         waitFor("the clue to be invalid", () -> stored("clues", "Id", "801").get("Status").getAsInt() == 4);
 
         ApproveActivity defeats = openApprovals(main, 2, 2);
+        View row = listRow(defeats.findViewById(R.id.recycleView), 0);
+        assertEquals("家人反对", text(row, R.id.tvDefeatReason));                 // the reason typed for 其他原因
+        assertEquals("已购竞品", text(row, R.id.tvDefeatRemark));
         click(defeats, R.id.tvSomeApprove);
         SomeApproveActivity batch = open(SomeApproveActivity.class, nextStarted(SomeApproveActivity.class));
         RecyclerView rv = batch.findViewById(R.id.recycleView);

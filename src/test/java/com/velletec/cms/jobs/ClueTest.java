@@ -178,11 +178,13 @@ public class ClueTest extends AppTestBase {
         ((ViewPager) clues.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView assigned = fragment(clues, DisturbeFragment.class).getView().findViewById(R.id.recycleView);
         waitFor("the assigned tab", () -> count(assigned) == 3);
+        assertEquals(View.VISIBLE, listRow(assigned, 0).findViewById(R.id.tvDisturbe).getVisibility());   // 再分配: not yet built
 
         workItem(main, 6).performClick();
         CustomerDisturbuteActivity customers = open(CustomerDisturbuteActivity.class, nextStarted(CustomerDisturbuteActivity.class));
         RecyclerView list = customers.findViewById(R.id.recycleView), to = customers.findViewById(R.id.recycleUser);
         waitFor("the store's customers", () -> count(list) == 3 && count(to) == 2);
+        assertEquals("建档", text(listRow(list, 2), R.id.tvCustomerStatus));
         listRow(list, 2).performClick();                                       // 赵先生 of 李华
         click(customers, R.id.btnSelectSale);
         listRow(to, 0).performClick();                                         // 王小明
@@ -208,14 +210,16 @@ public class ClueTest extends AppTestBase {
         click(clueSet, R.id.managerCustomerTv);
         RecyclerView all = latestPopup().findViewById(R.id.recycleSaleAll);
         waitFor("the consultants", () -> count(all) == 2);
+        listRow(all, 1).findViewById(R.id.ivSelect).performClick();          // 李华 first
         listRow(all, 0).findViewById(R.id.ivSelect).performClick();
-        listRow(all, 1).findViewById(R.id.ivSelect).performClick();
         latestPopup().findViewById(R.id.distributeConfirmTv).performClick();
         RecyclerView joined = clueSet.findViewById(R.id.joinRecycle);
         waitFor("the chosen consultants", () -> count(joined) == 2);
-        assertEquals("1001", server.newClue("D001", "郑先生", "13700000011").get("SaleId").getAsString());
-        assertEquals("1002", server.newClue("D001", "钱女士", "13700000012").get("SaleId").getAsString());
-        assertEquals("1001", server.newClue("D001", "冯先生", "13700000013").get("SaleId").getAsString());
+        assertEquals("1002", server.newClue("D001", "郑先生", "13700000011").get("SaleId").getAsString());
+        assertEquals("1001", server.newClue("D001", "钱女士", "13700000012").get("SaleId").getAsString());
+        assertEquals("1002", server.newClue("D001", "冯先生", "13700000013").get("SaleId").getAsString());
+        RecyclerView reloaded = open(ShopClueSetActivity.class, set).findViewById(R.id.joinRecycle);
+        waitFor("the order kept", () -> count(reloaded) == 2 && "李华".equals(text(listRow(reloaded, 0), R.id.autoSaleNameTv)));
         click(clueSet, R.id.addressDefaultSt);                               // off again
         waitFor("the switch off", () -> server.newClue("D001", "卫女士", "13700000014").get("Status").getAsInt() == 0);
     }

@@ -31,9 +31,9 @@ import com.velletec.cms.AppTestBase;
 import com.velletec.cms.R;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
+import com.velletec.cms.ui.clue.WaitMaintenanceActivity;
 import com.velletec.cms.ui.common.SelectActiveActivity;
 import com.velletec.cms.ui.common.SelectCarActivity;
-import com.velletec.cms.ui.common.SelectCityActivity;
 import com.velletec.cms.ui.common.SelectCompetitorActivity;
 import com.velletec.cms.ui.common.SelectFollowLocaltionActivity;
 import com.velletec.cms.ui.common.SelectIntentActivity;
@@ -124,6 +124,8 @@ public class CustomerTest extends AppTestBase {
 
     @Test
     public void consultantFollowsUpByPhoneAndTheLevelNextDateAndTimelineChange() {
+        server.scan("1001", "13900000001");                                 // both visited the store: to maintain
+        server.scan("1001", "13900000002");
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         NewRemindActivity remind = openFollowUp(main, "陈先生");
         remind.findViewById(R.id.rb_remind_type_phone).performClick();
@@ -141,6 +143,9 @@ public class CustomerTest extends AppTestBase {
         assertEquals("H", local.getCustomerLevel());
         assertEquals(TimeUtils.getCurrentDayZeroTimeStamp(), (long) local.getNextRemindTime());
         assertEquals(2, DbUtils.getCustomerRemindsAsc("501").size());
+        click(main, R.id.scanLv);
+        RecyclerView visitors = open(WaitMaintenanceActivity.class, nextStarted(WaitMaintenanceActivity.class)).findViewById(R.id.recycleView);
+        waitFor("only the visitor not followed up", () -> ClueTest.count(visitors) == 1 && "刘女士".equals(text(listRow(visitors, 0), R.id.tvName)));
     }
 
     @Test
@@ -152,18 +157,16 @@ public class CustomerTest extends AppTestBase {
         writeRemark(remind, R.id.layout_remark, "已在别家订车");
         click(remind, R.id.tvSave);
         DefeatReplenishActivity defeat = open(DefeatReplenishActivity.class, nextStarted(DefeatReplenishActivity.class));
-        pressText(defeat, "放弃购买");
-        pressText(defeat, "异地购车");
+        pressText(defeat, "其他原因");
+        writeRemark(defeat, R.id.zvReason, "家人更想要七座车");
         pressText(defeat, "价格原因");
-        SelectCityActivity city = pick(defeat, R.id.zvCity, SelectCityActivity.class);
-        finishPick(defeat, city, "深圳市");
         writeRemark(defeat, R.id.zvRemark, "竞品便宜两万");
         click(defeat, R.id.tvConfirm);
         waitFor("the defeat saved", defeat::isFinishing);
         JsonObject c = serverCustomer("13900000001");
         assertEquals(5, c.get("CustomerStatus").getAsInt());
         JsonObject d = c.getAsJsonArray("Defeats").get(0).getAsJsonObject();
-        assertEquals("异地购车", d.getAsJsonObject("DefeatReason").get("Name").getAsString());
+        assertEquals("家人更想要七座车", d.getAsJsonObject("DefeatReason").get("Name").getAsString());   // typed, not the base "其他"
         assertEquals("竞品便宜两万", d.get("DefeatSummary").getAsString());
         assertEquals(1, java.util.stream.StreamSupport.stream(server.table("approvals").spliterator(), false).filter(a -> "501".equals(a.getAsJsonObject().get("CustomerId").getAsString())).count());
         assertEquals(5, (int) DbUtils.getCustomer(PreferenceUtils.getUserId(), "501").getCustomerStatus());
@@ -485,6 +488,7 @@ public class CustomerTest extends AppTestBase {
         writeRemark(build, R.id.svRemark, "看中空间，下周再来");
         SelectActiveActivity active = pick(build, R.id.zvActive, SelectActiveActivity.class);
         waitFor("the activities", () -> findText(active.getWindow().getDecorView(), "冬季促销") != null);
+        assertNull(findText(active.getWindow().getDecorView(), "官网预约礼"));   // open to another channel only
         finishPick(build, active, "冬季促销");
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -162,7 +163,7 @@ public class PointsTest extends AppTestBase {
     }
 
     @Test
-    public void goodsAreExchangedForPointsWithADeliveryAddressKeptForNextTime() {
+    public void goodsAreExchangedForPointsWithADeliveryAddressKeptForNextTime() throws Exception {
         IntegralHomeActivity home = pointsHome(CONSULTANT);
         View shop = tab(home, 3);
         int balance = balance("1001"), before = server.table("exchanges").size();
@@ -170,6 +171,10 @@ public class PointsTest extends AppTestBase {
         assertEquals(String.valueOf(balance), text(rowWith(goods, String.valueOf(balance)), R.id.tv_integral_num));
         rowWith(goods, "车载香薰").findViewById(R.id.btn_info).performClick();
         ShopDetailActivity detail = open(ShopDetailActivity.class, nextStarted(ShopDetailActivity.class));
+        String page = shadowOf((WebView) detail.findViewById(R.id.wv_shop_detail)).getLastLoadedUrl();
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8")) {   // the description page, as the WebView loads it
+            assertTrue(in.useDelimiter("\\A").next().contains("品牌定制车载香薰一套"));
+        }
         click(detail, R.id.btn_sure);
         click(detail, R.id.iv_jia);
         click(detail, R.id.iv_jia);

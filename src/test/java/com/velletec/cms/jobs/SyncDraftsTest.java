@@ -74,13 +74,19 @@ public class SyncDraftsTest extends AppTestBase {
         waitFor("the sync's announcement", () -> System.currentTimeMillis() > announced);
     }
 
-    /** Saved while the backend fails: the draft goes to the drafts box (after the main screen's first sync). */
+    /** Saved while the backend is down (nothing listens on its port): the draft goes to the drafts box (after the main screen's first sync). */
     private static void draftWhileDown(MainActivity main, String name, String phone) {
         mainScreensSync();
-        server.failing = true;
+        int closed;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            closed = free.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        System.setProperty("cms.server", "http://127.0.0.1:" + closed);
         buildCustomer(main, name, phone);
         waitFor("the draft", () -> DbUtils.getOfflineCustomer(uid()).size() == 1);
-        server.failing = false;
+        System.setProperty("cms.server", server.url());
     }
 
     /** A new process on a device: no event bus or base-data calls left from the previous test. */
