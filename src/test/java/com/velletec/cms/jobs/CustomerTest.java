@@ -293,7 +293,7 @@ public class CustomerTest extends AppTestBase {
         rowShowing(imports.getWindow().getDecorView(), "孙丽").findViewById(R.id.tv_fill).performClick();
         Intent request = nextStarted(BuildImportCustomerActivity.class);
         BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, request);
-        fillImportForm(build, R.id.rb_status_defeat);
+        fillImportForm(build, R.id.rb_status_defeat, "B级");
         check(build, "异地购车");
         check(build, "价格原因");
         writeRemark(build, R.id.tv_defeat_desc, "在外地亲戚处买了同级别的其他车型");
@@ -311,7 +311,7 @@ public class CustomerTest extends AppTestBase {
         assertEquals("1", ((TextView) main.findViewById(R.id.tvImportCount)).getText().toString());
     }
 
-    private void fillImportForm(BuildImportCustomerActivity build, int status) {
+    private void fillImportForm(BuildImportCustomerActivity build, int status, String level) {
         check(build, "25-35岁");
         CarTypeSelectActivity car = pick(build, R.id.tv_intention_car, CarTypeSelectActivity.class);
         waitFor("the car types", () -> tapChild(car.findViewById(R.id.ex_car_type), "星澜S", "1.5T 舒适版"));
@@ -321,7 +321,7 @@ public class CustomerTest extends AppTestBase {
         finishPick(build, rival, R.id.btn_finish);
         check(build, "展厅");
         click(build, status);
-        check(build, "B级");
+        check(build, level);
         writeRemark(build, R.id.layoutItemRemark, "到店看车，觉得价格偏高，先离开了");
         click(build, R.id.btn_save);
     }
@@ -332,13 +332,37 @@ public class CustomerTest extends AppTestBase {
         CustomerImportActivity imports = importContacts(main, "周杰", "13912345670");
         rowShowing(imports.getWindow().getDecorView(), "周杰").findViewById(R.id.tv_fill).performClick();
         BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, nextStarted(BuildImportCustomerActivity.class));
-        fillImportForm(build, R.id.rb_status_potential);
+        fillImportForm(build, R.id.rb_status_potential, "B级");
         waitFor("the customer built", build::isFinishing);
         JsonObject c = serverCustomer("13912345670");
         assertEquals(1, c.get("CustomerStatus").getAsInt());
         assertEquals("B", c.get("CustomerLevel").getAsString());
         assertEquals(1, DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), "13912345670").size());
         assertEquals(0, DbUtils.getImportCustomer(PreferenceUtils.getUserId()).size());
+    }
+
+    @Test
+    public void anImportedContactCompletedAtLevelOIsBuiltWithItsOrder() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        CustomerImportActivity imports = importContacts(main, "周杰", "13912345670");
+        rowShowing(imports.getWindow().getDecorView(), "周杰").findViewById(R.id.tv_fill).performClick();
+        BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, nextStarted(BuildImportCustomerActivity.class));
+        fillImportForm(build, R.id.rb_status_potential, "O级");
+        waitFor("the order step", () -> build.findViewById(R.id.tv_buyer_name) != null);
+        writeRemark(build, R.id.tv_buyer_name, "周杰");
+        writeRemark(build, R.id.tv_buyer_phone, "13912345670");
+        listRow(build.findViewById(R.id.vp_delivery), 0).findViewById(R.id.et_deal_price).performClick();
+        ((TextView) latestDialog().findViewById(R.id.et_price)).setText("125000");
+        latestDialog().findViewById(R.id.tv_confirm).performClick();
+        pastDoubleClickGuard();
+        click(build, R.id.btn_save);
+        waitFor("the customer built", build::isFinishing);
+        JsonObject c = serverCustomer("13912345670"), order = null;
+        assertEquals(3, c.get("CustomerStatus").getAsInt());
+        for (JsonElement o : server.table("orders")) if (c.get("CustomerId").equals(o.getAsJsonObject().get("CustomerId"))) order = o.getAsJsonObject();
+        assertEquals("周杰", order.get("Buyer").getAsString());
+        assertEquals("101", order.get("CarTypeId").getAsString());
+        assertEquals(125000, order.get("RealPrice").getAsInt());
     }
 
     @Test

@@ -51,11 +51,16 @@ public class HomeTest extends AppTestBase {
         assertEquals("1", ((TextView) main.findViewById(R.id.tvBuildCount)).getText().toString());
         waitFor("today's follow-ups", () -> !"".equals(text(main, R.id.waitCustomerCountTv)));
 
+        remote(CONSULTANT, "api/customer/potential", "{\"CustomerName\":\"何先生\",\"Phone\":\"13911113333\",\"CustomerLevel\":\"A\",\"CustomerSource\":\"21\"}");
         row(today, 1).performClick();
         CumulativeActivity cumulative = open(CumulativeActivity.class, nextStarted(CumulativeActivity.class));
         RecyclerView records = cumulative.getFragments().get(1).requireView().findViewById(R.id.recycleClue);
-        waitFor("today's filed customers", () -> records.getAdapter().getItemCount() == 1);
-        assertNotNull(findText(row(records, 0), "林女士"));
+        waitFor("today's filed customers", () -> records.getAdapter().getItemCount() == 2);
+        View level = findText(cumulative.getWindow().getDecorView(), "全级别");
+        while (!level.hasOnClickListeners()) level = (View) level.getParent();
+        level.performClick();
+        tapText(latestPopup(), "H级");
+        waitFor("only level H", () -> records.getAdapter().getItemCount() == 1 && findText(row(records, 0), "林女士") != null);
 
         click(main, R.id.waitCustomerCountTv);
         TodayMissionActivity mission = open(TodayMissionActivity.class, nextStarted(TodayMissionActivity.class));

@@ -24,6 +24,8 @@ import com.google.gson.JsonObject;
 import com.velletec.cms.AppTestBase;
 import com.velletec.cms.R;
 import com.velletec.cms.database.DbUtils;
+import com.velletec.cms.router.Router;
+import com.velletec.cms.ui.crm.remindCustomer.PhoneDetailActivity;
 import com.velletec.cms.ui.main.HomeTagManagerActivity;
 import com.velletec.cms.ui.main.MainActivity;
 import com.velletec.cms.ui.mine.AddMobileActivity;
@@ -37,6 +39,7 @@ import com.velletec.cms.ui.user.DrawerMineActivity;
 import com.velletec.cms.ui.user.SendSMSActivity;
 import com.velletec.cms.ui.user.UserActivity;
 import com.velletec.cms.widgets.SelectCustomer.SelectCustomerActivity;
+import com.velletec.cms.widgets.ZSettingView;
 import com.velletec.cms.utils.PreferenceUtils;
 
 import android.provider.ContactsContract;
@@ -173,6 +176,10 @@ public class SmsCallTest extends AppTestBase {
                 .putExtra(Intent.EXTRA_PHONE_NUMBER, call.get("phoneX").getAsString()));
         waitFor("the call recorded", () -> records("501").size() == before + 1);
         assertEquals(1, last(records("501")).get("CommunicationType").getAsInt());
+        server.hangUp("13800000001");                                        // the phone ends the call
+        Router.goCallMobileDetail(main, call.get("callId").getAsString());
+        ZSettingView status = open(PhoneDetailActivity.class, nextStarted(PhoneDetailActivity.class)).findViewById(R.id.zvStatus);
+        waitFor("the call shown ended", () -> "已接通".equals(status.getDesc()));
     }
 
     @Test
