@@ -100,7 +100,7 @@ public class TestDriveTest extends AppTestBase {
         View pre = tryCarPage(main, PreTryFragment.class);
         tabOf(pre, 1);
         WebView page = (WebView) OrderTest.first(pre, WebView.class);
-        waitFor("the booking page", () -> "https://cms.dealer.example/cmsh5/TestCar.html".equals(shadowOf(page).getLastLoadedUrl()));
+        waitFor("the booking page", () -> (server.url() + "/cms.dealer.example/cmsh5/TestCar.html").equals(shadowOf(page).getLastLoadedUrl()));
         CreatePreTryPlanActivity book = addFromTryCarTab(main, "预约试驾", CreatePreTryPlanActivity.class);
         pickRow(book, R.id.zvCustomerName, SelectCustomerActivity.class, "陈先生");
         waitFor("the customer checked", () -> "陈先生".equals(((ZSettingView) book.findViewById(R.id.zvCustomerName)).getDesc()));
