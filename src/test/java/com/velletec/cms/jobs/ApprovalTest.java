@@ -184,17 +184,26 @@ public class ApprovalTest extends AppTestBase {
     }
 
     @Test
-    public void managersBoardListsTheStoresCustomersByTheChosenLevel() {
+    public void managersBoardListsTheStoresCustomersByTheChosenLevelAndFollowUpDay() {
+        remote(CONSULTANT, "api/customer/potential", "{\"CustomerName\":\"何先生\",\"Phone\":\"13911113333\",\"CustomerLevel\":\"A\",\"CustomerSource\":\"21\",\"NextRemindTime\":"
+                + (System.currentTimeMillis() + 24L * 3600 * 1000) + "}");
         MainActivity main = signIn(MANAGER, PASSWORD);
         workItem(main, 7).performClick();
         ManagerWorkLookActivity board = open(ManagerWorkLookActivity.class, nextStarted(ManagerWorkLookActivity.class));
         RecyclerView rv = board.findViewById(R.id.customerRecycle);
-        waitFor("the store's customers", () -> count(rv) == 3);
-        View levelTab = ((android.view.ViewGroup) board.findViewById(R.id.layout_filter)).findViewWithTag(1);
-        levelTab.performClick();
-        RecyclerView levels = latestPopup().findViewById(R.id.rv_level);
-        for (int i = 0; i < count(levels); i++)
-            if ("H级".contentEquals(((TextView) listRow(levels, i).findViewById(R.id.tv_item)).getText())) { listRow(levels, i).performClick(); break; }
-        waitFor("the H customers", () -> count(rv) == 1);
+        waitFor("the store's customers", () -> count(rv) == 4);
+        filter(board, 1, "A级");
+        waitFor("the A customers", () -> count(rv) == 2);
+        filter(board, 2, "明日");
+        waitFor("the A customer to follow up tomorrow", () -> count(rv) == 1 && findText(listRow(rv, 0), "何先生") != null);
+    }
+
+    /** Chooses an entry of a tab of the board's filter bar. */
+    private static void filter(ManagerWorkLookActivity board, int tab, String choice) {
+        ((android.view.ViewGroup) board.findViewById(R.id.layout_filter)).findViewWithTag(tab).performClick();
+        RecyclerView items = latestPopup().findViewById(R.id.rv_level);
+        for (int i = 0; i < count(items); i++)
+            if (choice.contentEquals(((TextView) listRow(items, i).findViewById(R.id.tv_item)).getText())) { listRow(items, i).performClick(); return; }
+        throw new AssertionError("no " + choice);
     }
 }
