@@ -31,9 +31,9 @@ import com.velletec.cms.AppTestBase;
 import com.velletec.cms.R;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
+import com.velletec.cms.ui.clue.WaitMaintenanceActivity;
 import com.velletec.cms.ui.common.SelectActiveActivity;
 import com.velletec.cms.ui.common.SelectCarActivity;
-import com.velletec.cms.ui.common.SelectCityActivity;
 import com.velletec.cms.ui.common.SelectCompetitorActivity;
 import com.velletec.cms.ui.common.SelectFollowLocaltionActivity;
 import com.velletec.cms.ui.common.SelectIntentActivity;
@@ -126,6 +126,8 @@ public class CustomerTest extends AppTestBase {
 
     @Test
     public void consultantFollowsUpByPhoneAndTheLevelNextDateAndTimelineChange() {
+        server.scan("1001", "13900000001");                                 // both visited the store: to maintain
+        server.scan("1001", "13900000002");
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         NewRemindActivity remind = openFollowUp(main, "陈先生");
         remind.findViewById(R.id.rb_remind_type_phone).performClick();
@@ -143,6 +145,9 @@ public class CustomerTest extends AppTestBase {
         assertEquals("H", local.getCustomerLevel());
         assertEquals(TimeUtils.getCurrentDayZeroTimeStamp(), (long) local.getNextRemindTime());
         assertEquals(2, DbUtils.getCustomerRemindsAsc("501").size());
+        click(main, R.id.scanLv);
+        RecyclerView visitors = open(WaitMaintenanceActivity.class, nextStarted(WaitMaintenanceActivity.class)).findViewById(R.id.recycleView);
+        waitFor("only the visitor not followed up", () -> ClueTest.count(visitors) == 1 && "刘女士".equals(text(listRow(visitors, 0), R.id.tvName)));
     }
 
     @Test
@@ -154,18 +159,16 @@ public class CustomerTest extends AppTestBase {
         writeRemark(remind, R.id.layout_remark, "已在别家订车");
         click(remind, R.id.tvSave);
         DefeatReplenishActivity defeat = open(DefeatReplenishActivity.class, nextStarted(DefeatReplenishActivity.class));
-        pressText(defeat, "放弃购买");
-        pressText(defeat, "异地购车");
+        pressText(defeat, "其他原因");
+        writeRemark(defeat, R.id.zvReason, "家人更想要七座车");
         pressText(defeat, "价格原因");
-        SelectCityActivity city = pick(defeat, R.id.zvCity, SelectCityActivity.class);
-        finishPick(defeat, city, "深圳市");
         writeRemark(defeat, R.id.zvRemark, "竞品便宜两万");
         click(defeat, R.id.tvConfirm);
         waitFor("the defeat saved", defeat::isFinishing);
         JsonObject c = serverCustomer("13900000001");
         assertEquals(5, c.get("CustomerStatus").getAsInt());
         JsonObject d = c.getAsJsonArray("Defeats").get(0).getAsJsonObject();
-        assertEquals("异地购车", d.getAsJsonObject("DefeatReason").get("Name").getAsString());
+        assertEquals("家人更想要七座车", d.getAsJsonObject("DefeatReason").get("Name").getAsString());   // typed, not the base "其他"
         assertEquals("竞品便宜两万", d.get("DefeatSummary").getAsString());
         assertEquals(1, java.util.stream.StreamSupport.stream(server.table("approvals").spliterator(), false).filter(a -> "501".equals(a.getAsJsonObject().get("CustomerId").getAsString())).count());
         assertEquals(5, (int) DbUtils.getCustomer(PreferenceUtils.getUserId(), "501").getCustomerStatus());
@@ -343,7 +346,7 @@ public class CustomerTest extends AppTestBase {
     }
 
     @Test
-    public void anImportedContactAtLevelOGetsItsCarsDerivativeBusinessOnTheDeliveryInfo() {
+    public void anImportedContactAtLevelOGetsItsCarsDerivativeBusinessAndIsBuiltWithItsOrder() {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         CustomerImportActivity imports = importContacts(main, "周杰", "13912345670");
         rowShowing(imports.getWindow().getDecorView(), "周杰").findViewById(R.id.tv_fill).performClick();
@@ -359,6 +362,21 @@ public class CustomerTest extends AppTestBase {
         click(earnings, R.id.btn_save);
         shadowOf(build).receiveResult(request, shadowOf(earnings).getResultCode(), shadowOf(earnings).getResultIntent());
         waitFor("the car's derivative business", () -> findText(delivery, "1项") != null);
+        waitFor("the order step", () -> build.findViewById(R.id.tv_buyer_name) != null);
+        writeRemark(build, R.id.tv_buyer_name, "周杰");
+        writeRemark(build, R.id.tv_buyer_phone, "13912345670");
+        listRow(build.findViewById(R.id.vp_delivery), 0).findViewById(R.id.et_deal_price).performClick();
+        ((TextView) latestDialog().findViewById(R.id.et_price)).setText("125000");
+        latestDialog().findViewById(R.id.tv_confirm).performClick();
+        pastDoubleClickGuard();
+        click(build, R.id.btn_save);
+        waitFor("the customer built", build::isFinishing);
+        JsonObject c = serverCustomer("13912345670"), order = null;
+        assertEquals(3, c.get("CustomerStatus").getAsInt());
+        for (JsonElement o : server.table("orders")) if (c.get("CustomerId").equals(o.getAsJsonObject().get("CustomerId"))) order = o.getAsJsonObject();
+        assertEquals("周杰", order.get("Buyer").getAsString());
+        assertEquals("101", order.get("CarTypeId").getAsString());
+        assertEquals(125000, order.get("RealPrice").getAsInt());
     }
 
     @Test
@@ -508,6 +526,7 @@ public class CustomerTest extends AppTestBase {
         writeRemark(build, R.id.svRemark, "看中空间，下周再来");
         SelectActiveActivity active = pick(build, R.id.zvActive, SelectActiveActivity.class);
         waitFor("the activities", () -> findText(active.getWindow().getDecorView(), "冬季促销") != null);
+        assertNull(findText(active.getWindow().getDecorView(), "官网预约礼"));   // open to another channel only
         finishPick(build, active, "冬季促销");
     }
 
