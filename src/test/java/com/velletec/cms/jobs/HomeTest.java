@@ -2,7 +2,9 @@ package com.velletec.cms.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -31,6 +33,7 @@ import com.velletec.cms.ui.main.WeaponDetailActivity;
 import com.velletec.cms.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** U06 sales home, U07 manager home, U08 announcements, U15 search. */
 public class HomeTest extends AppTestBase {
@@ -109,6 +112,17 @@ public class HomeTest extends AppTestBase {
         RecyclerView read = fragmentView(again, 1).findViewById(R.id.recycleAdvise);
         waitFor("the read notice", () -> read.getAdapter().getItemCount() == 1);
         assertNotNull(findText(read, "12月销售政策"));
+    }
+
+    @Test
+    public void theHomePopupListsTheUnreadNotices() {
+        remote(CONSULTANT, "api/cms2/ct/notify/detail", "{\"notifyId\":\"902\"}");   // read on another device
+        signIn(CONSULTANT, PASSWORD);
+        waitFor("the announcement popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && latestPopup().findViewById(R.id.adviseDialogRecycle) != null);
+        View list = latestPopup().findViewById(R.id.adviseDialogRecycle);
+        assertNotNull(findText(list, "12月销售政策"));
+        assertNull(findText(list, "年终冲刺动员"));
     }
 
     @Test
