@@ -10,6 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -29,6 +33,7 @@ import com.velletec.cms.ui.marketbill.ArticleDetailActivity;
 import com.velletec.cms.ui.marketbill.BillActivity;
 import com.velletec.cms.ui.marketbill.BillDetailActivity;
 import com.velletec.cms.utils.PreferenceUtils;
+import com.velletec.cms.utils.bitmap.ZBitmap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,19 +75,26 @@ public class MaterialTest extends AppTestBase {
 
     @Test
     public void consultantComposesAPosterWithHisCodeAndSavesIt() {
-        MainActivity main = signIn(CONSULTANT, PASSWORD);
-        click(main, R.id.rbLibrary);
-        click(main, R.id.rvBill);
-        rowOf(main, "节日海报").performClick();
-        BillActivity bills = next(BillActivity.class);
-        rowOf(bills, "圣诞促销").performClick();
-        BillDetailActivity poster = next(BillDetailActivity.class);
-        waitFor("the copywriting", () -> text(poster, R.id.tvBillText).startsWith(COPY));
-        waitFor("my code on the poster", () -> poster.findViewById(R.id.ivPosterQrCode).getVisibility() == android.view.View.VISIBLE);
+        BillDetailActivity poster = openPoster();
         click(poster, R.id.rvShare);
         latestPopup().findViewById(R.id.tvDownLoad).performClick();
         waitFor("the poster saved", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("存储路径："));
         assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(5)).length() > 0);
+    }
+
+    @Test
+    public void theSavedPosterHoldsThePictureTheTextAndTheCode() {
+        BillDetailActivity poster = openPoster();
+        ViewGroup drawn = poster.findViewById(R.id.lvImage);
+        Bitmap image = ZBitmap.createBitmapByView(drawn);
+        Rect whole = new Rect(0, 0, image.getWidth(), image.getHeight());
+        assertTrue(image.getHeight() > poster.findViewById(R.id.tvBillText).getHeight());
+        for (int id : new int[] {R.id.ivBill, R.id.tvBillText, R.id.ivPosterQrCode}) {
+            View part = poster.findViewById(id);
+            Rect area = new Rect(0, 0, part.getWidth(), part.getHeight());
+            drawn.offsetDescendantRectToMyCoords(part, area);
+            assertTrue(!area.isEmpty() && whole.contains(area));
+        }
     }
 
     @Test
@@ -147,6 +159,19 @@ public class MaterialTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    private static BillDetailActivity openPoster() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        click(main, R.id.rbLibrary);
+        click(main, R.id.rvBill);
+        rowOf(main, "节日海报").performClick();
+        BillActivity bills = next(BillActivity.class);
+        rowOf(bills, "圣诞促销").performClick();
+        BillDetailActivity poster = next(BillDetailActivity.class);
+        waitFor("the copywriting", () -> text(poster, R.id.tvBillText).startsWith(COPY));
+        waitFor("my code on the poster", () -> poster.findViewById(R.id.ivPosterQrCode).getVisibility() == View.VISIBLE);
+        return poster;
+    }
 
     private static WebView waitWeb(android.app.Activity a) {
         WebView[] found = new WebView[1];
