@@ -1,4 +1,3 @@
-// Builds the Retrofit services of the app's own API (sales-api) and posts token errors on EventBus.
 package dyk.httplibrary;
 
 import android.os.Handler;
@@ -14,6 +13,9 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+/**
+ * Builds the Retrofit services of the app's own API (sales-api) and posts token errors on EventBus.
+ */
 public class HttpCore {
     public static final String BASE_URL = "https://sales-api.example/cms-sales-api/";
     /**

@@ -1,4 +1,3 @@
-// Sends each request to the origin in the system property cms.server (if set), the original host becoming the first path segment.
 package dyk.httplibrary;
 
 import java.io.IOException;
@@ -8,6 +7,10 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
+/**
+ * Sends each request to the origin in the system property cms.server (if set), the original host
+ * becoming the first path segment.
+ */
 public class ServerRedirectInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {

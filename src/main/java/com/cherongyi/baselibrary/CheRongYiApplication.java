@@ -1,4 +1,3 @@
-// Application base that keeps the started activities and knows the current (last resumed) one.
 package com.cherongyi.baselibrary;
 
 import android.app.Activity;
@@ -8,6 +7,9 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Application base that keeps the started activities and knows the current (last resumed) one.
+ */
 public class CheRongYiApplication extends Application {
     protected static final List<Activity> activities = new ArrayList<>();
     private static Activity current;

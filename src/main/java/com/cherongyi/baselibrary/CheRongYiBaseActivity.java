@@ -1,4 +1,3 @@
-// Activity base: EventBus registration with the token-error hook, status-bar colour and runtime permission requests.
 package com.cherongyi.baselibrary;
 
 import android.content.pm.PackageManager;
@@ -22,6 +21,10 @@ import java.util.List;
 
 import dyk.httplibrary.TokenErrorEvent;
 
+/**
+ * Activity base: EventBus registration with the token-error hook, status-bar colour and runtime
+ * permission requests.
+ */
 public class CheRongYiBaseActivity extends AppCompatActivity {
     private static final int REQUEST_CHECK_PERMISSION = 0x4352;
     private PermissionsResultAction permissionAction;

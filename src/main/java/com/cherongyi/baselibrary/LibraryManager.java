@@ -1,9 +1,11 @@
-// Registry of the app-supplied modules that library code looks up by interface type.
 package com.cherongyi.baselibrary;
 
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * Registry of the app-supplied modules that library code looks up by interface type.
+ */
 public class LibraryManager {
     /**
      * Marker of a module interface that the app implements and registers.

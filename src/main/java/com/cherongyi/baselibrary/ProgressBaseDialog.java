@@ -1,9 +1,11 @@
-// Base of the loading dialogs: a themed Dialog whose message text subclasses show.
 package com.cherongyi.baselibrary;
 
 import android.app.Dialog;
 import android.content.Context;
 
+/**
+ * Base of the loading dialogs: a themed Dialog whose message text subclasses show.
+ */
 public class ProgressBaseDialog extends Dialog {
     protected String info;
 

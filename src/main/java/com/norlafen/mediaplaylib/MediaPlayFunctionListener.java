@@ -1,6 +1,8 @@
-// Callbacks for the player's state changes.
 package com.norlafen.mediaplaylib;
 
+/**
+ * Callbacks for the player's state changes.
+ */
 public interface MediaPlayFunctionListener {
     void prepared();
 

@@ -1,8 +1,10 @@
-// Callbacks for the player's errors, completion, buffering, seeks and play progress.
 package com.norlafen.mediaplaylib;
 
 import android.media.MediaPlayer;
 
+/**
+ * Callbacks for the player's errors, completion, buffering, seeks and play progress.
+ */
 public interface MediaPlayInfoListener {
     void onError(MediaPlayer mp, int what, int extra);
 

@@ -1,4 +1,3 @@
-// Plays one local or remote audio file with android.media.MediaPlayer and reports state and progress to listeners.
 package com.norlafen.mediaplaylib;
 
 import android.media.AudioAttributes;
@@ -8,6 +7,10 @@ import android.os.Looper;
 
 import java.io.IOException;
 
+/**
+ * Plays one local or remote audio file with android.media.MediaPlayer and reports state and
+ * progress to listeners.
+ */
 public class MediaPlayerUtils {
     private static final int PROGRESS_INTERVAL = 200;
     private final MediaPlayer mediaPlayer = new MediaPlayer();

@@ -1,4 +1,3 @@
-// Small string cache kept as one file per key in the app's cache dir.
 package dyk.commonlibrary.utils;
 
 import android.content.Context;
@@ -9,6 +8,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+/**
+ * Small string cache kept as one file per key in the app's cache dir.
+ */
 public class ACache {
     private final File dir;
 

@@ -1,4 +1,3 @@
-// Device, app-version, network and service helpers.
 package dyk.commonlibrary.utils;
 
 import android.app.ActivityManager;
@@ -13,6 +12,9 @@ import android.provider.Settings;
 
 import java.util.List;
 
+/**
+ * Device, app-version, network and service helpers.
+ */
 public class AppUtils {
     public static String getDeviceModel() {
         return Build.MODEL == null ? "" : Build.MODEL;

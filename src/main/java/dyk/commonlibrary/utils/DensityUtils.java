@@ -1,4 +1,3 @@
-// Screen size and dp/sp conversions from the system display metrics.
 package dyk.commonlibrary.utils;
 
 import android.content.Context;
@@ -6,6 +5,9 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+/**
+ * Screen size and dp/sp conversions from the system display metrics.
+ */
 public class DensityUtils {
     private static DisplayMetrics metrics() {
         return Resources.getSystem().getDisplayMetrics();

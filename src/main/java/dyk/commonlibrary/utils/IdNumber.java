@@ -1,4 +1,3 @@
-// Checks and reads the 18-digit resident ID number (birth date, gender, masked form).
 package dyk.commonlibrary.utils;
 
 import java.text.ParseException;
@@ -6,6 +5,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+/**
+ * Checks and reads the 18-digit resident ID number (birth date, gender, masked form).
+ */
 public class IdNumber {
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final char[] CHECKS = "10X98765432".toCharArray();

@@ -1,4 +1,3 @@
-// Loads a downscaled bitmap from a file and saves bitmaps as JPEG.
 package dyk.commonlibrary.utils;
 
 import android.graphics.Bitmap;
@@ -8,6 +7,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+/**
+ * Loads a downscaled bitmap from a file and saves bitmaps as JPEG.
+ */
 public class ImageUtil {
     private static final int MAX_WIDTH = 480;
     private static final int MAX_HEIGHT = 800;

@@ -1,8 +1,10 @@
-// Logging shorthand over android.util.Log.
 package dyk.commonlibrary.utils;
 
 import android.util.Log;
 
+/**
+ * Logging shorthand over android.util.Log.
+ */
 public class L {
     public static void v(String tag, String msg) {
         Log.v(tag, msg);

@@ -1,4 +1,3 @@
-// String checks (phone, name, ID, credit code, VIN…) and display formats.
 package dyk.commonlibrary.utils;
 
 import java.io.FileWriter;
@@ -10,6 +9,9 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+/**
+ * String checks (phone, name, ID, credit code, VIN…) and display formats.
+ */
 public class StringUtils {
 
     public static boolean isNotEmpty(CharSequence s) {

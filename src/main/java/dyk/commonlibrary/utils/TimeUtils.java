@@ -1,4 +1,3 @@
-// Time stamps (ms) to and from the app's date texts, and day/month boundaries in the local time zone.
 package dyk.commonlibrary.utils;
 
 import java.text.ParseException;
@@ -7,6 +6,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+/**
+ * Time stamps (ms) to and from the app's date texts, and day/month boundaries in the local time
+ * zone.
+ */
 public class TimeUtils {
     public static final String YMD = "yyyy-MM-dd";
     public static final String YMD_HM = "yyyy-MM-dd HH:mm";

@@ -1,4 +1,3 @@
-// ImageView that draws its image centre-cropped into a circle.
 package dyk.commonlibrary.view;
 
 import android.content.Context;
@@ -14,6 +13,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+/**
+ * ImageView that draws its image centre-cropped into a circle.
+ */
 public class CircleImageView extends AppCompatImageView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix matrix = new Matrix();

@@ -1,4 +1,3 @@
-// EditText showing a clear icon at its end while it holds text; tapping the icon empties it.
 package dyk.commonlibrary.view;
 
 import android.content.Context;
@@ -10,6 +9,9 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+/**
+ * EditText showing a clear icon at its end while it holds text; tapping the icon empties it.
+ */
 public class ClearEditText extends AppCompatEditText {
     private Drawable clearDrawable;
 

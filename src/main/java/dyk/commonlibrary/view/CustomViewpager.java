@@ -1,4 +1,3 @@
-// ViewPager whose swiping can be turned off (pages then change only through setCurrentItem).
 package dyk.commonlibrary.view;
 
 import android.annotation.SuppressLint;
@@ -8,6 +7,9 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
+/**
+ * ViewPager whose swiping can be turned off (pages then change only through setCurrentItem).
+ */
 public class CustomViewpager extends ViewPager {
     private boolean pagingEnabled = true;
 

@@ -1,10 +1,12 @@
-// RadioGroup whose buttons wrap into rows, left-aligned.
 package dyk.commonlibrary.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
+/**
+ * RadioGroup whose buttons wrap into rows, left-aligned.
+ */
 public class FlowRadioGroup extends RadioGroup {
     public FlowRadioGroup(Context context) {
         super(context);

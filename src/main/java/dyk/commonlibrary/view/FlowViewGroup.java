@@ -1,4 +1,3 @@
-// Layout that places its children left to right, wrapping to new rows, each row centred.
 package dyk.commonlibrary.view;
 
 import android.content.Context;
@@ -6,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+/**
+ * Layout that places its children left to right, wrapping to new rows, each row centred.
+ */
 public class FlowViewGroup extends ViewGroup {
     protected boolean centerRows = true;
 

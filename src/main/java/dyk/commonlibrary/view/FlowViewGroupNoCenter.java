@@ -1,9 +1,11 @@
-// FlowViewGroup whose rows start at the left edge.
 package dyk.commonlibrary.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
+/**
+ * FlowViewGroup whose rows start at the left edge.
+ */
 public class FlowViewGroupNoCenter extends FlowViewGroup {
     public FlowViewGroupNoCenter(Context context) {
         super(context);

@@ -1,4 +1,3 @@
-// LinearLayout acting as a RadioGroup for RadioButtons at any depth (e.g. split over rows): one checked at a time.
 package dyk.commonlibrary.view;
 
 import android.content.Context;
@@ -9,6 +8,10 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+/**
+ * LinearLayout acting as a RadioGroup for RadioButtons at any depth (e.g. split over rows): one
+ * checked at a time.
+ */
 public class MultiLineRadioGroup extends LinearLayout {
     public interface OnCheckedChangeListener {
         void onCheckedChanged(MultiLineRadioGroup group, int checkedId);

@@ -1,4 +1,3 @@
-// Vertical A–Z (and #) index bar; touching or sliding over it reports the letter under the finger.
 package dyk.commonlibrary.view;
 
 import android.annotation.SuppressLint;
@@ -11,6 +10,9 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+/**
+ * Vertical A–Z (and #) index bar; touching or sliding over it reports the letter under the finger.
+ */
 public class SideBar extends View {
     public interface onLetterTouchedChangeListener {
         void onTouchedLetterChange(String letterTouched);

@@ -1,6 +1,8 @@
-// Reply envelope of the app's API: {"Code":…, "Msg":…, "Entity":…}.
 package dyk.httplibrary.ApiBaseBean;
 
+/**
+ * Reply envelope of the app's API: {"Code":…, "Msg":…, "Entity":…}.
+ */
 public class ApiBaseBean<T> {
     private int Code;
     private String Msg;

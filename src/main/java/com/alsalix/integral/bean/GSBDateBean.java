@@ -2,7 +2,9 @@ package com.alsalix.integral.bean;
 
 import java.io.Serializable;
 
-// One car type of the points simulator: its points per car and the count the user enters.
+/**
+ * One car type of the points simulator: its points per car and the count the user enters.
+ */
 public class GSBDateBean implements Serializable {
     private String CarTypeName;
     private int CarIntegral;

@@ -2,7 +2,9 @@ package com.alsalix.integral.utils;
 
 import java.math.BigDecimal;
 
-// Small helpers of the points screens: month label, exact division, star level name.
+/**
+ * Small helpers of the points screens: month label, exact division, star level name.
+ */
 public class IntegralUtil {
     private static final String[] STARS = {"无星", "一星", "二星", "三星", "四星", "五星"};
 

@@ -5,7 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-// Leaves the given space in pixels around every item of a list or grid.
+/**
+ * Leaves the given space in pixels around every item of a list or grid.
+ */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 

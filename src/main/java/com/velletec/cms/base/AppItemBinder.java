@@ -1,4 +1,3 @@
-// MultiType item binder base: inflates the layout a binder names, binds through onBindView and reports clicks to a listener.
 package com.velletec.cms.base;
 
 import android.content.Context;
@@ -11,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.drakeet.multitype.ItemViewBinder;
 
+/**
+ * MultiType item binder base: inflates the layout a binder names, binds through onBindView and
+ * reports clicks to a listener.
+ */
 public abstract class AppItemBinder<T> extends ItemViewBinder<T, AppItemBinder.AppHolder> {
     protected Context mContext;
     protected OnItemClickListener<T> mOnItemClickListener;

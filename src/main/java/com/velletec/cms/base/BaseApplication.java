@@ -1,4 +1,3 @@
-// The app's Application: start-up of the local database, toasts, analytics, image loader and integral module; the user's type, badge count and open activities (kept by CheRongYiApplication).
 package com.velletec.cms.base;
 
 import android.app.Activity;
@@ -17,6 +16,10 @@ import dyk.commonlibrary.utils.CommToast;
 
 import java.util.ArrayList;
 
+/**
+ * The app's Application: start-up of the local database, toasts, analytics, image loader and
+ * integral module; the user's type, badge count and open activities (kept by CheRongYiApplication).
+ */
 public class BaseApplication extends CheRongYiApplication {
     private static BaseApplication instance;
     /**

@@ -1,8 +1,11 @@
-// Fragment base for the customer-building pages: shows and hides the host activity's loading dialog.
 package com.velletec.cms.base;
 
 import androidx.fragment.app.Fragment;
 
+/**
+ * Fragment base for the customer-building pages: shows and hides the host activity's loading
+ * dialog.
+ */
 public class BaseFragment extends Fragment {
 
     public void showDialog(String info) {

@@ -1,4 +1,3 @@
-// ViewPager adapter over a fixed list of fragments with their tab titles.
 package com.velletec.cms.base;
 
 import androidx.fragment.app.Fragment;
@@ -7,6 +6,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
+/**
+ * ViewPager adapter over a fixed list of fragments with their tab titles.
+ */
 public class ZFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
     private final List<String> titles;

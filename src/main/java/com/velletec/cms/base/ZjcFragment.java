@@ -1,5 +1,3 @@
-// Fragment base: inflates the layout the subclass names, calls init() once its view exists, registers a page that
-// has @Subscribe methods with EventBus, and shows the host's loading dialog.
 package com.velletec.cms.base;
 
 import android.os.Bundle;
@@ -14,6 +12,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Method;
 
+/**
+ * Fragment base: inflates the layout the subclass names, calls init() once its view exists,
+ * registers a page that has @Subscribe methods with EventBus, and shows the host's loading dialog.
+ */
 public abstract class ZjcFragment extends Fragment {
 
     protected abstract int layoutId();

@@ -2,7 +2,9 @@ package com.velletec.cms.bean;
 
 import java.io.Serializable;
 
-// Age range from the base data (ListBaseAgePeriod).
+/**
+ * Age range from the base data (ListBaseAgePeriod).
+ */
 public class AgePeriodBean implements Serializable {
     private int Id;
     private String AgePeriodDesc;

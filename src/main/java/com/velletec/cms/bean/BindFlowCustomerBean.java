@@ -1,6 +1,8 @@
 package com.velletec.cms.bean;
 
-// Customer row offered for binding a store passenger flow: type 1 new build, 2 follow-up.
+/**
+ * Customer row offered for binding a store passenger flow: type 1 new build, 2 follow-up.
+ */
 public class BindFlowCustomerBean {
     private int type;
     private String name;

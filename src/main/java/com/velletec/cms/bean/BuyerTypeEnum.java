@@ -1,6 +1,8 @@
 package com.velletec.cms.bean;
 
-// Buyer type of an order (OrderRequest.BuyerType): 1 personal, 2 business.
+/**
+ * Buyer type of an order (OrderRequest.BuyerType): 1 personal, 2 business.
+ */
 public enum BuyerTypeEnum {
     PERSONAL(1, "个人"),
     BUSINESS(2, "企业");

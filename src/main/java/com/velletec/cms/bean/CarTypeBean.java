@@ -5,7 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-// Car type of a series (CarSeriesBean.CarType), with the colours picked for it.
+/**
+ * Car type of a series (CarSeriesBean.CarType), with the colours picked for it.
+ */
 public class CarTypeBean implements Serializable, SearchCarAdapter.ISearchCar {
     @SerializedName("TypeId")
     private int typeId;

@@ -3,7 +3,9 @@ package com.velletec.cms.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Car type of an order (OrderDetail.CarType).
+/**
+ * Car type of an order (OrderDetail.CarType).
+ */
 public class CarTypeInfo implements Parcelable {
     public String Id;
     public String Name;

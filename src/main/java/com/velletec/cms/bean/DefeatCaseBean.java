@@ -2,7 +2,9 @@ package com.velletec.cms.bean;
 
 import java.io.Serializable;
 
-// Defeat case from the base data (ListDealerDefeatCase).
+/**
+ * Defeat case from the base data (ListDealerDefeatCase).
+ */
 public class DefeatCaseBean implements Serializable {
     private int Id;
     private String DefeatCaseDecription;

@@ -2,7 +2,9 @@ package com.velletec.cms.bean;
 
 import java.io.Serializable;
 
-// Defeat reason of a defeat category (DefeatTypeInfo.ListDealerDefeatReason).
+/**
+ * Defeat reason of a defeat category (DefeatTypeInfo.ListDealerDefeatReason).
+ */
 public class DefeatReasonBean implements Serializable {
     public int Id;
     public String Name;

@@ -1,6 +1,8 @@
 package com.velletec.cms.bean;
 
-// Id and type of a comment, message or appraisal to delete or act on.
+/**
+ * Id and type of a comment, message or appraisal to delete or act on.
+ */
 public class DeleteCommentBean {
     private int Id;
     private int Type;

@@ -1,6 +1,8 @@
 package com.velletec.cms.bean;
 
-// Id of the dynamic to delete (api/account/dynamic/delete).
+/**
+ * Id of the dynamic to delete (api/account/dynamic/delete).
+ */
 public class DeleteDynamicBean {
     private int Id;
 

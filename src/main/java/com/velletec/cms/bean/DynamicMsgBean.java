@@ -2,7 +2,9 @@ package com.velletec.cms.bean;
 
 import java.util.List;
 
-// Message on one of the user's dynamics (api/account/dynamic/message); Type 1 is a comment.
+/**
+ * Message on one of the user's dynamics (api/account/dynamic/message); Type 1 is a comment.
+ */
 public class DynamicMsgBean {
     private int Id;
     private int Type;

@@ -2,7 +2,9 @@ package com.velletec.cms.bean;
 
 import java.util.ArrayList;
 
-// One page of business-card appraisals (api/businesscard/appraise/list).
+/**
+ * One page of business-card appraisals (api/businesscard/appraise/list).
+ */
 public class EvaluteBean {
     private int Total;
     private ArrayList<DynamicDetailResponse.CommentBean> Data;

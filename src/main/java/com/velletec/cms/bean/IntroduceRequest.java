@@ -1,6 +1,8 @@
 package com.velletec.cms.bean;
 
-// Voice self-introduction of the business card (api/account/introduce).
+/**
+ * Voice self-introduction of the business card (api/account/introduce).
+ */
 public class IntroduceRequest {
     private String Introduce;
     private String Voice;

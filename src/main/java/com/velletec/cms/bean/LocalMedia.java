@@ -3,7 +3,9 @@ package com.velletec.cms.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Product picture: a local file path until uploaded, then its url.
+/**
+ * Product picture: a local file path until uploaded, then its url.
+ */
 public class LocalMedia implements Parcelable {
     private String loaclPath;
     private String url;

@@ -3,7 +3,9 @@ package com.velletec.cms.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Recipient of an SMS: customer id, name, gender (2 is female) and phone.
+/**
+ * Recipient of an SMS: customer id, name, gender (2 is female) and phone.
+ */
 public class SMSReceiveBean implements Parcelable {
     private String id;
     private String name;

@@ -1,6 +1,8 @@
 package com.velletec.cms.bean;
 
-// SMS recipient who is an order's buyer; the record keeps the customer's own phone.
+/**
+ * SMS recipient who is an order's buyer; the record keeps the customer's own phone.
+ */
 public class SMSReceiveBuyerBean extends SMSReceiveBean {
     private String customerPhone;
 

@@ -3,7 +3,9 @@ package com.velletec.cms.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Sales consultant of the dealer (api/Account/sales/get); isSelected is list state.
+/**
+ * Sales consultant of the dealer (api/Account/sales/get); isSelected is list state.
+ */
 public class SaleInfo implements Parcelable {
     public String Id;
     public String Name;

@@ -6,7 +6,9 @@ import com.velletec.cms.database.Customer;
 
 import dyk.commonlibrary.utils.FirstLetterUtils;
 
-// Customer row of the SMS recipient picker, with its name's initial and the selection flag.
+/**
+ * Customer row of the SMS recipient picker, with its name's initial and the selection flag.
+ */
 public class SelectCustomerBean {
     private Customer customer;
     private String firstLetter;

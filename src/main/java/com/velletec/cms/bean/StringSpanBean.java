@@ -1,6 +1,8 @@
 package com.velletec.cms.bean;
 
-// A placeholder found in a message text: its index and the placeholder text.
+/**
+ * A placeholder found in a message text: its index and the placeholder text.
+ */
 public class StringSpanBean {
     private int index;
     private String info;

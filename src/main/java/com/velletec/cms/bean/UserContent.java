@@ -2,7 +2,10 @@ package com.velletec.cms.bean;
 
 import java.util.List;
 
-// Profile of the signed-in user (api/Account/UserInfo/Get), kept as JSON by PreferenceUtils.saveAccount.
+/**
+ * Profile of the signed-in user (api/Account/UserInfo/Get), kept as JSON by
+ * PreferenceUtils.saveAccount.
+ */
 public class UserContent {
     private String PhoneNumber;
     private String FullName;

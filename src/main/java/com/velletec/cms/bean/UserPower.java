@@ -1,6 +1,8 @@
 package com.velletec.cms.bean;
 
-// Power of the signed-in user from the login reply; AreaCode D store, G group, S/R region levels.
+/**
+ * Power of the signed-in user from the login reply; AreaCode D store, G group, S/R region levels.
+ */
 public class UserPower {
     private String AreaCode;
 

@@ -1,4 +1,3 @@
-// Entry points of the image picker: several pictures added to a selection, or one picture cropped to a file.
 package com.velletec.cms.image
 
 import android.app.Activity
@@ -6,6 +5,10 @@ import com.ypx.imagepicker.ImagePicker
 import com.ypx.imagepicker.OnImagePickCompleteListener
 import com.ypx.imagepicker.bean.ImageItem
 
+/**
+ * Entry points of the image picker: several pictures added to a selection, or one picture cropped
+ * to a file.
+ */
 object IMGChoose {
 
     /**

@@ -1,4 +1,3 @@
-// Loads picked or remote images into ImageViews with Glide.
 package com.velletec.cms.image;
 
 import android.graphics.drawable.Drawable;
@@ -7,6 +6,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
+/**
+ * Loads picked or remote images into ImageViews with Glide.
+ */
 public class IMGLoader {
     public static void load(ImageView view, String path) {
         Glide.with(view.getContext()).load(path).into(view);

@@ -1,4 +1,3 @@
-// OkHttp interceptor that logs each request (method, url, body) and its reply (code, body).
 package com.velletec.cms.network;
 
 import android.util.Log;
@@ -10,6 +9,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okio.Buffer;
 
+/**
+ * OkHttp interceptor that logs each request (method, url, body) and its reply (code, body).
+ */
 public class LogInterceptor implements Interceptor {
     private static final String TAG = "http";
 

@@ -1,4 +1,3 @@
-// Parcelable parameter bundle that the router passes to a screen under "vm_router_params".
 package com.velletec.cms.router;
 
 import android.os.Parcel;
@@ -6,6 +5,9 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
+/**
+ * Parcelable parameter bundle that the router passes to a screen under "vm_router_params".
+ */
 public class ZParams implements Parcelable {
     public int what;
     public ArrayList<String> strList;

@@ -1,4 +1,3 @@
-// Base router: starts screens from a Context, an Activity or a Fragment, with or without a result.
 package com.velletec.cms.router;
 
 import android.app.Activity;
@@ -10,6 +9,9 @@ import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
+/**
+ * Base router: starts screens from a Context, an Activity or a Fragment, with or without a result.
+ */
 public class ZRouter {
     public static final String PARAMS = "vm_router_params";
 

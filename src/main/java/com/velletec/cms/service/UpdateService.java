@@ -1,4 +1,3 @@
-// Downloads the new app version from the "apkUrl" extra; reports progress ("updateProgress", percent or -1) and the file ("downloadFinish", null on failure) through FunctionManager.
 package com.velletec.cms.service;
 
 import android.app.IntentService;
@@ -15,6 +14,10 @@ import java.net.URL;
 
 import dyk.commonlibrary.utils.interface_function.FunctionManager;
 
+/**
+ * Downloads the new app version from the "apkUrl" extra; reports progress ("updateProgress",
+ * percent or -1) and the file ("downloadFinish", null on failure) through FunctionManager.
+ */
 public class UpdateService extends IntentService {
     private static final String APK_NAME = "cms.apk";
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -1,12 +1,13 @@
 package com.velletec.cms.utils;
 
-// Whether runtime permissions are granted.
-
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+/**
+ * Whether runtime permissions are granted.
+ */
 public class CheckPermissionUtils {
 
     public static boolean hasPermissons(Activity activity, String... permissions) {

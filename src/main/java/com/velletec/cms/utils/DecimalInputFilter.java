@@ -1,10 +1,11 @@
 package com.velletec.cms.utils;
 
-// Input filter for amounts: at most integerDigits before the point and decimalDigits after it.
-
 import android.text.InputFilter;
 import android.text.Spanned;
 
+/**
+ * Input filter for amounts: at most integerDigits before the point and decimalDigits after it.
+ */
 public class DecimalInputFilter implements InputFilter {
     private final int integerDigits;
     private final int decimalDigits;

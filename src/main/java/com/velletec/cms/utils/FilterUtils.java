@@ -1,13 +1,14 @@
 package com.velletec.cms.utils;
 
-// Options of the drop-down filters; the first option "全部" has no id (no filter).
-
 import com.velletec.cms.bean.FilterBean;
 import com.velletec.cms.bean.SaleInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Options of the drop-down filters; the first option "全部" has no id (no filter).
+ */
 public class FilterUtils {
 
     // Approval status as ApproveUtils shows it: 1 pending, 2 rejected, 3 approved.

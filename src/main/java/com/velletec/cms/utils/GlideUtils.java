@@ -1,12 +1,13 @@
 package com.velletec.cms.utils;
 
-// Image loading through Glide.
-
 import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+/**
+ * Image loading through Glide.
+ */
 public class GlideUtils {
 
     public static void load(Context context, String url, ImageView imageView) {

@@ -1,7 +1,5 @@
 package com.velletec.cms.utils;
 
-// Home screen helpers: count items, today's follow-ups, unread notices, user info, token refresh, card permission.
-
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -29,6 +27,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/**
+ * Home screen helpers: count items, today's follow-ups, unread notices, user info, token refresh,
+ * card permission.
+ */
 public class HomeUtils {
     // The token is refreshed when it expires within this time (ms).
     private static final long TOKEN_REFRESH_TIME = 24 * 60 * 60 * 1000L;

@@ -1,7 +1,5 @@
 package com.velletec.cms.utils;
 
-// Notification channel (Android O+) for the app's own local notifications.
-
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -14,6 +12,9 @@ import android.os.Build;
 
 import com.velletec.cms.R;
 
+/**
+ * Notification channel (Android O+) for the app's own local notifications.
+ */
 @TargetApi(Build.VERSION_CODES.O)
 public class LocalNotificationUtils extends ContextWrapper {
     private static final String CHANNEL_ID = "cms_local";

@@ -1,9 +1,10 @@
 package com.velletec.cms.utils;
 
-// Debug log lines under one tag.
-
 import android.util.Log;
 
+/**
+ * Debug log lines under one tag.
+ */
 public class LogEx {
     private static final String TAG = "LogEx";
 

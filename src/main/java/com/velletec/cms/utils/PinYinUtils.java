@@ -2,7 +2,10 @@ package com.velletec.cms.utils;
 
 import dyk.commonlibrary.utils.FirstLetterUtils;
 
-// Pinyin key of a name for sorting: each Chinese character becomes its initial, other characters stay.
+/**
+ * Pinyin key of a name for sorting: each Chinese character becomes its initial, other characters
+ * stay.
+ */
 public class PinYinUtils {
 
     public static String getPinYin(String text) {

@@ -1,7 +1,5 @@
 package com.velletec.cms.utils;
 
-// Local state in SharedPreferences: the signed-in user (cleared on logout) and app-wide data; objects as Gson JSON.
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -28,6 +26,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Local state in SharedPreferences: the signed-in user (cleared on logout) and app-wide data;
+ * objects as Gson JSON.
+ */
 public class PreferenceUtils {
     private static final String USER = "cms_user";
     private static final String APP = "cms_app";

@@ -1,13 +1,14 @@
 package com.velletec.cms.utils;
 
-// Date picker dialog that opens at the given time (today when 0) and reports the chosen day.
-
 import android.app.Activity;
 import android.app.DatePickerDialog;
 
 import java.util.Calendar;
 import java.util.Date;
 
+/**
+ * Date picker dialog that opens at the given time (today when 0) and reports the chosen day.
+ */
 public class SelectTimeWindowUtils {
 
     public interface OnSelectTimeListener {

@@ -1,11 +1,12 @@
 package com.velletec.cms.utils;
 
-// Reports the soft keyboard showing and hiding from the activity's visible window height.
-
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 
+/**
+ * Reports the soft keyboard showing and hiding from the activity's visible window height.
+ */
 public class SoftKeyBoardListener {
     private static final int MIN_KEYBOARD_HEIGHT = 200;
     private int visibleHeight;

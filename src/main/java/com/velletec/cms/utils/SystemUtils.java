@@ -1,9 +1,10 @@
 package com.velletec.cms.utils;
 
-// Device checks.
-
 import android.os.Build;
 
+/**
+ * Device checks.
+ */
 public class SystemUtils {
 
     public static boolean isSansung() {

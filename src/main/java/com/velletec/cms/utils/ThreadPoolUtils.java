@@ -1,11 +1,12 @@
 package com.velletec.cms.utils;
 
-// Shared background thread pool.
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
+/**
+ * Shared background thread pool.
+ */
 public class ThreadPoolUtils {
     private static final ExecutorService pool = Executors.newCachedThreadPool();
 

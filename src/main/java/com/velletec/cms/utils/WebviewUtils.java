@@ -1,7 +1,5 @@
 package com.velletec.cms.utils;
 
-// HTML helpers for rich-text content shown in WebViews.
-
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -9,6 +7,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+/**
+ * HTML helpers for rich-text content shown in WebViews.
+ */
 public class WebviewUtils {
     private static final Pattern IMG_SRC = Pattern.compile("<img[^>]*?src\\s*=\\s*[\"']([^\"']*)[\"']", Pattern.CASE_INSENSITIVE);
 

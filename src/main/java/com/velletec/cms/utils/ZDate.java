@@ -1,10 +1,11 @@
 package com.velletec.cms.utils;
 
-// Date formatting helpers.
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+/**
+ * Date formatting helpers.
+ */
 public class ZDate {
     public static final SimpleDateFormat sdfFilenameDate = new SimpleDateFormat("yyyy-MM-dd");
 

@@ -1,11 +1,12 @@
 package com.velletec.cms.utils;
 
-// Screen size and dp/sp to pixel conversion.
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
+/**
+ * Screen size and dp/sp to pixel conversion.
+ */
 public class ZDimen {
 
     public static int dp2px(int dp) {

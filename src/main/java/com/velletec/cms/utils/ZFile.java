@@ -1,11 +1,12 @@
 package com.velletec.cms.utils;
 
-// External storage folders: root path, creating and deleting folders.
-
 import android.os.Environment;
 
 import java.io.File;
 
+/**
+ * External storage folders: root path, creating and deleting folders.
+ */
 public class ZFile {
 
     public static String getSDCard() {

@@ -1,9 +1,10 @@
 package com.velletec.cms.utils;
 
-// String resources through the application context.
-
 import com.velletec.cms.base.BaseApplication;
 
+/**
+ * String resources through the application context.
+ */
 public class ZStr {
 
     public static String byRes(int resId) {

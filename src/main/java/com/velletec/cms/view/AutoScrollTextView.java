@@ -1,4 +1,3 @@
-// Single-line tip that scrolls its text from right to left, repeating, like a marquee.
 package com.velletec.cms.view;
 
 import android.content.Context;
@@ -8,6 +7,9 @@ import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+/**
+ * Single-line tip that scrolls its text from right to left, repeating, like a marquee.
+ */
 public class AutoScrollTextView extends AppCompatTextView {
     private static final float STEP = 2f;
     private float textLength, viewWidth, step, y;

@@ -1,8 +1,11 @@
-// Tells the user that the customer with this phone number already exists; confirming runs the listener.
 package com.velletec.cms.view;
 
 import android.content.Context;
 
+/**
+ * Tells the user that the customer with this phone number already exists; confirming runs the
+ * listener.
+ */
 public class CustomerExistDialog extends CustomerTipDialog {
 
     public CustomerExistDialog(Context context) {

@@ -1,8 +1,10 @@
-// Tells the user that the customer has been deleted; confirming runs the listener.
 package com.velletec.cms.view;
 
 import android.content.Context;
 
+/**
+ * Tells the user that the customer has been deleted; confirming runs the listener.
+ */
 public class CustomerNotExistDialog extends CustomerTipDialog {
 
     public CustomerNotExistDialog(Context context) {

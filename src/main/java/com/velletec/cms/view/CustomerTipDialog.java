@@ -1,4 +1,3 @@
-// Base of the customer exist / not-exist dialogs: a message and one confirm button.
 package com.velletec.cms.view;
 
 import android.app.Dialog;
@@ -9,6 +8,9 @@ import android.widget.TextView;
 
 import com.velletec.cms.R;
 
+/**
+ * Base of the customer exist / not-exist dialogs: a message and one confirm button.
+ */
 class CustomerTipDialog extends Dialog {
     private Runnable onConfirm;
 

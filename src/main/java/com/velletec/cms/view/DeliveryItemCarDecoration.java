@@ -1,4 +1,3 @@
-// Gap between the car cards of the horizontal delivery list.
 package com.velletec.cms.view;
 
 import android.graphics.Rect;
@@ -8,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dyk.commonlibrary.utils.DensityUtils;
 
+/**
+ * Gap between the car cards of the horizontal delivery list.
+ */
 public class DeliveryItemCarDecoration extends RecyclerView.ItemDecoration {
 
     @Override

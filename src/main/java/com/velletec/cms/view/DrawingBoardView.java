@@ -1,4 +1,3 @@
-// Signature pad: draws the finger's strokes in black on a white board.
 package com.velletec.cms.view;
 
 import android.content.Context;
@@ -10,6 +9,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+/**
+ * Signature pad: draws the finger's strokes in black on a white board.
+ */
 public class DrawingBoardView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();

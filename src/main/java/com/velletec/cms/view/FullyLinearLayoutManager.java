@@ -1,10 +1,13 @@
-// Vertical LinearLayoutManager for lists nested in a scrolling parent: it measures every item and leaves scrolling to the parent.
 package com.velletec.cms.view;
 
 import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+/**
+ * Vertical LinearLayoutManager for lists nested in a scrolling parent: it measures every item and
+ * leaves scrolling to the parent.
+ */
 public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     public FullyLinearLayoutManager(Context context) {

@@ -1,4 +1,3 @@
-// Spinning ring of the loading dialog: a faint full circle with a rotating arc.
 package com.velletec.cms.view;
 
 import android.animation.ValueAnimator;
@@ -11,6 +10,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+/**
+ * Spinning ring of the loading dialog: a faint full circle with a rotating arc.
+ */
 public class LVCircularRing extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();

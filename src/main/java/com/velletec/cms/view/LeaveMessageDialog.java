@@ -1,4 +1,3 @@
-// After a customer is built, offers to send them the leave-store SMS.
 package com.velletec.cms.view;
 
 import android.content.Context;
@@ -7,6 +6,9 @@ import com.velletec.cms.bean.SMSReceiveBean;
 import com.velletec.cms.ui.user.SendSMSActivity;
 import com.velletec.cms.widgets.dialog.ZPDialog;
 
+/**
+ * After a customer is built, offers to send them the leave-store SMS.
+ */
 public class LeaveMessageDialog extends ZPDialog {
     private final Context context;
 

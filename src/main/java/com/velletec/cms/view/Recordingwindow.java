@@ -1,4 +1,3 @@
-// Bottom popup that records a voice description (up to 60 s) to a file and hands back its path and length.
 package com.velletec.cms.view;
 
 import android.app.Activity;
@@ -18,6 +17,10 @@ import com.velletec.cms.R;
 
 import es.dmoral.toasty.Toasty;
 
+/**
+ * Bottom popup that records a voice description (up to 60 s) to a file and hands back its path and
+ * length.
+ */
 public class Recordingwindow extends PopupWindow {
     private static final int MAX_SECONDS = 60;
     private final Activity activity;

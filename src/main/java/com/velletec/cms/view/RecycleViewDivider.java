@@ -1,4 +1,3 @@
-// One-pixel grey line between the items of a list, horizontal or vertical.
 package com.velletec.cms.view;
 
 import android.content.Context;
@@ -10,6 +9,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * One-pixel grey line between the items of a list, horizontal or vertical.
+ */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private final Paint mPaint = new Paint();
     private final int mOrientation;

@@ -1,4 +1,3 @@
-// Even spacing, in pixels, around the items of a list or grid.
 package com.velletec.cms.view;
 
 import android.graphics.Rect;
@@ -6,6 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * Even spacing, in pixels, around the items of a list or grid.
+ */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 

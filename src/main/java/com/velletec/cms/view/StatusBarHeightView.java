@@ -1,10 +1,13 @@
-// Empty view exactly as tall as the status bar, placed above a title bar under a translucent status bar.
 package com.velletec.cms.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+/**
+ * Empty view exactly as tall as the status bar, placed above a title bar under a translucent status
+ * bar.
+ */
 public class StatusBarHeightView extends View {
 
     public StatusBarHeightView(Context context) {

@@ -1,10 +1,12 @@
-// GridView that shows all its rows, for use inside a scrolling parent.
 package com.velletec.cms.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
+/**
+ * GridView that shows all its rows, for use inside a scrolling parent.
+ */
 public class WeaponGridView extends GridView {
     protected Context context;
 

@@ -1,4 +1,3 @@
-// Root layout that reports when the soft keyboard opens or closes and how tall it is.
 package com.velletec.cms.widgets;
 
 import android.content.Context;
@@ -6,6 +5,9 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+/**
+ * Root layout that reports when the soft keyboard opens or closes and how tall it is.
+ */
 public class KeyboardLayout extends FrameLayout {
     private KeyboardLayoutListener mListener;
     private boolean mIsKeyboardActive;

@@ -1,4 +1,3 @@
-// Button that ignores a second click arriving within one second of the last one.
 package com.velletec.cms.widgets;
 
 import android.content.Context;
@@ -7,6 +6,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+/**
+ * Button that ignores a second click arriving within one second of the last one.
+ */
 public class NoDoubleClickButton extends AppCompatButton {
     private static final long MIN_INTERVAL = 1000;
     private long lastClick;

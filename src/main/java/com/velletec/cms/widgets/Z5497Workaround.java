@@ -1,4 +1,3 @@
-// Resizes the content of a translucent-status-bar activity when the soft keyboard opens, where adjustResize fails (Android issue 5497).
 package com.velletec.cms.widgets;
 
 import android.app.Activity;
@@ -6,6 +5,10 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
+/**
+ * Resizes the content of a translucent-status-bar activity when the soft keyboard opens, where
+ * adjustResize fails (Android issue 5497).
+ */
 public class Z5497Workaround {
     private final View mChild;
     private final FrameLayout.LayoutParams params;

@@ -1,4 +1,3 @@
-// List-item row with a title followed directly by its value, both left aligned.
 package com.velletec.cms.widgets;
 
 import android.content.Context;
@@ -6,6 +5,9 @@ import android.util.AttributeSet;
 
 import com.velletec.cms.R;
 
+/**
+ * List-item row with a title followed directly by its value, both left aligned.
+ */
 public class ZLeftSettingView extends ZSettingView {
 
     public ZLeftSettingView(Context context) {

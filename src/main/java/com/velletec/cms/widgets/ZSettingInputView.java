@@ -1,4 +1,3 @@
-// Settings row with a title on the left and an input field on the right.
 package com.velletec.cms.widgets;
 
 import android.content.Context;
@@ -14,6 +13,9 @@ import android.widget.TextView;
 
 import com.velletec.cms.R;
 
+/**
+ * Settings row with a title on the left and an input field on the right.
+ */
 public class ZSettingInputView extends RelativeLayout {
     TextView tvTitle, tvPoint;
     EditText etInput;

@@ -1,4 +1,3 @@
-// Settings row: optional red point, title on the left, value (desc) on the right and an arrow.
 package com.velletec.cms.widgets;
 
 import android.content.Context;
@@ -13,6 +12,9 @@ import android.widget.TextView;
 import com.velletec.cms.R;
 import com.velletec.cms.utils.ZColor;
 
+/**
+ * Settings row: optional red point, title on the left, value (desc) on the right and an arrow.
+ */
 public class ZSettingView extends RelativeLayout {
     TextView tvTitle, tvDesc, tvPoint;
     ImageView ivArrow;

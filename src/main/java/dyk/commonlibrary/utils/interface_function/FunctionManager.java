@@ -1,9 +1,11 @@
-// Registry of named callbacks (Function subclasses) that other screens invoke by name.
 package dyk.commonlibrary.utils.interface_function;
 
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * Registry of named callbacks (Function subclasses) that other screens invoke by name.
+ */
 public class FunctionManager {
     private static final FunctionManager INSTANCE = new FunctionManager();
     private final Map<String, FunctionNoParamNoResult> noneFunctions = new HashMap<>();

@@ -1,4 +1,3 @@
-// Date picker screen: one day (result 512, PARAMS1 = that day 00:00) or a range (result 513, PARAMS1 = first day 00:00, PARAMS2 = last day 23:59:59.999).
 package dyk.commonlibrary.view.calendar;
 
 import android.content.Context;
@@ -15,6 +14,10 @@ import java.util.Calendar;
 import dyk.commonlibrary.R;
 import dyk.commonlibrary.utils.TimeUtils;
 
+/**
+ * Date picker screen: one day (result 512, PARAMS1 = that day 00:00) or a range (result 513,
+ * PARAMS1 = first day 00:00, PARAMS2 = last day 23:59:59.999).
+ */
 public class CalendarActivity extends AppCompatActivity {
     public static final int RESULT_SINGLE = 512;
     public static final int RESULT_AREA = 513;

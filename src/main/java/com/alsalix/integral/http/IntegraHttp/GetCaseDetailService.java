@@ -9,7 +9,9 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-// One best case by its Id, with its full HTML content.
+/**
+ * One best case by its Id, with its full HTML content.
+ */
 public interface GetCaseDetailService {
     @POST("api/InCaseApply/GetCaseDetail")
     Call<ApiBaseBean<BestCaseItem>> get(@Body GetCaseDetailRequestBean requestBean);

@@ -1,6 +1,8 @@
 package com.velletec.cms.bean.Event;
 
-// Local customers changed: type 1 sync, 2 a customer built, 3 a customer updated (customerId).
+/**
+ * Local customers changed: type 1 sync, 2 a customer built, 3 a customer updated (customerId).
+ */
 public class CustomerUpdateEvent {
     private int type = 1;
     private String customerId;

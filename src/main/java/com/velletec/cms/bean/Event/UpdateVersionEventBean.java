@@ -1,6 +1,8 @@
 package com.velletec.cms.bean.Event;
 
-// Download progress of the new app version; path is set once the file is complete.
+/**
+ * Download progress of the new app version; path is set once the file is complete.
+ */
 public class UpdateVersionEventBean {
     private long currentProgress;
     private long total;

@@ -1,4 +1,3 @@
-// OkHttp interceptor that adds the shared headers (token, uid, device model, OS and app version) to each request.
 package com.velletec.cms.http.interceptor;
 
 import java.io.IOException;
@@ -7,6 +6,10 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
+/**
+ * OkHttp interceptor that adds the shared headers (token, uid, device model, OS and app version) to
+ * each request.
+ */
 public class HeadInterceptor implements Interceptor {
     private final String token;
     private final String userId;

@@ -1,6 +1,8 @@
-// Request body for adding an SMS template group.
 package com.velletec.cms.http.requestBean;
 
+/**
+ * Request body for adding an SMS template group.
+ */
 public class AddGroup {
     String GroupName;
 

@@ -1,6 +1,8 @@
-// Request body that binds a source clue to a customer.
 package com.velletec.cms.http.requestBean;
 
+/**
+ * Request body that binds a source clue to a customer.
+ */
 public class BindClueRequest {
     int ClueId;
     String CustomerId;

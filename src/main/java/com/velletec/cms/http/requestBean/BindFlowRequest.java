@@ -1,6 +1,8 @@
-// Request body that binds a store passenger-flow record to a customer and follow-up.
 package com.velletec.cms.http.requestBean;
 
+/**
+ * Request body that binds a store passenger-flow record to a customer and follow-up.
+ */
 public class BindFlowRequest {
     int Id;
     String CustomerId;

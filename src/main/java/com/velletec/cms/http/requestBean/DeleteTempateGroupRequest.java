@@ -1,6 +1,8 @@
-// Request body naming the SMS template (or template group) to delete by id.
 package com.velletec.cms.http.requestBean;
 
+/**
+ * Request body naming the SMS template (or template group) to delete by id.
+ */
 public class DeleteTempateGroupRequest {
     int Id;
 

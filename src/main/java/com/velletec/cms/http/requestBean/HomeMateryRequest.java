@@ -1,6 +1,8 @@
-// Request body for the home page materials of one user.
 package com.velletec.cms.http.requestBean;
 
+/**
+ * Request body for the home page materials of one user.
+ */
 public class HomeMateryRequest {
     String UserId;
 

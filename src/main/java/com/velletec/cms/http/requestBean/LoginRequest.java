@@ -1,6 +1,8 @@
-// Request body for signing in with phone number and password.
 package com.velletec.cms.http.requestBean;
 
+/**
+ * Request body for signing in with phone number and password.
+ */
 public class LoginRequest {
     String PhoneNumber;
     String Password;

@@ -1,6 +1,8 @@
-// Request body for resetting the password with an SMS verification code.
 package com.velletec.cms.http.requestBean;
 
+/**
+ * Request body for resetting the password with an SMS verification code.
+ */
 public class ResetPassWRequest {
     String PhoneNumber;
     String VerifyCode;

@@ -1,6 +1,8 @@
-// Request body asking for a password-reset verification code by SMS.
 package com.velletec.cms.http.requestBean;
 
+/**
+ * Request body asking for a password-reset verification code by SMS.
+ */
 public class SendCodeRequest {
     String PhoneNumber;
 

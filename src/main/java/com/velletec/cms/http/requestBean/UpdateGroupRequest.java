@@ -1,6 +1,8 @@
-// Request body that renames an SMS template group.
 package com.velletec.cms.http.requestBean;
 
+/**
+ * Request body that renames an SMS template group.
+ */
 public class UpdateGroupRequest {
     int Id;
     String GroupName;

@@ -1,6 +1,8 @@
-// Request body carrying the device's push registration id.
 package com.velletec.cms.http.requestBean;
 
+/**
+ * Request body carrying the device's push registration id.
+ */
 public class UpdateJpushIdRequestBean {
     String RegistrationId;
 

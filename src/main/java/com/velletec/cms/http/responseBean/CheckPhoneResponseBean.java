@@ -1,4 +1,3 @@
-// Reply of the phone check: the owning user, a matching clue, and the customers found with their reminds, defeats and records.
 package com.velletec.cms.http.responseBean;
 
 import com.velletec.cms.bean.ClueInfo;
@@ -9,6 +8,10 @@ import com.velletec.cms.database.Reminds;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of the phone check: the owning user, a matching clue, and the customers found with their
+ * reminds, defeats and records.
+ */
 public class CheckPhoneResponseBean {
     public ClueInfo Clue;
     private String UserId;

@@ -1,4 +1,3 @@
-// The notices list: unread (hasRead 0) and read (hasRead 1) tabs, each an AdviseFragment.
 package com.velletec.cms.ui.advise;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +12,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * The notices list: unread (hasRead 0) and read (hasRead 1) tabs, each an AdviseFragment.
+ */
 public class AdviseActivity extends AppActivity {
 
     @Override

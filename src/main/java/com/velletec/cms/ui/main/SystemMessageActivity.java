@@ -1,4 +1,3 @@
-// The pushed system messages (GET api/Account/PushMessage/Get), newest first as the server sends them.
 package com.velletec.cms.ui.main;
 
 import android.view.View;
@@ -22,6 +21,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/**
+ * The pushed system messages (GET api/Account/PushMessage/Get), newest first as the server sends
+ * them.
+ */
 public class SystemMessageActivity extends AppActivity {
     RecyclerView recycleView;
     TextView tvNoData;

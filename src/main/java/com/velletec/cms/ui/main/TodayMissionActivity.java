@@ -1,4 +1,3 @@
-// Today's tasks: the customers whose next follow-up falls today (local database), plus the clues to complete and the store flows to match.
 package com.velletec.cms.ui.main;
 
 import android.content.Context;
@@ -24,6 +23,10 @@ import com.velletec.cms.utils.PreferenceUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+/**
+ * Today's tasks: the customers whose next follow-up falls today (local database), plus the clues to
+ * complete and the store flows to match.
+ */
 public class TodayMissionActivity extends AppActivity {
     RecyclerView recycleView;
     TextView tvNoData;

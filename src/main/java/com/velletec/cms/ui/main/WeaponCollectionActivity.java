@@ -1,4 +1,3 @@
-// My bookmarked sales materials, page by page; a tap opens WeaponDetailActivity.
 package com.velletec.cms.ui.main;
 
 import android.content.Intent;
@@ -22,6 +21,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * My bookmarked sales materials, page by page; a tap opens WeaponDetailActivity.
+ */
 public class WeaponCollectionActivity extends AppActivity implements IWeaponCollectionView {
     private WeaponCollectionAdapter adapter;
     private WeaponCollectionActPresenter presenter;

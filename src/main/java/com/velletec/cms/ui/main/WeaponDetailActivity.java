@@ -1,4 +1,3 @@
-// One sales material ("bean" extra, a GetWeaponItemBean): its page in a WebView, bookmarking and WeChat sharing.
 package com.velletec.cms.ui.main;
 
 import android.view.View;
@@ -16,6 +15,10 @@ import com.velletec.cms.widgets.dialog.ShareWindow;
 
 import org.greenrobot.eventbus.EventBus;
 
+/**
+ * One sales material ("bean" extra, a GetWeaponItemBean): its page in a WebView, bookmarking and
+ * WeChat sharing.
+ */
 public class WeaponDetailActivity extends AppActivity implements IWeaponDetailView {
     private WebView webView;
     private WeaponDetailActPresenter presenter;

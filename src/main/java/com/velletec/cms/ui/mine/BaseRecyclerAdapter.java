@@ -1,4 +1,3 @@
-// RecyclerView adapter over a data list with optional header views above the rows.
 package com.velletec.cms.ui.mine;
 
 import android.content.Context;
@@ -11,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * RecyclerView adapter over a data list with optional header views above the rows.
+ */
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Header view types count down from here, one per header.
     private static final int TYPE_HEADER = -1000;

@@ -1,4 +1,3 @@
-// Grid of a post's pictures: square cells, spanCount per row, loaded by URL.
 package com.velletec.cms.ui.mine;
 
 import android.content.Context;
@@ -14,6 +13,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Grid of a post's pictures: square cells, spanCount per row, loaded by URL.
+ */
 public class DynamicsImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected final Context mContext;
     private final int spanCount;

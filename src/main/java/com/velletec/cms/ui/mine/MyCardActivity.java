@@ -1,4 +1,3 @@
-// The consultant's business card: name, phone, dealer, avatar, mini-program code and card statistics, with rows to its products, posts, voice introduction and evaluations.
 package com.velletec.cms.ui.mine;
 
 import android.content.Context;
@@ -23,6 +22,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/**
+ * The consultant's business card: name, phone, dealer, avatar, mini-program code and card
+ * statistics, with rows to its products, posts, voice introduction and evaluations.
+ */
 public class MyCardActivity extends AppActivity {
     private ImageView ivCode;
 

@@ -1,4 +1,3 @@
-// My posts (api/account/dynamic/list) grouped by year; a tap opens DynamicsDetailActivity, the title-bar button the post menu.
 package com.velletec.cms.ui.mine;
 
 import android.content.Context;
@@ -25,6 +24,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/**
+ * My posts (api/account/dynamic/list) grouped by year; a tap opens DynamicsDetailActivity, the
+ * title-bar button the post menu.
+ */
 public class MyDynamicsActivity extends AppActivity {
     private static final int REQUEST_CHANGE = 1235;
     private static final int PAGE_SIZE = 10;

@@ -1,4 +1,3 @@
-// Touch listener that reports taps and long presses on a RecyclerView's rows as their ViewHolders.
 package com.velletec.cms.ui.mine;
 
 import android.view.GestureDetector;
@@ -9,6 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * Touch listener that reports taps and long presses on a RecyclerView's rows as their ViewHolders.
+ */
 public abstract class OnRecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     private final GestureDetectorCompat mGestureDetector;
     private final RecyclerView recyclerView;

@@ -1,4 +1,3 @@
-// List of the business card's products; tapping one reports its id.
 package com.velletec.cms.ui.mine;
 
 import android.content.Context;
@@ -18,6 +17,9 @@ import com.velletec.cms.bean.ProductBean;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * List of the business card's products; tapping one reports its id.
+ */
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> {
     private final Context mContext;
     private final List<ProductBean> list = new ArrayList<>();

@@ -1,4 +1,3 @@
-// One product of the business card (api/product/detail): cover, name, main pictures, voice introduction and detail page; "编辑" opens CreateProductActivity.
 package com.velletec.cms.ui.mine;
 
 import android.content.Context;
@@ -28,6 +27,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/**
+ * One product of the business card (api/product/detail): cover, name, main pictures, voice
+ * introduction and detail page; "编辑" opens CreateProductActivity.
+ */
 public class ProductDetailActivity extends AppActivity {
     private int productId;
     private ProductDetailBean detail;

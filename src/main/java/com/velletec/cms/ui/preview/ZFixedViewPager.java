@@ -1,4 +1,3 @@
-// ViewPager for zoomable pictures: a pinch that ends outside the pager must not crash the touch handling.
 package com.velletec.cms.ui.preview;
 
 import android.content.Context;
@@ -7,6 +6,10 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
+/**
+ * ViewPager for zoomable pictures: a pinch that ends outside the pager must not crash the touch
+ * handling.
+ */
 public class ZFixedViewPager extends ViewPager {
     public ZFixedViewPager(Context context) {
         super(context);

@@ -1,4 +1,3 @@
-// Sign-in screen: phone and password, POST api/Account/Login, then the first data sync.
 package com.velletec.cms.ui.sign;
 
 import android.content.Intent;
@@ -23,6 +22,9 @@ import com.velletec.cms.utils.MemoryUtils;
 import com.velletec.cms.utils.PreferenceUtils;
 import com.velletec.cms.widgets.NoDoubleClickButton;
 
+/**
+ * Sign-in screen: phone and password, POST api/Account/Login, then the first data sync.
+ */
 public class LoginActivity extends AppActivity implements ILoginView {
     EditText etPhone, etPwd;
     NoDoubleClickButton btnLogin;

@@ -1,7 +1,5 @@
 package com.velletec.cms.utils.bitmap;
 
-// Bitmaps of views and saving them as JPEG files.
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,6 +7,9 @@ import android.view.View;
 
 import java.io.FileOutputStream;
 
+/**
+ * Bitmaps of views and saving them as JPEG files.
+ */
 public class ZBitmap {
 
     public static Bitmap createBitmapByView(View view) {

@@ -1,7 +1,5 @@
 package com.velletec.cms.utils.bitmap;
 
-// Compresses a picked picture into a JPEG (longest side at most 1280 px) in a folder on external storage.
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -13,6 +11,10 @@ import java.io.FileOutputStream;
 
 import io.reactivex.Observable;
 
+/**
+ * Compresses a picked picture into a JPEG (longest side at most 1280 px) in a folder on external
+ * storage.
+ */
 public class ZCompressUtils {
     private static final int MAX_SIDE = 1280;
 

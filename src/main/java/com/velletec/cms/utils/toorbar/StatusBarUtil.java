@@ -1,7 +1,5 @@
 package com.velletec.cms.utils.toorbar;
 
-// Status bar look: transparent bar over the content, dark or light status bar icons.
-
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
@@ -9,6 +7,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+/**
+ * Status bar look: transparent bar over the content, dark or light status bar icons.
+ */
 public class StatusBarUtil {
 
     public static void setRootViewFitsSystemWindows(Activity activity, boolean fitSystemWindows) {

@@ -1,4 +1,3 @@
-// Pull-to-refresh layout that also asks for the next page when its list is scrolled to the bottom.
 package com.velletec.cms.view.RefreshLayout;
 
 import android.content.Context;
@@ -9,6 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+/**
+ * Pull-to-refresh layout that also asks for the next page when its list is scrolled to the bottom.
+ */
 public class SwipeRefreshLoadLayout extends SwipeRefreshLayout {
     private LoadMoreListener mLoadMoreListener;
     // True while a page is loading or when no further page exists; the caller resets it.

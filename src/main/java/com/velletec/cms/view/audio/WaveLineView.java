@@ -1,4 +1,3 @@
-// Moving sine waves shown while a voice introduction is recorded or played.
 package com.velletec.cms.view.audio;
 
 import android.animation.ValueAnimator;
@@ -10,6 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+/**
+ * Moving sine waves shown while a voice introduction is recorded or played.
+ */
 public class WaveLineView extends View {
     private static final int LINES = 3;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,6 +1,8 @@
-// One phone-book entry (name, phone, index letter) and whether it is selected for import.
 package com.velletec.cms.widgets.SelectCustomer;
 
+/**
+ * One phone-book entry (name, phone, index letter) and whether it is selected for import.
+ */
 public class ContactBean {
     private String name;
     private String phone;

@@ -1,4 +1,3 @@
-// Layout manager that stacks equal-sized items around the centre of the list, the centre one on top.
 package com.velletec.cms.widgets.carousellayoutmanager;
 
 import android.view.View;
@@ -7,6 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+/**
+ * Layout manager that stacks equal-sized items around the centre of the list, the centre one on
+ * top.
+ */
 public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;

@@ -1,6 +1,8 @@
-// Scale and shift that a PostLayoutListener applies to one carousel item.
 package com.velletec.cms.widgets.carousellayoutmanager;
 
+/**
+ * Scale and shift that a PostLayoutListener applies to one carousel item.
+ */
 public class ItemTransformation {
     final float mScaleX, mScaleY, mTranslationX, mTranslationY;
 

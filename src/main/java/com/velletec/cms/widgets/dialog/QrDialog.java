@@ -1,10 +1,13 @@
-// Prompt shown after a customer scans the card QR code: confirm, cancel (SELECT) and a build button.
 package com.velletec.cms.widgets.dialog;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+/**
+ * Prompt shown after a customer scans the card QR code: confirm, cancel (SELECT) and a build
+ * button.
+ */
 public class QrDialog extends ZPDialog {
 
     public enum Type {ALERT, SELECT, BUILD}

@@ -1,4 +1,3 @@
-// Common prompt dialog: a message with a confirm button, plus a cancel button for Type.SELECT.
 package com.velletec.cms.widgets.dialog;
 
 import android.app.Dialog;
@@ -10,6 +9,9 @@ import android.widget.TextView;
 
 import com.velletec.cms.R;
 
+/**
+ * Common prompt dialog: a message with a confirm button, plus a cancel button for Type.SELECT.
+ */
 public class ZPDialog {
 
     public enum Type {ALERT, SELECT}

@@ -1,4 +1,3 @@
-// Bottom popup listing string choices with a cancel button; a tap reports the item's position and closes it.
 package com.velletec.cms.widgets.dialog;
 
 import android.app.Activity;
@@ -21,6 +20,10 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
+/**
+ * Bottom popup listing string choices with a cancel button; a tap reports the item's position and
+ * closes it.
+ */
 public class ZPWindow {
     private Activity mActivity;
     private PopupWindow mPWindow;

@@ -1,4 +1,3 @@
-// Microphone drawing in the recording dialog whose bars rise with the voice level.
 package com.velletec.cms.widgets.voice;
 
 import android.content.Context;
@@ -9,6 +8,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+/**
+ * Microphone drawing in the recording dialog whose bars rise with the voice level.
+ */
 public class AudioRecordMicView extends View {
     private static final int MAX_LEVEL = 7;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,4 +1,3 @@
-// Popup for dictating text: hold the button, speak, and the recognised text goes to the RecordFinishListener.
 package com.velletec.cms.widgets.voice;
 
 import android.content.Context;
@@ -20,6 +19,10 @@ import com.iflytek.cloud.SpeechUtility;
 
 import dyk.commonlibrary.utils.CommToast;
 
+/**
+ * Popup for dictating text: hold the button, speak, and the recognised text goes to the
+ * RecordFinishListener.
+ */
 public class VoiceWindow extends PopupWindow implements AudioButton.AudioButtonListener {
     private final Context context;
     private final TextView tvTitle, tvWords;

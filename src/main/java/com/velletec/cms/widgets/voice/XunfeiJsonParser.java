@@ -1,10 +1,13 @@
-// Turns iFlytek's dictation JSON {"ws":[{"cw":[{"w":"..."}]}]} into plain text, one best word per slot.
 package com.velletec.cms.widgets.voice;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Turns iFlytek's dictation JSON {"ws":[{"cw":[{"w":"..."}]}]} into plain text, one best word per
+ * slot.
+ */
 public class XunfeiJsonParser {
 
     public static String parseIatResult(String json) {

@@ -1,6 +1,8 @@
 package com.alsalix.integral.http.IntegraHttp.requestBean;
 
-// Body asking for the card details of one exchange order.
+/**
+ * Body asking for the card details of one exchange order.
+ */
 public class ECExchangeInfoRequest {
     String UseOrderId;
 

@@ -1,6 +1,8 @@
 package com.alsalix.integral.http.IntegraHttp.requestBean;
 
-// Body asking for the verification code of one exchange order.
+/**
+ * Body asking for the verification code of one exchange order.
+ */
 public class ECardCodeRequest {
     String UseOrderId;
 

@@ -1,6 +1,8 @@
 package com.alsalix.integral.http.IntegraHttp.requestBean;
 
-// Body of an exchange order: goods id, quantity, delivery address and contact.
+/**
+ * Body of an exchange order: goods id, quantity, delivery address and contact.
+ */
 public class ECardExchangeRequest {
     int ProId, Num;
     String Province, City, Area, Address, People, Phone;

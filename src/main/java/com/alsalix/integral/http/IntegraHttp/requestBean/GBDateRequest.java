@@ -1,6 +1,8 @@
 package com.alsalix.integral.http.IntegraHttp.requestBean;
 
-// Body with a year and a month (1-12), sent by the by-date, simulation and statement calls.
+/**
+ * Body with a year and a month (1-12), sent by the by-date, simulation and statement calls.
+ */
 public class GBDateRequest {
     int Year, Month;
 

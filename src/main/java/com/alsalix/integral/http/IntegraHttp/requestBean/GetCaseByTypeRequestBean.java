@@ -1,6 +1,8 @@
 package com.alsalix.integral.http.IntegraHttp.requestBean;
 
-// Body for one page of best cases of a category; all values travel as text.
+/**
+ * Body for one page of best cases of a category; all values travel as text.
+ */
 public class GetCaseByTypeRequestBean {
     private String CaseClassify, PageIndex, PageSize;
 

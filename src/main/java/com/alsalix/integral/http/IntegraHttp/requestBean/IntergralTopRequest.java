@@ -1,6 +1,8 @@
 package com.alsalix.integral.http.IntegraHttp.requestBean;
 
-// Body for the points ranking: year, month and ranking type.
+/**
+ * Body for the points ranking: year, month and ranking type.
+ */
 public class IntergralTopRequest {
     int Year, Month, Type;
 

@@ -1,6 +1,8 @@
 package com.alsalix.integral.http.IntegraHttp.requestBean;
 
-// Body carrying only the page number of a paged list.
+/**
+ * Body carrying only the page number of a paged list.
+ */
 public class PageIndexRequest {
     int PageIndex;
 

@@ -1,6 +1,8 @@
 package com.alsalix.integral.http.IntegraHttp.requestBean;
 
-// Body of a new case: its title and its HTML content.
+/**
+ * Body of a new case: its title and its HTML content.
+ */
 public class UploadCaseRequestBean {
     String CaseTitle, CaseContent;
 

@@ -1,4 +1,3 @@
-// Retrofit converter factory that parses ApiBaseBean<CheckPhoneResponseBean> replies with CheckPhoneResponseConvert.
 package com.velletec.cms.http.convert.checkPhone;
 
 import com.velletec.cms.http.responseBean.CheckPhoneResponseBean;
@@ -11,6 +10,10 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
+/**
+ * Retrofit converter factory that parses ApiBaseBean<CheckPhoneResponseBean> replies with
+ * CheckPhoneResponseConvert.
+ */
 public class CheckPhoneConvertFactory extends Converter.Factory {
     public static CheckPhoneConvertFactory create() {
         return new CheckPhoneConvertFactory();

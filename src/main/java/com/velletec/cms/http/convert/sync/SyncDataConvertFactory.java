@@ -1,4 +1,3 @@
-// Retrofit converter factory that parses ApiBaseBean<SyncDataBean> replies for one user with SyncDataResponseConvert.
 package com.velletec.cms.http.convert.sync;
 
 import com.velletec.cms.bean.SyncDataBean;
@@ -11,6 +10,10 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
+/**
+ * Retrofit converter factory that parses ApiBaseBean<SyncDataBean> replies for one user with
+ * SyncDataResponseConvert.
+ */
 public class SyncDataConvertFactory extends Converter.Factory {
     private final String userId;
 

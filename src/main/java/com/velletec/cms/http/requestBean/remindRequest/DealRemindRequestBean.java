@@ -1,10 +1,13 @@
-// Follow-up request for a dealt customer, with the delivery entries (and their earnings items) to add or update.
 package com.velletec.cms.http.requestBean.remindRequest;
 
 import com.velletec.cms.ui.crm.remindCustomer.http.bean.ProjectBean;
 
 import java.util.List;
 
+/**
+ * Follow-up request for a dealt customer, with the delivery entries (and their earnings items) to
+ * add or update.
+ */
 public class DealRemindRequestBean extends RemindRequestBaseBean {
 
     public static class DeliveryAddRequestBean {

@@ -1,4 +1,3 @@
-// Pages of the main screen's tabs.
 package com.velletec.cms.ui.main.adapter;
 
 import androidx.fragment.app.Fragment;
@@ -7,6 +6,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
+/**
+ * Pages of the main screen's tabs.
+ */
 public class McMainAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 

@@ -1,4 +1,3 @@
-// Vertical gap, in pixels, above the first item and below every item of a list.
 package com.velletec.cms.ui.main.adapter;
 
 import android.graphics.Rect;
@@ -6,6 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * Vertical gap, in pixels, above the first item and below every item of a list.
+ */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 

@@ -1,4 +1,3 @@
-// Grid of the material categories not yet followed; tapping one moves it to the followed grid.
 package com.velletec.cms.ui.main.adapter;
 
 import android.content.Context;
@@ -14,6 +13,9 @@ import com.velletec.cms.bean.WeaponCategory;
 
 import java.util.ArrayList;
 
+/**
+ * Grid of the material categories not yet followed; tapping one moves it to the followed grid.
+ */
 public class WeaponAllCategoryAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final ArrayList<WeaponCategory> list = new ArrayList<>();

@@ -1,8 +1,11 @@
-// Parameters that open the build-customer form; the subclass decides the build type (1 normal, 2 supply, 3 clue).
 package com.velletec.cms.ui.crm.buildCustomer.params;
 
 import java.io.Serializable;
 
+/**
+ * Parameters that open the build-customer form; the subclass decides the build type (1 normal, 2
+ * supply, 3 clue).
+ */
 public abstract class BuildCustomerBase implements Serializable {
     private String phone;
     private String customerName;

@@ -1,6 +1,8 @@
-// Build parameters taken from a sales clue: phone, name, remark and the clue's source.
 package com.velletec.cms.ui.crm.buildCustomer.params;
 
+/**
+ * Build parameters taken from a sales clue: phone, name, remark and the clue's source.
+ */
 public class BuildCustomerClue extends BuildCustomerBase {
     public String clueId;
     private String remark;

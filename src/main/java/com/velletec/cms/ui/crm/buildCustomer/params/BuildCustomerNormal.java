@@ -1,6 +1,8 @@
-// Build parameters for a customer typed or dictated by the consultant: phone, name and gender.
 package com.velletec.cms.ui.crm.buildCustomer.params;
 
+/**
+ * Build parameters for a customer typed or dictated by the consultant: phone, name and gender.
+ */
 public class BuildCustomerNormal extends BuildCustomerBase {
     private int gender = 1;
 

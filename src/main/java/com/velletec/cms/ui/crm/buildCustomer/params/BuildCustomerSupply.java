@@ -1,6 +1,8 @@
-// Build parameters for completing an imported or offline customer: phone, name and gender.
 package com.velletec.cms.ui.crm.buildCustomer.params;
 
+/**
+ * Build parameters for completing an imported or offline customer: phone, name and gender.
+ */
 public class BuildCustomerSupply extends BuildCustomerBase {
     private int gender = 1;
 

@@ -1,4 +1,3 @@
-// Pages of the customer detail screen, one fragment per tab title.
 package com.velletec.cms.ui.crm.detail.adapter;
 
 import androidx.fragment.app.Fragment;
@@ -8,6 +7,9 @@ import com.velletec.cms.base.ZFragmentPagerAdapter;
 
 import java.util.List;
 
+/**
+ * Pages of the customer detail screen, one fragment per tab title.
+ */
 public class CustomerDetailAdapter extends ZFragmentPagerAdapter {
     public CustomerDetailAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm, fragments, titles);
