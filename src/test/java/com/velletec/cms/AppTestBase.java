@@ -70,12 +70,15 @@ public abstract class AppTestBase {
         System.clearProperty("cms.server");
     }
 
-    /** Lets the main looper and the network threads run until the condition holds. */
+    /**
+     * Lets the main looper and the network threads run until the condition holds. The looper's clock moves on with the
+     * wait, as on a device, so that work a screen posts with a delay (a page that loads half a second after showing) runs.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             runServices();
             try {
                 Thread.sleep(20);
@@ -85,7 +88,10 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The host's part: runs the services and jobs that the app started, as Android would. */
+    /**
+     * The host's part: runs the services and jobs that the app started, as Android would. A job's work runs on a thread
+     * of its own and has ended when this returns, so that no sync is still under way when the test takes its next step.
+     */
     protected static void runServices() {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
@@ -95,15 +101,23 @@ public abstract class AppTestBase {
         for (JobInfo job : jobs.getAllPendingJobs()) {
             jobs.cancel(job.getId());
             Service service = Robolectric.buildService(serviceClass(job.getService().getClassName())).create().get();
-            new Thread(() -> {
+            Throwable[] failed = {null};
+            Thread worker = new Thread(() -> {
                 try {
                     Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
                     work.setAccessible(true);
                     work.invoke(service, new Intent());
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
+                } catch (Throwable e) {
+                    failed[0] = e;
                 }
-            }).start();
+            });
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            if (failed[0] != null) throw new AssertionError(failed[0]);
         }
     }
 
@@ -176,13 +190,17 @@ public abstract class AppTestBase {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Waits out a save button's double-click guard, which reads the wall clock. */
+    /** Waits out the buttons' double-click guard: it reads the wall clock and refuses a tap within 500 ms of the last one. */
     protected static void pastDoubleClickGuard() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        waitFor("the double-click guard", () -> {
+            try {
+                Field last = dyk.commonlibrary.utils.NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                return System.currentTimeMillis() - last.getLong(null) > 500;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Taps the list row that shows a text. */

@@ -54,6 +54,17 @@ public class CardTest extends AppTestBase {
     }
 
 
+    /** The tip that the main screen's card check got from the stand-in (empty until it answers). */
+    private static String cardTip(MainActivity main) {
+        try {
+            Field tip = MainActivity.class.getDeclaredField("cardMsg");
+            tip.setAccessible(true);
+            return (String) tip.get(main);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static JsonObject appraisal() {
         return server.table("appraisals").get(0).getAsJsonObject();
     }
@@ -90,8 +101,9 @@ public class CardTest extends AppTestBase {
     @Test
     public void anIncompleteCardSendsTheScanIconToTheCard() {
         MainActivity main = signIn("13800000003", PASSWORD);
-        waitFor("the card check", () -> { idleFor(1); return true; });
+        waitFor("the card check", () -> !cardTip(main).isEmpty());
         click(main, R.id.ivQrScan);
+        assertEquals("请先完善您的名片信息", text(latestDialog(), R.id.zpMessage));
         latestDialog().findViewById(R.id.zpConfirm).performClick();
         nextStarted(MyCardActivity.class);
     }
@@ -125,7 +137,7 @@ public class CardTest extends AppTestBase {
         assertEquals(1, p.getAsJsonArray("MainPicList").size());
         assertTrue(p.get("Cover").getAsString().startsWith("http"));
         assertEquals(1, p.get("IsCompleted").getAsInt());
-        assertTrue(create.isFinishing());
+        waitFor("the publish screen closed", create::isFinishing);
 
         existing.performClick();
         ProductDetailActivity shown = open(ProductDetailActivity.class, nextStarted(ProductDetailActivity.class));

@@ -202,8 +202,7 @@ public class ClueTest extends AppTestBase {
         row.performClick();
         Intent set = nextStarted(ShopClueSetActivity.class);
         ShopClueSetActivity clueSet = open(ShopClueSetActivity.class, set);
-        long loaded = System.currentTimeMillis() + 800;
-        waitFor("the page's own load", () -> System.currentTimeMillis() > loaded);
+        waitFor("the page's own load of the chosen consultants", () -> clueSet.page > 1);
         click(clueSet, R.id.addressDefaultSt);
         click(clueSet, R.id.managerCustomerTv);
         RecyclerView all = latestPopup().findViewById(R.id.recycleSaleAll);
@@ -285,7 +284,6 @@ public class ClueTest extends AppTestBase {
         click(main, R.id.waitCustomerCountTv);
         TodayMissionActivity today = open(TodayMissionActivity.class, nextStarted(TodayMissionActivity.class));
         TabLayout tabs = today.findViewById(R.id.tlTodayMission);
-        idleFor(1);                                                         // the pages load half a second after showing
         waitFor("the counts", () -> "客流匹配[1]".contentEquals(tabs.getTabAt(2).getText()) && "线索完善[3]".contentEquals(tabs.getTabAt(1).getText()));
 
         tabs.getTabAt(2).select();

@@ -178,9 +178,8 @@ public class OrderTest extends AppTestBase {
         PrepareBuildCustomerActivity prepare = open(PrepareBuildCustomerActivity.class, nextStarted(PrepareBuildCustomerActivity.class));
         type(prepare, R.id.et_phone, "13912345678");
         waitFor("the phone checked", () -> prepare.findViewById(R.id.tv_next).isEnabled());
-        idleFor(1);
+        pastDoubleClickGuard();
         click(prepare, R.id.tv_next);
-        idleFor(1);
         BuildCustomerActivity build = open(BuildCustomerActivity.class, nextStarted(BuildCustomerActivity.class));
         SingleTextActivity name = pick(build, R.id.svName, SingleTextActivity.class);
         type(name, R.id.singleInput, "陈明");

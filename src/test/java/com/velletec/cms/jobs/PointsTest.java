@@ -57,10 +57,10 @@ public class PointsTest extends AppTestBase {
     /** Selects a tab as the user taps it, and returns its page. */
     private static View tab(IntegralHomeActivity home, int position) {
         ((TabLayout) home.findViewById(R.id.tl_integral_home)).getTabAt(position).select();
-        idleFor(1);
-        Fragment page = home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getView() != null && f.getUserVisibleHint()).findFirst().get();
-        return page.getView();
+        Fragment[] page = {null};
+        waitFor("page " + position, () -> (page[0] = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getUserVisibleHint()).findFirst().orElse(null)) != null);
+        return page[0].getView();
     }
 
     /** Closes the notice and guide dialogs that are showing; returns how many there were. */

@@ -18,6 +18,7 @@ import com.velletec.cms.base.BaseApplication;
 import com.velletec.cms.bean.Event.CustomerSyncFinishEvent;
 import com.velletec.cms.bean.Event.TodayCountChangedEvent;
 import com.velletec.cms.bean.Event.UpdateVersionEventBean;
+import com.velletec.cms.bean.WxCodeBean;
 import com.velletec.cms.service.UpdateVersionService;
 import com.velletec.cms.ui.home.QrActivity;
 import com.velletec.cms.ui.main.MainActivity;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +98,7 @@ public class PushUpdateTest extends AppTestBase {
     @Test
     public void afterSignInTheIdIsRegisteredAndNotificationsCountAndSync() {
         signIn(CONSULTANT, PASSWORD);
+        runServices();   // the main screen's own sync ends before the notifications come
         waitFor("the registration id on the stand-in", () -> JPushInterface.getRegistrationID(app()).equals(registrationId("1001")));
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -128,11 +131,22 @@ public class PushUpdateTest extends AppTestBase {
         waitFor("the card check", main::isCardComplete);
         click(main, R.id.ivQrScan);
         QrActivity qr = open(QrActivity.class, nextStarted(QrActivity.class));
-        waitFor("the code", () -> server.table("users").get(0).getAsJsonObject().has("WxCodeTime"));
-        idleFor(1);
+        waitFor("the stand-in's code on the screen", () -> server.table("users").get(0).getAsJsonObject().has("WxCodeTime")
+                && server.table("users").get(0).getAsJsonObject().get("WxCodeTime").getAsLong() == shownCodeTime(qr));
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "2", server.scan("1001", "13912345678"));
         waitFor("the build prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && hasText(dialog(), "该客户还未建档，是否立即建档？"));
+    }
+
+    /** The build time of the code that the QR screen shows (0 before one has loaded). */
+    private static long shownCodeTime(QrActivity qr) {
+        try {
+            Field code = QrActivity.class.getDeclaredField("wxCodeBean");
+            code.setAccessible(true);
+            return code.get(qr) == null ? 0 : ((WxCodeBean) code.get(qr)).BuildTime;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static boolean hasText(View root, String wanted) {

@@ -66,12 +66,10 @@ public class SyncDraftsTest extends AppTestBase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** Lets the sync that the main screen starts finish. */
+    /** Lets the sync that the main screen starts finish (the job, its announcement included, has ended when the time is stored). */
     private static void mainScreensSync() {
         long synced = PreferenceUtils.getLastSyncTime(uid());
         waitFor("the main screen's sync", () -> PreferenceUtils.getLastSyncTime(uid()) != synced);
-        long announced = System.currentTimeMillis() + 1500;   // the service announces the sync a second after storing it
-        waitFor("the sync's announcement", () -> System.currentTimeMillis() > announced);
     }
 
     /** Saved while the backend fails: the draft goes to the drafts box (after the main screen's first sync). */
