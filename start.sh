@@ -3,8 +3,5 @@
 # under Robolectric, printing each screen it reaches. Pass --sign-in to sign in as the stand-in's demo consultant.
 set -euo pipefail
 cd "$(dirname "$0")"
-if [ ! -f src/test/java/com/velletec/cms/StartApp.java ]; then
-  echo "LoadingActivity is not in the build yet; nothing to start."; exit 0
-fi
 SIGNIN=false; [ "${1:-}" = "--sign-in" ] && SIGNIN=true
 mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dcms.signIn=$SIGNIN -DtrimStackTrace=false

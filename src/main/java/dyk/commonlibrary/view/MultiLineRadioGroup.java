@@ -83,8 +83,4 @@ public class MultiLineRadioGroup extends LinearLayout {
     public void clearCheck() {
         check(View.NO_ID);
     }
-
-    public int getCheckedRadioButtonId() {
-        return checkedId;
-    }
 }

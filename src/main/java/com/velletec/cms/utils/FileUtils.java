@@ -19,15 +19,6 @@ public class FileUtils {
      * Sends the file as the multipart part "file", always named map_point.txt whatever the path
      * is. A successful response is ignored, and a failure goes to BaseObserver's default handling.
      */
-    /** Deletes a file, or a folder with all it holds. */
-    public static void deleteFile(java.io.File file) {
-        java.io.File[] children = file.listFiles();
-        if (children != null) {
-            for (java.io.File child : children) deleteFile(child);
-        }
-        file.delete();
-    }
-
     public static void upLoadPointTxt(String driveId, String path, Activity activity) {
         File file = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
@@ -43,5 +34,18 @@ public class FileUtils {
                 super.onFailure(code, msg);
             }
         });
+    }
+
+    /**
+     * Deletes a file, or a folder with all it holds.
+     */
+    public static void deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
     }
 }

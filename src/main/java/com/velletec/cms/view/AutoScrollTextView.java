@@ -37,10 +37,6 @@ public class AutoScrollTextView extends AppCompatTextView {
         invalidate();
     }
 
-    public void stopScroll() {
-        isScrolling = false;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         getPaint().setColor(getCurrentTextColor());

@@ -140,20 +140,23 @@ public class CarFrameActivity extends AppActivity {
             // The picker returns the chosen Order in "module"; its detail is loaded for the VIN and
             // car type. An empty VinCode clears the field, so the previous order's VIN is not kept.
             Order order = data.getParcelableExtra("module");
-            OrderDetailUtils.getOrderDetail(mActivity, order.getOrderId(), order.getOrderStatus(), new CommonCallBack<OrderDetail>() { @Override public void callBack(OrderDetail detail) {
-            orderDetail = detail;
+            OrderDetailUtils.getOrderDetail(mActivity, order.getOrderId(), order.getOrderStatus(), new CommonCallBack<OrderDetail>() {
+                @Override
+                public void callBack(OrderDetail detail) {
+                    orderDetail = detail;
 
-            if (TextUtils.isEmpty(orderDetail.VinCode)){
-                input.setText("");
-            }else{
-                input.setText(orderDetail.VinCode);
-            }
+                    if (TextUtils.isEmpty(orderDetail.VinCode)){
+                        input.setText("");
+                    }else{
+                        input.setText(orderDetail.VinCode);
+                    }
 
-            zvSelectOrder.setDesc(orderDetail.CarType.Name);
-            input.setEnabled(true);
-            input.setFocusable(true);
-            input.setFocusableInTouchMode(true);
-            }});
+                    zvSelectOrder.setDesc(orderDetail.CarType.Name);
+                    input.setEnabled(true);
+                    input.setFocusable(true);
+                    input.setFocusableInTouchMode(true);
+                }
+            });
         }
     }
 

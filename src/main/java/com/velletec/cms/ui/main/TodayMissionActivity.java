@@ -53,8 +53,14 @@ public class TodayMissionActivity extends AppActivity {
         comAdapter.setItems(comItems);
         recycleView.setAdapter(comAdapter);
         tabs = findViewById(R.id.tlTodayMission);
-        for (String title : new String[]{"待跟进客户", clueFragment.getTitle(), "客流匹配[0]"}) tabs.addTab(tabs.newTab().setText(title));
-        getSupportFragmentManager().beginTransaction().add(R.id.flTodayPage, clueFragment).add(R.id.flTodayPage, flowFragment).hide(flowFragment).commit();
+        tabs.addTab(tabs.newTab().setText("待跟进客户"));
+        tabs.addTab(tabs.newTab().setText(clueFragment.getTitle()));
+        tabs.addTab(tabs.newTab().setText("客流匹配[0]"));
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.flTodayPage, clueFragment)
+                .add(R.id.flTodayPage, flowFragment)
+                .hide(flowFragment)
+                .commit();
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -62,7 +68,10 @@ public class TodayMissionActivity extends AppActivity {
                 recycleView.setVisibility(page == 0 ? View.VISIBLE : View.GONE);
                 tvNoData.setVisibility(page == 0 && comItems.isEmpty() ? View.VISIBLE : View.GONE);
                 findViewById(R.id.flTodayPage).setVisibility(page == 0 ? View.GONE : View.VISIBLE);
-                getSupportFragmentManager().beginTransaction().show(page == 2 ? flowFragment : clueFragment).hide(page == 2 ? clueFragment : flowFragment).commit();
+                getSupportFragmentManager().beginTransaction()
+                        .show(page == 2 ? flowFragment : clueFragment)
+                        .hide(page == 2 ? clueFragment : flowFragment)
+                        .commit();
             }
 
             @Override

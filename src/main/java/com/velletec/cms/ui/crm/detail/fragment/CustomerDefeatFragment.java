@@ -18,6 +18,7 @@ import com.velletec.cms.base.BaseFragment;
 import com.velletec.cms.bean.DefeatCaseBean;
 import com.velletec.cms.bean.DefeatInfoBean;
 import com.velletec.cms.bean.DefeatReasonBean;
+import com.velletec.cms.bean.DefeatTypeInfo;
 import com.velletec.cms.bean.Event.DefeatInfoEvent;
 import com.velletec.cms.utils.PreferenceUtils;
 import com.velletec.cms.widgets.CrmTextView;
@@ -325,8 +326,16 @@ public class CustomerDefeatFragment extends BaseFragment implements RadioGroup.O
         defeatInfoBean.setmDefeatCase(defeatCaseBean);
         defeatInfoBean.setmDefeatReason(defeatReasonBean);
         defeatInfoBean.setDefeatSummary(defeatDesc);
-        for (com.velletec.cms.bean.DefeatTypeInfo type : PreferenceUtils.getDefeatType())   // the category holding the reason, which the saved defeat needs
-            if (type.ListDealerDefeatReason != null) for (DefeatReasonBean r : type.ListDealerDefeatReason) if (r.Id == defeatReasonBean.Id) defeatInfoBean.setDefeatCategory(type);
+        // The category holding the reason, which the saved defeat needs.
+        for (DefeatTypeInfo type : PreferenceUtils.getDefeatType()) {
+            if (type.ListDealerDefeatReason != null) {
+                for (DefeatReasonBean r : type.ListDealerDefeatReason) {
+                    if (r.Id == defeatReasonBean.Id) {
+                        defeatInfoBean.setDefeatCategory(type);
+                    }
+                }
+            }
+        }
         defeatInfoEvent.setDefeatInfoBean(defeatInfoBean);
         defeatInfoEvent.setFromTag(fromFlag);
         // The result leaves only through EventBus; receivers tell senders apart by fromTag.
