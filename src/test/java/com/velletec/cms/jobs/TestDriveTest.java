@@ -237,13 +237,13 @@ public class TestDriveTest extends AppTestBase {
         OrderTest.confirm("APP被系统进程关闭");
         waitFor("the drive ended", () -> drive(stranded).get("status").getAsInt() == 3);
         assertEquals(1, server.table("testCars").get(1).getAsJsonObject().get("status").getAsInt());
-        assertEquals("已结束", ShadowToast.getTextOfLatestToast());
+        waitFor("the toast", () -> "已结束".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the ended record", () -> findText(records, "试驾结束") != null);
 
         OrderTest.rowOf(findText(records, "陈先生")).findViewById(R.id.tvCancel).performClick();
         OrderTest.confirm("是否取消试驾");
         waitFor("the drive cancelled", () -> drive(waiting).get("status").getAsInt() == 4);
-        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        waitFor("the toast", () -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the cancelled record", () -> findText(records, "试驾取消") != null);
         assertEquals(View.GONE, OrderTest.rowOf(findText(records, "陈先生")).findViewById(R.id.tvCancel).getVisibility());
         OrderTest.press(records, "试驾状态");
