@@ -444,9 +444,8 @@ public class CustomerTest extends AppTestBase {
         PrepareBuildCustomerActivity prepare = open(PrepareBuildCustomerActivity.class, nextStarted(PrepareBuildCustomerActivity.class));
         type(prepare, R.id.et_phone, phone);
         waitFor("the phone checked", () -> prepare.findViewById(R.id.tv_next).isEnabled());
-        idleFor(1);   // past the button's double-click guard
+        pastDoubleClickGuard();
         click(prepare, R.id.tv_next);
-        idleFor(1);   // the screen waits for the keyboard to close
         return open(BuildCustomerActivity.class, nextStarted(BuildCustomerActivity.class));
     }
 
