@@ -170,8 +170,8 @@ public class TestDriveTest extends AppTestBase {
         TryDrivingActivity run = open(TryDrivingActivity.class, driving);
         click(run, R.id.driveEndView);
         waitFor("the drive started", () -> drive(id).get("status").getAsInt() == 2);
+        waitFor("the start point kept", () -> String.valueOf(PreferenceUtils.getTryDrivePoints("point_data")).contains(id));
         for (int i = 1; i <= 6; i++) LocationClient.setLocation(23.1291 + i * 0.001, 113.2644);
-        waitFor("the track kept", () -> String.valueOf(PreferenceUtils.getTryDrivePoints("point_data")).contains(id));
         run.finish();   // the app is closed while driving, and opened again
         TryDrivingActivity again = open(TryDrivingActivity.class, driving);
         assertEquals("结束试驾", ((TextView) again.findViewById(R.id.tvStart)).getText().toString());
