@@ -315,6 +315,12 @@ public class CustomerTest extends AppTestBase {
         assertEquals("1", ((TextView) main.findViewById(R.id.tvImportCount)).getText().toString());
     }
 
+    /** Taps "完善客户资料" on the imported contact's row and opens the form it starts. */
+    private static BuildImportCustomerActivity completeImport(CustomerImportActivity imports, String name) {
+        rowShowing(imports.getWindow().getDecorView(), name).findViewById(R.id.tv_fill).performClick();
+        return open(BuildImportCustomerActivity.class, nextStarted(BuildImportCustomerActivity.class));
+    }
+
     private void fillImportForm(BuildImportCustomerActivity build, int status, String level) {
         check(build, "25-35岁");
         CarTypeSelectActivity car = pick(build, R.id.tv_intention_car, CarTypeSelectActivity.class);
@@ -334,8 +340,7 @@ public class CustomerTest extends AppTestBase {
     public void anImportedContactCompletedAsAPotentialCustomerIsBuilt() {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         CustomerImportActivity imports = importContacts(main, "周杰", "13912345670");
-        rowShowing(imports.getWindow().getDecorView(), "周杰").findViewById(R.id.tv_fill).performClick();
-        BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, nextStarted(BuildImportCustomerActivity.class));
+        BuildImportCustomerActivity build = completeImport(imports, "周杰");
         fillImportForm(build, R.id.rb_status_potential, "B级");
         waitFor("the customer built", build::isFinishing);
         JsonObject c = serverCustomer("13912345670");
@@ -349,8 +354,7 @@ public class CustomerTest extends AppTestBase {
     public void anImportedContactAtLevelOGetsItsCarsDerivativeBusinessAndIsBuiltWithItsOrder() {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         CustomerImportActivity imports = importContacts(main, "周杰", "13912345670");
-        rowShowing(imports.getWindow().getDecorView(), "周杰").findViewById(R.id.tv_fill).performClick();
-        BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, nextStarted(BuildImportCustomerActivity.class));
+        BuildImportCustomerActivity build = completeImport(imports, "周杰");
         fillImportForm(build, R.id.rb_status_potential, "O级");
         View delivery = build.getWindow().getDecorView();
         waitFor("the delivery info and the earnings projects", () -> findText(delivery, "0项") != null && EarningsHelper.loadProjectEntity() != null);
@@ -389,8 +393,7 @@ public class CustomerTest extends AppTestBase {
                 && findText(latestDialog(), "该手机号客户您已经存在") != null);
         assertEquals(1, DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), "13912345678").size());
         ShadowDialog.getLatestDialog().dismiss();
-        rowShowing(imports.getWindow().getDecorView(), "周杰").findViewById(R.id.tv_fill).performClick();
-        BuildImportCustomerActivity build = open(BuildImportCustomerActivity.class, nextStarted(BuildImportCustomerActivity.class));
+        BuildImportCustomerActivity build = completeImport(imports, "周杰");
         waitFor("the form", () -> findText(build.getWindow().getDecorView(), "25-35岁") != null);
         pastDoubleClickGuard();
         click(build, R.id.btn_save);
