@@ -13,10 +13,10 @@ import retrofit2.http.Path;
 public interface UploadCardFileHttp {
 
   /**
-   * id is the whole relative path. Retrofit percent-encodes it, slashes included.
+   * id is the whole relative path. Retrofit passes it as given, slashes included.
    */
   @Multipart
   @POST("{id}")
-  Call<ApiBaseBean<String>> GetUpload(@Path("id") String id, @Part("fileName") String name,
+  Call<ApiBaseBean<String>> GetUpload(@Path(value = "id", encoded = true) String id, @Part("fileName") String name,
       @Part MultipartBody.Part file);
 }
