@@ -50,6 +50,7 @@ import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
 import dyk.httplibrary.ResponseFilter;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -303,8 +304,7 @@ public class IntegralManagerModel implements integralModel {
      */
     @Override
     public void UploadImg(String Uri, File file, String name, Callback<ApiBaseBean<String>> callback) {
-        // A null or missing file sends nothing and the callback is never invoked, so a caller
-        // waiting on it gets no reply.
+        // A null or missing file sends nothing, and the callback's onFailure is invoked at once.
         if (file != null && file.exists()) {
             // The whole file becomes the body, under media type multipart/form-data.
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -319,6 +319,8 @@ public class IntegralManagerModel implements integralModel {
             Call<ApiBaseBean<String>> call = imgs.GetUpload(Uri, name + ".JPEG", MultipartFile);
             call.enqueue(filter.getApiBaseBeanFilter(callback));
 
+        } else {
+            callback.onFailure(null, new FileNotFoundException("upload file is missing"));
         }
     }
 
