@@ -205,7 +205,8 @@ public class CaseEditActivity extends IntegralBaseActivity implements View.OnCli
                         uploadPic(uploadFile);
                     }
                 }catch (Exception e){
-                    e.fillInStackTrace();
+                    Log.e(TAG, "insert picture failed", e);
+                    CommToast.Show("插入图片失败！请稍后重试");
                 }
             }
         }
