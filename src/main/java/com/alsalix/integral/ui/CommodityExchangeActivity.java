@@ -164,8 +164,12 @@ public class CommodityExchangeActivity extends IntegralBaseActivity implements V
                     CommToast.Show("积分兑换申请成功!");
                     finish();
                 }else {
-                    // On failure the server's own message is shown.
-                    CommToast.Show(response.body().getMsg());
+                    // On failure the server's own message is shown when the response has a body.
+                    if (response.body() != null) {
+                        CommToast.Show(response.body().getMsg());
+                    } else {
+                        CommToast.Show("积分兑换失败！");
+                    }
                 }
             }
             @Override
