@@ -95,7 +95,7 @@ public class IntegralAdviceBackActivity extends IntegralBaseActivity {
 						}
 						@Override
 						public void onFailure(Call<ApiBaseBean<String>> call, Throwable t) {
-
+							CommToast.Show("意见反馈失败！请稍后重试");
 						}
 					});
 	}
