@@ -143,15 +143,15 @@ public class IntegralDetailActivity extends IntegralBaseActivity implements XRec
 
 					@Override public void onFailure(
 							Call<ApiBaseBean<ArrayList<MyIntergralListBean>>> call, Throwable t) {
-						onRequestFinish(isRefresh, i);
+						onRequestFinish(isRefresh, pageIndex);
 
 					}
 				},i,""+years,""+month);
 	}
 
 	/**
-	 * After load-more, pageIndex moves to the requested page when the call ends, whether or not it
-	 * returned data.
+	 * After load-more, pageIndex moves to the page passed in, which is the requested page when a
+	 * response arrives, whether or not it returned data.
 	 */
 	private void onRequestFinish(boolean isRefresh, int requestPage) {
 		dismissDialog();
