@@ -127,6 +127,14 @@ public class IntegralDimulatorActivity extends IntegralBaseActivity
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (guidePageDialog != null && guidePageDialog.isShowing()) {
+			guidePageDialog.dismiss();
+		}
+	}
+
 	public static final void intentToIntegralDimulator(Context context) {
 		Intent intent = new Intent(context, IntegralDimulatorActivity.class);
 		context.startActivity(intent);
@@ -151,6 +159,8 @@ public class IntegralDimulatorActivity extends IntegralBaseActivity
 					@Override
 					public void onFailure(Call<ApiBaseBean<ArrayList<GSBDateBean>>> call,
 							Throwable t) {
+						iAdapter.setList(new ArrayList<GSBDateBean>());
+						CommToast.Show("失败！请稍后重试");
 
 					}
 				});
