@@ -131,7 +131,7 @@ public class IntegralExchangeRecordActivity extends IntegralBaseActivity
             public void onResponse(Call<ApiBaseBean<ArrayList<ECardExchangeListBean>>> call, Response<ApiBaseBean<ArrayList<ECardExchangeListBean>>> response) {
                 // Runs before the success check, so the dialog and the gesture are restored even
                 // when the server returns an error.
-                onRequestFinish(isRefresh, finalRequestPage);
+                onRequestFinish(isRefresh, HttpUtils.isRequestSuccess(response) ? finalRequestPage : currentPage);
                 if (HttpUtils.isRequestSuccess(response)) {
                     if (isRefresh) {
                         // A refresh replaces the list; a load-more appends to it.
@@ -144,7 +144,7 @@ public class IntegralExchangeRecordActivity extends IntegralBaseActivity
 
             @Override
             public void onFailure(Call<ApiBaseBean<ArrayList<ECardExchangeListBean>>> call, Throwable t) {
-                onRequestFinish(isRefresh, finalRequestPage);
+                onRequestFinish(isRefresh, currentPage);
             }
         }, requestPage);
     }
