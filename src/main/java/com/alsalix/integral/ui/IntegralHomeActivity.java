@@ -151,6 +151,12 @@ public class IntegralHomeActivity extends IntegralBaseActivity implements TabLay
             travelApplyDialog.dismiss();
             travelApplyDialog = null;
         }
+        if (usingTipsDialog != null && usingTipsDialog.isShowing()) {
+            usingTipsDialog.dismiss();
+        }
+        if (guidePageDialog != null && guidePageDialog.isShowing()) {
+            guidePageDialog.dismiss();
+        }
     }
 
 
