@@ -261,7 +261,7 @@ public class IntegralReportActivity extends IntegralBaseActivity implements Time
         pieDataSet.setSelectionShift(px); // 选中态多出的长度
         PieData pieData = new PieData(pieDataSet);
         // Three fixed decimals, so 12.5 shows as "12.500".
-        DecimalFormat format = new DecimalFormat("###.000");//改成000才能显示0.000%
+        DecimalFormat format = new DecimalFormat("##0.000");//改成000才能显示0.000%
         PercentFormatter Formatter = new PercentFormatter(format);
         pieData.setValueFormatter(Formatter);
         return pieData;
@@ -289,11 +289,15 @@ public class IntegralReportActivity extends IntegralBaseActivity implements Time
                     // adapter.
                     if (subRegion == null) {
                         out_Region.setVisibility(View.GONE);
+                    } else {
+                        out_Region.setVisibility(View.VISIBLE);
                     }
                     RAdapter.setList(subRegion);
                     ArrayList<Region> Region = response.body().getEntity().getRegion();
                     if (Region == null) {
                         out_suRegion.setVisibility(View.GONE);
+                    } else {
+                        out_suRegion.setVisibility(View.VISIBLE);
                     }
                     SAdapter.setList(Region);
                     // Each known star name replaces its fixed slot, so the order the server sends
@@ -333,18 +337,20 @@ public class IntegralReportActivity extends IntegralBaseActivity implements Time
                                 break;
                         }
                     }
-                    // With no star data, the chart and the four percentage labels keep whatever
-                    // they showed before.
+                    // With no star data, the chart is cleared and the four percentage labels show
+                    // the zero placeholders.
                     if (star != null && star.size() != 0) {
                         PieData mPieData = getPieData(Slist);
                         showChart(pcPiechart, mPieData);
-                        // Labels use the raw ratio strings from the list, while the chart shows
-                        // recomputed percentages.
-                        tvNoStar.setText(Slist.get(0).getStarRatio() + "%");
-                        tvThreeStar.setText(Slist.get(1).getStarRatio() + "%");
-                        tvFourStar.setText(Slist.get(2).getStarRatio() + "%");
-                        tvFiveStar.setText(Slist.get(3).getStarRatio() + "%");
+                    } else {
+                        pcPiechart.clear();
                     }
+                    // Labels use the raw ratio strings from the list, while the chart shows
+                    // recomputed percentages.
+                    tvNoStar.setText(Slist.get(0).getStarRatio() + "%");
+                    tvThreeStar.setText(Slist.get(1).getStarRatio() + "%");
+                    tvFourStar.setText(Slist.get(2).getStarRatio() + "%");
+                    tvFiveStar.setText(Slist.get(3).getStarRatio() + "%");
 
                 }
             }

@@ -83,6 +83,11 @@ public class PieChart extends View {
         invalidate();
     }
 
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     public void animateXY(int durationX, int durationY) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(Math.max(durationX, durationY));
         animator.addUpdateListener(a -> {
