@@ -298,7 +298,7 @@ public class IntegralSalesInfoReportActivity extends IntegralBaseActivity implem
         //时间选择器
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1970, 1, 1);
+        startDate.set(1970, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         // Only the year, month and day columns are shown. The range ends at the current moment, so
         // a future entry date cannot be chosen.
@@ -391,6 +391,7 @@ public class IntegralSalesInfoReportActivity extends IntegralBaseActivity implem
                 }
             } catch (Exception e) {
                 e.fillInStackTrace();
+                CommToast.Show("请重新选择图片");
             }
 
         }
