@@ -2,6 +2,7 @@ package com.alsalix.integral.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,8 @@ public class IntegralEnquiriyAdapter extends RecyclerView.Adapter {
         // Odd rows get a light grey background for striping.
         if (position % 2 != 0) {
             holde.outbg_color.setBackgroundColor(Color.parseColor("#F7F8FA"));
+        } else {
+            holde.outbg_color.setBackground(holde.defaultBg == null ? null : holde.defaultBg.newDrawable());
         }
         // Evaluates left to right: the number is added first, then made text. Position 0 shows
         // "1", not "01".
@@ -79,10 +82,13 @@ public class IntegralEnquiriyAdapter extends RecyclerView.Adapter {
     private class ExChangeRecordHolder extends RecyclerView.ViewHolder {
         TextView Rank_tv, Boutique_tv, Name_tv, Position_tv, Integral_tv;
         LinearLayout outbg_color;
+        Drawable.ConstantState defaultBg;
 
         public ExChangeRecordHolder(View itemView) {
             super(itemView);
             outbg_color = itemView.findViewById(R.id.outbg_color);
+            Drawable bg = outbg_color.getBackground();
+            defaultBg = bg == null ? null : bg.getConstantState();
             Rank_tv = itemView.findViewById(R.id.Rank_tv);//排名
             Boutique_tv = itemView.findViewById(R.id.Boutique_tv);//专营店
             Name_tv = itemView.findViewById(R.id.Name_tv);//姓名
