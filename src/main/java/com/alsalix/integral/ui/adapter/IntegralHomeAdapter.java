@@ -20,17 +20,15 @@ public class IntegralHomeAdapter extends FragmentPagerAdapter {
 
     /**
      * The FragmentManager may already hold fragments restored by the system. Reusing them keeps
-     * the pager and those instances in step. Every fragment in the manager is cast to
-     * IntegralHomeBaseFragment.
+     * the pager and those instances in step. Restored fragments are matched to the pages by class.
      */
     public IntegralHomeAdapter(FragmentManager fm) {
         super(fm);
+        ArrayList<Fragment> restored = new ArrayList<>();
         if (fm.getFragments() != null) {
-            for (Fragment fragment : fm.getFragments()) {
-                fragments.add((IntegralHomeBaseFragment) fragment);
-            }
+            restored.addAll(fm.getFragments());
         }
-        // New pages are created only when nothing was restored. The order here is the tab order.
+        // All pages are created, then a restored instance of the same class takes its place. The order here is the tab order.
         if (fragments.isEmpty()) {
             //积分查询
             fragments.add(IntegralQueryFragment.getInstance());
@@ -41,6 +39,13 @@ public class IntegralHomeAdapter extends FragmentPagerAdapter {
             //积分商城
             fragments.add(IntegralShopFragment.getInstance());
 
+        }
+        for (int i = 0; i < fragments.size(); i++) {
+            for (Fragment fragment : restored) {
+                if (fragment != null && fragment.getClass() == fragments.get(i).getClass()) {
+                    fragments.set(i, (IntegralHomeBaseFragment) fragment);
+                }
+            }
         }
         // Starts empty. getTabInfoList fills it on first use.
         tabInfoArrayList = new ArrayList<>();
