@@ -146,12 +146,13 @@ public class IntegralItemAdapter extends RecyclerView.Adapter {
      * @param goodsHolder
      */
     public void HttpGetIntegralByDate(final IntegralGoodsHolder goodsHolder) {
+        final int reqYears = years, reqMonth = month;
         IntegralManagerModel.getInstance().GetIntegralByDate(new Callback<ApiBaseBean<GetIntegralByDateBean>>() {
             @Override
             public void onResponse(Call<ApiBaseBean<GetIntegralByDateBean>> call, Response<ApiBaseBean<GetIntegralByDateBean>> response) {
                 // The response is written into the holder captured at request time. Any other
                 // outcome leaves the previous values.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (reqYears == years && reqMonth == month && response.isSuccessful() && response.body().getCode() == 200) {
                     GetIntegralByDateBean bean = response.body().getEntity();
                     goodsHolder.tvCurrentIntegral.setText("" + bean.getAvailableScore());//当前可用积分
                     goodsHolder.tvHistoryIntegral.setText("" + bean.getHistoryScore());//历史累计积分
@@ -168,7 +169,7 @@ public class IntegralItemAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onFailure(Call<ApiBaseBean<GetIntegralByDateBean>> call, Throwable t) {
-
+                if (reqYears == years && reqMonth == month) CommToast.Show("请求失败");
             }
         }, years, month);//条件
     }
