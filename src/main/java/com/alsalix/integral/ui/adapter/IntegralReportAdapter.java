@@ -30,8 +30,8 @@ public class IntegralReportAdapter extends RecyclerView.Adapter{
 
 
     /**
-     * Integral of row 0, set only when row 0 is bound with a value other than "0"; later rows
-     * divide by it.
+     * Integral of row 0, read again from the list whenever a later row is bound; later rows
+     * divide by it unless it is zero.
      */
     int FristIntegral=0;
 
@@ -82,8 +82,11 @@ public class IntegralReportAdapter extends RecyclerView.Adapter{
         goodsHolder.pb_progress_bar.setProgress(0);
         // Odd positions (the 2nd, 4th, ... rows) get the shaded background.
         if(position%2 != 0){
-            goodsHolder.outbg_color.setBackgroundColor(Color.parseColor("#F7F8FA"));
-            goodsHolder.pb_progress_bar.setBackgroundColor(Color.parseColor("#F7F8FA"));
+            goodsHolder.outbg_color.setBackground(new ColorDrawable(Color.parseColor("#F7F8FA")));
+            goodsHolder.pb_progress_bar.setBackground(new ColorDrawable(Color.parseColor("#F7F8FA")));
+        }else {
+            goodsHolder.outbg_color.setBackground(goodsHolder.defaultOutBg);
+            goodsHolder.pb_progress_bar.setBackground(goodsHolder.defaultBarBg);
         }
 
         // The first entry is the reference (100%); the others are scaled against it, with at least 3%
@@ -102,7 +105,8 @@ public class IntegralReportAdapter extends RecyclerView.Adapter{
             }
         }else {
             goodsHolder.tvIntegral.setText(bean.getIntegral());
-            if (!bean.getIntegral().equals("0")){
+            FristIntegral=Integer.parseInt(list.get(0).getIntegral());
+            if (!bean.getIntegral().equals("0") && FristIntegral!=0){
                 // Ratio to the first row times 100: a ratio of 0.3 draws 30 of the bar.
                 double  percent= (IntegralUtil.div(Integer.parseInt(bean.getIntegral()),FristIntegral,2))*100;
                 goodsHolder.pb_progress_bar.setProgress((int) percent);
@@ -130,6 +134,8 @@ public class IntegralReportAdapter extends RecyclerView.Adapter{
         private TextView tvIntegral;
         private TextView tvIndex;
         private TextView tvName;
+        private android.graphics.drawable.Drawable defaultOutBg;
+        private android.graphics.drawable.Drawable defaultBarBg;
         public IntegralGoodsHolder(View itemView) {
             super(itemView);
 
@@ -138,6 +144,8 @@ public class IntegralReportAdapter extends RecyclerView.Adapter{
             tvIndex=(TextView)itemView.findViewById(R.id.tv_index);
             tvName=(TextView)itemView.findViewById(R.id.tv_name);
             outbg_color=(LinearLayout) itemView.findViewById(R.id.outbg_color);
+            defaultOutBg=outbg_color.getBackground();
+            defaultBarBg=pb_progress_bar.getBackground();
         }
     }
 }
