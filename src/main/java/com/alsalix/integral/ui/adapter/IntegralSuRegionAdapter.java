@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,8 @@ public class IntegralSuRegionAdapter extends RecyclerView.Adapter{
 
 
     /**
-     * Integral of row 0; it is set only when row 0 is bound with a non-null value other than "0".
+     * Integral of row 0, read again from the list whenever a later row is bound; later rows
+     * divide by it unless it is zero.
      */
     int FristIntegral=0;
 
@@ -75,8 +77,11 @@ public class IntegralSuRegionAdapter extends RecyclerView.Adapter{
         goodsHolder.tvName.setText(bean.getArea());
         goodsHolder.pb_progress_bar.setProgress(0);
         if(position%2 != 0){
-            goodsHolder.outbg_color.setBackgroundColor(Color.parseColor("#F7F8FA"));
-            goodsHolder.pb_progress_bar.setBackgroundColor(Color.parseColor("#F7F8FA"));
+            goodsHolder.outbg_color.setBackground(new ColorDrawable(Color.parseColor("#F7F8FA")));
+            goodsHolder.pb_progress_bar.setBackground(new ColorDrawable(Color.parseColor("#F7F8FA")));
+        }else {
+            goodsHolder.outbg_color.setBackground(goodsHolder.outbgDefault);
+            goodsHolder.pb_progress_bar.setBackground(goodsHolder.barBgDefault);
         }
 
         // The first entry is the reference (100%); the others are scaled against it, with at least 3%
@@ -93,7 +98,8 @@ public class IntegralSuRegionAdapter extends RecyclerView.Adapter{
             }
         }else {
             goodsHolder.tvIntegral.setText(bean.getIntegral());
-            if ((bean.getIntegral()!=null) && !bean.getIntegral().equals("0")){
+            FristIntegral = list.get(0).getIntegral() == null ? 0 : Integer.parseInt(list.get(0).getIntegral());
+            if ((bean.getIntegral()!=null) && !bean.getIntegral().equals("0") && FristIntegral!=0){
                 // Scaled against the first row: a ratio of 0.45 gives 45.
                 double  percent= (IntegralUtil.div(Integer.parseInt(bean.getIntegral()),FristIntegral,2))*100;
                 goodsHolder.pb_progress_bar.setProgress((int) percent);
@@ -120,6 +126,8 @@ public class IntegralSuRegionAdapter extends RecyclerView.Adapter{
         TextView tvIntegral;
         TextView tvIndex;
         TextView tvName;
+        Drawable outbgDefault;
+        Drawable barBgDefault;
         public IntegralGoodsHolder(View itemView) {
             super(itemView);
             pb_progress_bar=(ProgressBar) itemView.findViewById(R.id.pb_progress_bar);
@@ -127,6 +135,8 @@ public class IntegralSuRegionAdapter extends RecyclerView.Adapter{
             tvIndex=(TextView)itemView.findViewById(R.id.tv_index);
             tvName=(TextView)itemView.findViewById(R.id.tv_name);
             outbg_color=(LinearLayout) itemView.findViewById(R.id.outbg_color);
+            outbgDefault=outbg_color.getBackground();
+            barBgDefault=pb_progress_bar.getBackground();
         }
     }
 }
