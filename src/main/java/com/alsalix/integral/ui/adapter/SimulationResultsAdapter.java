@@ -57,6 +57,8 @@ public class SimulationResultsAdapter extends RecyclerView.Adapter {
         // Shades only odd positions (the 2nd, 4th, ... rows).
         if(position%2 != 0){
             Holder.outBgcolor.setBackgroundColor(Color.parseColor("#F7F8FA"));
+        }else {
+            Holder.outBgcolor.setBackgroundColor(Color.WHITE);
         }
 
         // A count of zero shows "-" in both number columns instead of 0.
