@@ -128,13 +128,19 @@ public class BestCaseCategoryItemFragment extends BestCaseCategoryBaseFragment i
                     } else {
                         rvBestCase.setLoadingMoreEnabled(false);
                     }
+                } else if (isRefresh) {
+                    rvBestCase.refreshComplete();
+                    rvBestCase.setPullRefreshEnabled(true);
+                } else {
+                    rvBestCase.loadMoreComplete();
+                    rvBestCase.setLoadingMoreEnabled(true);
                 }
 
             }
 
             @Override
             public void onFailure(Call<ApiBaseBean<ArrayList<BestCaseItem>>> call, Throwable t) {
-                Log.d("caseTag", t.getMessage());
+                Log.d("caseTag", String.valueOf(t.getMessage()));
                 // After a failure the gesture is re-enabled, and load-more comes back on whatever
                 // the last page size was.
                 if (isRefresh) {
