@@ -235,6 +235,7 @@ public class IntegralQueryFragment extends IntegralHomeBaseFragment implements V
 
             @Override
             public void onFailure(Call<ApiBaseBean<GetIntegralByDateBean>> call, Throwable t) {
+                CommToast.Show("请求失败");
             }
         }, years, month);
     }
