@@ -89,7 +89,10 @@ public class IntegralShopFragment extends IntegralHomeBaseFragment implements Vi
 
     @Override
     public void onItemClick(IntegralShopListBean bean) {
-        // Relies on integralBean having been set by a successful requestUserIntegral.
+        // Needs integralBean from a successful requestUserIntegral; ignored until then.
+        if (integralBean == null) {
+            return;
+        }
         ShopDetailActivity.intentToShopDetail(getActivity(), bean, integralBean.getScore() + "");
     }
 
@@ -146,8 +149,11 @@ public class IntegralShopFragment extends IntegralHomeBaseFragment implements Vi
 
 
     private void intentToIntegralExchange() {
-        Intent intent = new Intent(getContext(), IntegralExchangeActivity.class);
         // Same precondition as onItemClick: integralBean must already be loaded.
+        if (integralBean == null) {
+            return;
+        }
+        Intent intent = new Intent(getContext(), IntegralExchangeActivity.class);
         intent.putExtra("INTEGRAL_NUM", integralBean.getScore());
         intent.putExtra("INTEGRAL_TAX", integralBean.getTax());
         startActivityForResult(intent, REQUEST_CODE_INTEGRAL_EXCHANGE);
