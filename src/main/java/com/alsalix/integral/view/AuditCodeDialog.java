@@ -68,6 +68,7 @@ public class AuditCodeDialog extends AlertDialog {
                 btnOnClick = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dismiss();
                         if (!context.isFinishing()) {
                             context.finish();
                         }
