@@ -155,8 +155,12 @@ public class IntegralExchangeVerificationCodeDialog extends AlertDialog implemen
     @Override
     public void dismiss() {
         super.dismiss();
-        // Removing pending messages stops the countdown once the dialog closes.
+        // Removing pending messages stops the countdown once the dialog closes, and the send
+        // button is restored for the next show.
         mHandler.removeCallbacksAndMessages(null);
+        if (tvSendPhone != null) {
+            resetSendButton();
+        }
     }
 
     private void resetSendButton() {
