@@ -28,6 +28,7 @@ import dyk.httplibrary.TokenErrorEvent;
 public class CheRongYiBaseActivity extends AppCompatActivity {
     private static final int REQUEST_CHECK_PERMISSION = 0x4352;
     private PermissionsResultAction permissionAction;
+    private String firstMissingPermission;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,7 @@ public class CheRongYiBaseActivity extends AppCompatActivity {
             return;
         }
         permissionAction = action;
+        firstMissingPermission = missing.get(0);
         ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_CHECK_PERMISSION);
     }
 
@@ -85,6 +87,10 @@ public class CheRongYiBaseActivity extends AppCompatActivity {
         }
         PermissionsResultAction action = permissionAction;
         permissionAction = null;
+        if (permissions.length == 0 || grantResults.length == 0) {
+            action.onDenied(firstMissingPermission);
+            return;
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 action.onDenied(permissions[i]);
