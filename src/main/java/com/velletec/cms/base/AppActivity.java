@@ -298,6 +298,7 @@ public abstract class AppActivity extends BaseActivity {
         // first page shows the empty layout.
         if (page == 1) {
             comItems.clear();//刷新后才清除
+            comAdapter.notifyDataSetChanged();
         }
 
         //加载结果
