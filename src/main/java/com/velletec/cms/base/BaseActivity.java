@@ -84,7 +84,14 @@ public class BaseActivity extends CheRongYiBaseActivity {
         hintKbTwo();
         super.onDestroy();
         dismissTokenErrorDialog();
-        dismissDialog();
+        try {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            loadingDialog = null;
+        } catch (Exception e) {
+
+        }
     }
 
     @Override
@@ -278,8 +285,8 @@ public class BaseActivity extends CheRongYiBaseActivity {
      * 获取到了权限
      */
     private boolean isGetPermission(int[] grantResults) {
-        // Counts granted results up to the first denial. An empty result array counts as fully
-        // granted, since 0 equals its length.
+        // Counts granted results up to the first denial. An empty result array counts as not
+        // granted.
         int result = 0;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -289,7 +296,7 @@ public class BaseActivity extends CheRongYiBaseActivity {
             break;
         }
         //判断所有的是否全部同意 数量相等
-        return result == grantResults.length;
+        return grantResults.length > 0 && result == grantResults.length;
     }
 
     /**
