@@ -179,6 +179,7 @@ public abstract class ZLazyFragment extends ZjcFragment {
     public void bindListData(List list){
         if(page==1){
             comItems.clear();
+            comAdapter.notifyDataSetChanged();
         }
         if(list!=null){
             if(page==1){
