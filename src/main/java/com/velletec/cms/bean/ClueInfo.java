@@ -34,6 +34,7 @@ public class ClueInfo implements Parcelable {
         ActivityName = in.readString();
         OverDueStatus = in.readString();
         CustomerStatus = in.readInt();
+        CustomerId = in.readString();
     }
 
     public static final Creator<ClueInfo> CREATOR = new Creator<ClueInfo>() {
@@ -69,5 +70,6 @@ public class ClueInfo implements Parcelable {
         dest.writeString(ActivityName);
         dest.writeString(OverDueStatus);
         dest.writeInt(CustomerStatus);
+        dest.writeString(CustomerId);
     }
 }
