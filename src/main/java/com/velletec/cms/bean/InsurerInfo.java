@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Each read must follow the order written: Id, Name, otherText.
+ * Each read must follow the order written: Id, Name, otherText, ThirdPartyLiability, isSelect.
  */
 public class InsurerInfo implements Parcelable {
 
@@ -24,6 +24,8 @@ public class InsurerInfo implements Parcelable {
         Id = in.readString();
         Name = in.readString();
         otherText = in.readString();
+        ThirdPartyLiability = in.readString();
+        isSelect = in.readByte() != 0;
     }
 
     public static final Creator<InsurerInfo> CREATOR = new Creator<InsurerInfo>() {
@@ -48,5 +50,7 @@ public class InsurerInfo implements Parcelable {
         dest.writeString(Id);
         dest.writeString(Name);
         dest.writeString(otherText);
+        dest.writeString(ThirdPartyLiability);
+        dest.writeByte((byte) (isSelect ? 1 : 0));
     }
 }
