@@ -197,7 +197,9 @@ public class OrderDetail implements Parcelable {
         SalesConsultantName = in.readString();
         SalesManagerId = in.readString();
         SalesManagerName = in.readString();
+        CustomerId = in.readString();
         OrderServices = in.createTypedArrayList(OrderService.CREATOR);
+        OrderId = in.readString();
         PaymentMethod = in.readInt();
         InvoicePrice = in.readString();
         InvoiceDate = in.readString();
@@ -283,7 +285,9 @@ public class OrderDetail implements Parcelable {
         dest.writeString(SalesConsultantName);
         dest.writeString(SalesManagerId);
         dest.writeString(SalesManagerName);
+        dest.writeString(CustomerId);
         dest.writeTypedList(OrderServices);
+        dest.writeString(OrderId);
         dest.writeInt(PaymentMethod);
         dest.writeString(InvoicePrice);
         dest.writeString(InvoiceDate);
