@@ -14,7 +14,6 @@ import com.velletec.cms.http.responseBean.RecordResponseBean;
 import com.velletec.cms.model.impl.CrmManagerModel;
 import com.velletec.cms.utils.PreferenceUtils;
 
-import dyk.commonlibrary.utils.AppUtils;
 import dyk.commonlibrary.utils.L;
 import dyk.commonlibrary.utils.StringUtils;
 import dyk.commonlibrary.utils.TimeUtils;
@@ -172,6 +171,8 @@ public class PhoneReceiver extends BroadcastReceiver {
                         OfflineRecords offlineRecords = new OfflineRecords();
                         offlineRecords.setPhone(contactNum);
                         offlineRecords.setId(requestBean.getCreatedTime());
+                        offlineRecords.setCreatedTime(requestBean.getCreatedTime());
+                        offlineRecords.setSaleId(PreferenceUtils.getUserId());
                         offlineRecords.setCommunicationType(1);
                         DbUtils.insertOfflineRecord(offlineRecords);
                     }
@@ -179,13 +180,13 @@ public class PhoneReceiver extends BroadcastReceiver {
 
                 @Override
                 public void onFailure(Call<ApiBaseBean<RecordResponseBean>> call, Throwable t) {
-                    if (AppUtils.isNetworkConnected(context)) {
-                        OfflineRecords offlineRecords = new OfflineRecords();
-                        offlineRecords.setPhone(contactNum);
-                        offlineRecords.setId(requestBean.getCreatedTime());
-                        offlineRecords.setCommunicationType(1);
-                        DbUtils.insertOfflineRecord(offlineRecords);
-                    }
+                    OfflineRecords offlineRecords = new OfflineRecords();
+                    offlineRecords.setPhone(contactNum);
+                    offlineRecords.setId(requestBean.getCreatedTime());
+                    offlineRecords.setCreatedTime(requestBean.getCreatedTime());
+                    offlineRecords.setSaleId(PreferenceUtils.getUserId());
+                    offlineRecords.setCommunicationType(1);
+                    DbUtils.insertOfflineRecord(offlineRecords);
                 }
             });
         }
