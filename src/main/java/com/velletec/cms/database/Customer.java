@@ -542,13 +542,13 @@ public class Customer implements ICustomerShow, IOfflineCustomer, Parcelable {
     }
 
     /**
-     * Uses only CustomerId, consistent with equals. CustomerId must be non-null when hashing. For
+     * Uses only CustomerId, consistent with equals. A null CustomerId contributes 0. For
      * example, id "A" has hash 65, so the result is 17 * 31 + 65 = 592.
      */
     @Override
     public int hashCode() {
         int result = 17;
-        result = result * 31 + getCustomerId().hashCode();
+        result = result * 31 + (getCustomerId() == null ? 0 : getCustomerId().hashCode());
         return result;
     }
 
