@@ -1235,6 +1235,8 @@ public class DbUtils {
             do {
                 set.add(cursor.getString(0));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         sql = "SELECT C.PHONE  FROM OFFLINE_CUSTOMER C   WHERE C.SALE_ID=?  ";
@@ -1243,6 +1245,8 @@ public class DbUtils {
             do {
                 set.add(cursor.getString(0));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         sql = "SELECT C.PHONE  FROM IMPORT_CUSTOMER C   WHERE C.SALE_ID=?  ";
@@ -1251,6 +1255,8 @@ public class DbUtils {
             do {
                 set.add(cursor.getString(0));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return set;
