@@ -118,15 +118,18 @@ public class HttpUtils {
         customer.setPreOrderDateInfo(pre);
 
         JSONArray competitiveJson = json.optJSONArray("CompetitiveCarSeries");
+        if (competitiveJson == null) competitiveJson = new JSONArray();
         customer.setCompetitiveCarSeries(competitiveJson.toString());
         // optLong and optInt fall back to 0 when a key is absent or not numeric.
         customer.setCreatedTime(json.optLong("CreatedTime"));
         customer.setGender(json.optInt("Gender"));
         JSONObject jsonAgeArray = json.optJSONObject("AgePeriod");
+        if (jsonAgeArray == null) jsonAgeArray = new JSONObject();
         customer.setAgePeriodId(jsonAgeArray.optInt("Id"));
         customer.setAgePeriodName(jsonAgeArray.optString("Name"));
 
         JSONArray derivedDemand = json.optJSONArray("DerivedDemand");
+        if (derivedDemand == null) derivedDemand = new JSONArray();
         customer.setDerivedDemand(derivedDemand.toString());
         customer.setCustomerStatus(json.optInt("CustomerStatus"));
         customer.setCustomerLevel(json.optString("CustomerLevel"));
@@ -212,14 +215,17 @@ public class HttpUtils {
                 // Category, case and reason are each read as an Id/Name pair from their own nested
                 // object.
                 JSONObject jsonDefeatCategory = js.optJSONObject("DefeatCategory");
+                if (jsonDefeatCategory == null) jsonDefeatCategory = new JSONObject();
                 defeat.setDefeatCategoryId(jsonDefeatCategory.optString("Id"));
                 defeat.setDefeatCategoryName(jsonDefeatCategory.optString("Name"));
 
                 JSONObject jsonDefeatCase = js.optJSONObject("DefeatCase");
+                if (jsonDefeatCase == null) jsonDefeatCase = new JSONObject();
                 defeat.setDefeatCaseId(jsonDefeatCase.optString("Id"));
                 defeat.setDefeatCaseName(jsonDefeatCase.optString("Name"));
 
                 JSONObject jsonDefeat = js.optJSONObject("DefeatReason");
+                if (jsonDefeat == null) jsonDefeat = new JSONObject();
                 defeat.setDefeatReasonId(jsonDefeat.optString("Id"));
                 defeat.setDefeatReasonName(jsonDefeat.optString("Name"));
 
