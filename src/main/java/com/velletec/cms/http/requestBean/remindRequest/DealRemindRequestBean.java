@@ -25,5 +25,9 @@ public class DealRemindRequestBean extends RemindRequestBaseBean {
 
     public static class DeliveryUpdateRequestBean extends DeliveryAddRequestBean {
         int Id;
+
+        public void setId(int id) {
+            Id = id;
+        }
     }
 }
