@@ -514,10 +514,10 @@ public class CrmManagerModel implements ICrmManagerModel {
         Observable<Boolean> booleanObservable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                // The boolean from saveNewRemindBlock is not used, so true is emitted even when
-                // nothing was saved. No defeat record is passed.
-                saveNewRemindBlock(remindInfo, reminds, null);
-                emitter.onNext(true);
+                // Emits the boolean from saveNewRemindBlock, so false means nothing was saved.
+                // No defeat record is passed.
+                boolean result = saveNewRemindBlock(remindInfo, reminds, null);
+                emitter.onNext(result);
             }
         });
         return booleanObservable;
