@@ -378,11 +378,12 @@ public class Router extends ZRouter {
     }
 
     /**
-     * Opens QrActivity by class only, so requestCode does not reach the started screen.
+     * Opens QrActivity for a result under requestCode, which is also sent as the type extra.
      */
     public static void goQr(Context context, int requestCode) {
-        new Intent().putExtra("type", requestCode);
-        overlay(context, QrActivity.class);
+        Intent intent = new Intent(context, QrActivity.class);
+        intent.putExtra("type", requestCode);
+        overlayResult(context, intent, requestCode);
     }
 
     /**
