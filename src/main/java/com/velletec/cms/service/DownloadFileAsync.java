@@ -3,8 +3,10 @@ package com.velletec.cms.service;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -45,18 +47,21 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... aurl) {
+        HttpURLConnection c = null;
+        FileOutputStream f = null;
+        InputStream in = null;
         try {
             Log.e("zjun", "downurl-:" + url);
             URL u = new URL(url);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c = (HttpURLConnection) u.openConnection();
             c.connect();
             // -1 when the server sends no length. It is passed unchanged to SetFileLength.
             lenghtOfFile = c.getContentLength();
-            FileOutputStream f = null;
+            f = null;
             Log.e("zjun", "path:" + path + "  fileName:" + fileName);
             f = new FileOutputStream(new File(path, fileName));
 
-            InputStream in = c.getInputStream();
+            in = c.getInputStream();
             byte[] buffer = new byte[1024];
             int len1;
             long total = 0;
@@ -71,8 +76,25 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
             f.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(f);
+            closeQuietly(in);
+            if (c != null) {
+                c.disconnect();
+            }
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
