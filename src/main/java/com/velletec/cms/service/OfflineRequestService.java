@@ -180,6 +180,9 @@ public class OfflineRequestService extends Service {
             }catch (Exception e){
 
             } finally {
+                synchronized (OfflineRequestService.this) {
+                    isThreadRunning = false;
+                }
                 // Posted on every exit, including after an exception, so listeners reload
                 // customers whatever was uploaded.
                 EventBus.getDefault().post(new CustomerUpdateEvent());
@@ -289,9 +292,9 @@ public class OfflineRequestService extends Service {
 
     private boolean isThreadRunning = false;
     private synchronized void startThread() {
-        // Returns early only when a thread was started before and the user is logged out. Every
-        // other call starts a new upload thread.
-        if (isThreadRunning && !UserManagerModel.getInstance().UserIsLogin()) {
+        // Returns early while an upload thread is still running. Otherwise a new upload thread
+        // is started.
+        if (isThreadRunning) {
             L.d(TAG, "OfflineRequestThread 已经运行");
             return;
         }else{
