@@ -37,8 +37,10 @@ public class UpdateService extends IntentService {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(intent.getStringExtra("apkUrl")).openConnection();
             c.connect();
-            if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IllegalStateException("HTTP " + c.getResponseCode());
+            int code = c.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                c.disconnect();
+                throw new IllegalStateException("HTTP " + code);
             }
             // -1 when the server sends no length: progress then stays 0 until the end.
             long length = c.getContentLength();
