@@ -75,8 +75,18 @@ public class UpdateVersionService extends Service implements DownloadListener {
         @Override
         public boolean handleMessage(Message msg) {
             if ((fileLen == 0) && (tempLen == 0)) {
-                mhandler.sendEmptyMessageDelayed(0, 500);
+                if (task != null && task.getStatus() == AsyncTask.Status.FINISHED) {
+                    nManager.cancel(1);
+                    stopSelf();
+                } else {
+                    mhandler.sendEmptyMessageDelayed(0, 500);
+                }
             } else if (tempLen < fileLen) {
+                if (task != null && task.getStatus() == AsyncTask.Status.FINISHED) {
+                    nManager.cancel(1);
+                    stopSelf();
+                    return false;
+                }
                 notification.contentView.setProgressBar(R.id.progressBar_downloadapp, 100,
                         (int) ((tempLen / (double) fileLen) * 100), false);
                 nManager.notify(1, notification);
