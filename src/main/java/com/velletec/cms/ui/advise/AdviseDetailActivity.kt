@@ -25,7 +25,7 @@ class AdviseDetailActivity : AppActivity() {
 
     override fun initData() {
         getAdviseDetail(true)
-        // The page body comes from the detail response through loadData, not from a URL opened
+        // The page body comes from the detail response through loadDataWithBaseURL, not from a URL opened
         // here.
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(findViewById<LinearLayout>(R.id.lvWebParent),
@@ -53,7 +53,7 @@ class AdviseDetailActivity : AppActivity() {
                                 // Content is passed through setWebVIewImage before being loaded as
                                 // UTF-8 HTML.
                                 val html = WebviewUtils.setWebVIewImage(it.content)
-                                mAgentWeb?.urlLoader?.loadData(html, "text/html", "utf-8")
+                                mAgentWeb?.urlLoader?.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
 
                             }
                         }
