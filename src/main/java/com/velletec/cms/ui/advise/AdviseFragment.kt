@@ -40,6 +40,7 @@ class AdviseFragment : ZLazyFragment() {
         mRefresh.setOnRefreshListener {
             pageIndex = 1
             isLoading = false
+            requestSeq++
             getData(true)
             // The indicator closes after one second, whether or not the response has arrived.
             mRefresh.finishRefresh(1000)
@@ -72,6 +73,7 @@ class AdviseFragment : ZLazyFragment() {
     }
 
     var isLoading: Boolean = false
+    private var requestSeq = 0
     var pageIndex: Int = 1
     var pageSize: Int = 15
     var mInfos = ArrayList<AdviseInfo>()
@@ -96,6 +98,7 @@ class AdviseFragment : ZLazyFragment() {
         // Only one request at a time. The flag is cleared on both success and failure.
         if (isLoading) return
         isLoading = true
+        val seq = requestSeq
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex
         map["pageSize"] = pageSize
@@ -103,6 +106,7 @@ class AdviseFragment : ZLazyFragment() {
         HttpHelper.http(APIRequest.commonRequest.getAdvises(map),
             object : BaseObserver<ListBean<AdviseInfo>>(mContext, isShowDialog) {
                 override fun onSuccess(reponsd: ListBean<AdviseInfo>) {
+                    if (seq != requestSeq) return
                     setInfos(reponsd.list as java.util.ArrayList<AdviseInfo>)
                     pageIndex++
                     isLoading = false
@@ -110,6 +114,7 @@ class AdviseFragment : ZLazyFragment() {
 
                 override fun onFailure(code: Int, msg: String?) {
                     super.onFailure(code, msg)
+                    if (seq != requestSeq) return
                     isLoading = false
                 }
             })
