@@ -21,6 +21,7 @@ class ArticleTransmitActivity : AppActivity() {
     var pageIndex = 1
     var pageSize = 15  // 每页显示条数
     var isLoading = false
+    private var loadSeq = 0
 
     val adapter = MultiTypeAdapter()
     var mInfos = ArrayList<ArticleInfo>()
@@ -93,9 +94,11 @@ class ArticleTransmitActivity : AppActivity() {
             return
         }
         isLoading = true
+        val seq = ++loadSeq
         HttpHelper.http(APIRequest.weaponRequest.getTransmitArticles(pageIndex, pageSize), object :
             BaseObserver<ArrayList<ArticleInfo>?>(mActivity, isShowDialog) {
             override fun onSuccess(reponsd: ArrayList<ArticleInfo>?) {
+                if (seq != loadSeq) return
                 setInfos(reponsd)
                 // The page advances only on success, so after a failure the next load-more asks
                 // for the same page again.
@@ -105,6 +108,7 @@ class ArticleTransmitActivity : AppActivity() {
 
             override fun onFailure(code: Int, msg: String?) {
                 super.onFailure(code, msg)
+                if (seq != loadSeq) return
                 isLoading = false
             }
         })
