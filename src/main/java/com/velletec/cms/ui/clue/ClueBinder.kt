@@ -157,7 +157,10 @@ class ClueBinder(context: Context) : AppItemBinder<ClueInfo>(context) {
                     handleLoading(false)
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    handleLoading(false)
+                    CustomerUtils.showAlertDialog(mContext, "加载失败,请稍后重试")
+                }
                 override fun onComplete() {
                     handleLoading(false)
                     dispose()
