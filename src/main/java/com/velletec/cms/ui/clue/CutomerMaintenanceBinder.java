@@ -116,6 +116,7 @@ public class CutomerMaintenanceBinder extends AppItemBinder<InShopMaintain> {
                     @Override
                     public void onError(Throwable e) {
                         handleDialog(false);
+                        Toasty.normal(mContext, "获取客户信息失败").show();
                     }
 
                     @Override
