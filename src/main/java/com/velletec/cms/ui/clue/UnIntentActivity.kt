@@ -104,7 +104,7 @@ class UnIntentActivity : AppActivity() {
                     }
                     ClueUtils.handleUnIntentClue(
                         mActivity,
-                        3,
+                        4,
                         mClue!!.Id,
                         findViewById<ZSettingInputView>(R.id.zvReason).getInput().text.toString(),
                         null,
