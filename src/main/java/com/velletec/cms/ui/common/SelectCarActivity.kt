@@ -143,6 +143,8 @@ class SelectCarActivity : AppActivity() {
         decrationInfos.clear()
         colorInfo = null
         decrationInfo = null
+        colorBinder?.setCarColorInfo(null)
+        decrationBinder?.setDecrationInfo(null)
         if (respond == null) return
         if (respond.CarColor != null) colorInfos.addAll(respond.CarColor)
         if (respond.CarIncolor!=null)decrationInfos.addAll(respond.CarIncolor)
@@ -176,6 +178,12 @@ class SelectCarActivity : AppActivity() {
 
             colorInfos.clear()
             decrationInfos.clear()
+            colorInfo = null
+            decrationInfo = null
+            colorBinder?.setCarColorInfo(null)
+            decrationBinder?.setDecrationInfo(null)
+            colorAdapter.notifyDataSetChanged()
+            decorateAdapter.notifyDataSetChanged()
             carTypeId= ""+mSelectCarInfo!!.typeId
             getColor(carTypeId!!);
 
