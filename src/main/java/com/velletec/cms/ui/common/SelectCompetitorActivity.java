@@ -26,6 +26,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class SelectCompetitorActivity extends AppActivity {
 
     BrandBinder brandBinder;
     private DisposableObserver<List<CompetitiveCarSeries>> observer;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The adapter holds this list from initUI on, so it is always changed in place (clear/addAll)
      * and never reassigned, or the list would stop updating.
@@ -320,14 +322,6 @@ public class SelectCompetitorActivity extends AppActivity {
                         }
                     }
                     Collections.sort(carlist);
-                    if (tab == TAB_RECOMMEND){
-                        recommendInfos.clear();
-                        recommendInfos.addAll(carlist);
-                    }else {
-                        allInfos.clear();
-                        allInfos.addAll(carlist);
-                    }
-
                 }
                 emitter.onNext(carlist);
             }
@@ -335,6 +329,15 @@ public class SelectCompetitorActivity extends AppActivity {
         observer =   new DisposableObserver<List<CompetitiveCarSeries>>() {
             @Override
             public void onNext(List<CompetitiveCarSeries> customers) {
+                if (carlist != null && carlist.size() > 0){
+                    if (tab == TAB_RECOMMEND){
+                        recommendInfos.clear();
+                        recommendInfos.addAll(carlist);
+                    }else {
+                        allInfos.clear();
+                        allInfos.addAll(carlist);
+                    }
+                }
                 // A result for a tab that is no longer current is only cached; handleData shows it
                 // when that tab is chosen.
                 if (tab == tabIndex){
@@ -362,6 +365,13 @@ public class SelectCompetitorActivity extends AppActivity {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+        disposables.add(observer);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     /**
