@@ -260,6 +260,7 @@ public class SelectInsurerActivity extends AppActivity {
                 // The list is replaced rather than appended to, so a refresh drops all current
                 // selections. A null response leaves the list empty.
                 infos.clear();
+                lvLossInsurer.setVisibility(View.GONE);
                 if (respond != null) {
                     infos.addAll(respond);
                 }
