@@ -109,7 +109,7 @@ class SingleTextActivity : AppActivity(), VoiceWindow.RecordFinishListener {
                         return string.toCharArray()
                     }
                 }
-                hint = "请输入$title"
+                hint = "请输入${intent.getStringExtra("title") ?: ""}"
             }
             5 -> {
                 when (EditTextActivity.id_passport) {
@@ -137,7 +137,7 @@ class SingleTextActivity : AppActivity(), VoiceWindow.RecordFinishListener {
                         return string.toCharArray()
                     }
                 }
-                hint = "请输入$title"
+                hint = "请输入${intent.getStringExtra("title") ?: ""}"
             }
             6 -> {
                 findViewById<EditText>(R.id.singleInput).inputType = 1
@@ -161,7 +161,9 @@ class SingleTextActivity : AppActivity(), VoiceWindow.RecordFinishListener {
         }
         findViewById<NoDoubleClickButton>(R.id.saveTextTv).isEnabled = true
         //设置输入长度
-        findViewById<EditText>(R.id.singleInput).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxEms))
+        if (maxEms > 0) {
+            findViewById<EditText>(R.id.singleInput).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxEms))
+        }
         // minEms sets the field's minimum width in ems, not a minimum length. Minimum length is
         // only checked on save, and only for type 1.
         findViewById<EditText>(R.id.singleInput).minEms = minEms
