@@ -406,6 +406,7 @@ public class UpLoadCardActivity extends AppActivity {
                     mCardMsgBean.gender = reponsd.sex.equals("男") ? 1 : 2;
                     setView();
                 } else {
+                    setView();
                     showNormalToast("验证失败");
                     // Restores the placeholder over the preview that was loaded before the upload.
                     ivFistCard.setImageResource(R.drawable.bg_id_card);
@@ -444,6 +445,7 @@ public class UpLoadCardActivity extends AppActivity {
                     mCardMsgBean.gender = reponsd.sex.equals("M") ? 1 : 2;
                     setView();
                 } else {
+                    setView();
                     showNormalToast("验证失败");
                     ivFistCard.setImageResource(R.drawable.bg_passport);
                 }
