@@ -89,6 +89,7 @@ class BuildCustomerActivity : AppActivity() {
   var customerStatus = -1
   var clueId = "-1"
   var tempRequest = BuildTempRequest()
+  @Volatile
   var isExistInContact = false
   var isIntoContact = false
 
@@ -354,6 +355,7 @@ class BuildCustomerActivity : AppActivity() {
   }
 
   private fun getLocal() {
+    mapLocalUtils?.stopLocation()
     mapLocalUtils = MapLocalUtils(mActivity)
     mapLocalUtils!!.start(false)
     // poi is "longitude,latitude", longitude first. For example, longitude 116.4 and latitude 39.9
@@ -468,7 +470,7 @@ class BuildCustomerActivity : AppActivity() {
     // The contact is written only if the user chose to save it and it isn't already known to
     // exist. A successful write sets isExistInContact, so repeated saves don't add it again.
     if (!isExistInContact && isIntoContact) {
-      isExistInContact = BuildUtils.saveInToContact(customer, mActivity)
+      isExistInContact = BuildUtils.isExistInContact(customer.phone) || BuildUtils.saveInToContact(customer, mActivity)
     }
     // Build type is 1 for a QR scan, 2 for mobile-number input and 3 otherwise. If both extras are
     // set, QR wins.
@@ -575,6 +577,11 @@ class BuildCustomerActivity : AppActivity() {
     if (event != null && event == "event_finish_build_remind") {
       finish()
     }
+  }
+
+  override fun onDestroy() {
+    mapLocalUtils?.stopLocation()
+    super.onDestroy()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
