@@ -103,8 +103,8 @@ class CustomerBinder(isDefeat:Boolean=false):AppItemBinder<Customer>() {
         holder.itemView.findViewById<RelativeLayout>(R.id.rvSms).visibility =if(BaseApplication.getInstance().userType==1)View.VISIBLE else View.GONE
         holder.itemView.findViewById<RelativeLayout>(R.id.rvCallMobile).visibility =if(BaseApplication.getInstance().userType==1)View.VISIBLE else View.GONE
         holder.itemView.findViewById<TextView>(R.id.tvSaleName).visibility =if(BaseApplication.getInstance().userType==2)View.VISIBLE else View.GONE
-        if(!TextUtils.isEmpty(item.UserName))
-            holder.itemView.findViewById<TextView>(R.id.tvSaleName).text="销售顾问："+item.UserName
+        holder.itemView.findViewById<TextView>(R.id.tvSaleName).text=
+            if(!TextUtils.isEmpty(item.UserName)) "销售顾问："+item.UserName else ""
         holder.itemView.findViewById<ImageView>(R.id.ivCollect).setImageResource(if (item.IsCollect != null && item.IsCollect == "1")  R.drawable.ic_collect_select else R.drawable.ic_collect_normal )
         // A plan time of null or 0 both count as no follow-up plan.
         if (item.showPlanTime == null || item.showPlanTime == 0L) {
