@@ -148,7 +148,7 @@ public class BuildCustomerFragment extends BaseFragment implements IBuildCustome
                 if (mPresenter.getBuildCustomer().getCustomerStatus() == null) {
                     setTitleBarColor(Color.WHITE);
                 } else {
-                    setTitleBarColor(ContextCompat.getColor(getContext(), R.color.color_status_potential));
+                    setTitleBarColor(CustomerUtils.getStatusThemeColor(getContext(), mPresenter.getBuildCustomer().getCustomerStatus()));
                 }
             }
         }
