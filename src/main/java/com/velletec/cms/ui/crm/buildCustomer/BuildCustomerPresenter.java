@@ -565,12 +565,15 @@ public class BuildCustomerPresenter {
         mView.setBuildSuccess(resultBean);
     }
     /**
-     * A null response stands for a transport failure. Otherwise the body's code is read, and 30201
-     * opens the customer-exists dialog instead of the generic error.
+     * A null response stands for a transport failure. Without a body the HTTP code is shown;
+     * otherwise the body's code is read, and 30201 opens the customer-exists dialog instead of the
+     * generic error.
      */
     public void onRequestLogicError(Response<ApiBaseBean<BuildCustomerResponseBean>> response){
         if(response!=null){
-            if(30201==response.body().getCode()){
+            if(response.body()==null){
+                mView.setNegativeTips("新建客户失败!(code:"+response.code()+")");
+            }else if(30201==response.body().getCode()){
                 mView.setCustomerExistDialog();
             }else{
                 mView.setNegativeTips("新建客户失败!(code:"+response.body().getCode()+")");
