@@ -184,6 +184,13 @@ public class DeliveryInfoFragment extends BaseFragment implements DeliveryItemAd
         String json = new Gson().toJson(mAdapter.getList());
         outState.putString("list", json);
         outState.putString("buyer", buyerName);
+        outState.putString("buyerPhone", buyerPhone);
+        outState.putInt("buyerGender", buyerGender);
+        if (buyerType != null) {
+            outState.putInt("buyerType", buyerType);
+        }
+        outState.putString("buyerIdentityCard", buyerIdentityCard);
+        outState.putString("buyerPassportCard", buyerPassportCard);
     }
 
     private void initData(Bundle savedInstanceState) {
@@ -198,6 +205,14 @@ public class DeliveryInfoFragment extends BaseFragment implements DeliveryItemAd
             String json = savedInstanceState.getString("list");
             list = new Gson().fromJson(json, new TypeToken<ArrayList<DeliveryItemBean>>() {
             }.getType());
+            buyerName = savedInstanceState.getString("buyer");
+            buyerPhone = savedInstanceState.getString("buyerPhone");
+            buyerGender = savedInstanceState.getInt("buyerGender", 2);
+            if (savedInstanceState.containsKey("buyerType")) {
+                buyerType = savedInstanceState.getInt("buyerType");
+            }
+            buyerIdentityCard = savedInstanceState.getString("buyerIdentityCard");
+            buyerPassportCard = savedInstanceState.getString("buyerPassportCard");
         }
 
         tvName.setText(customer.getCustomerName());
@@ -439,6 +454,7 @@ public class DeliveryInfoFragment extends BaseFragment implements DeliveryItemAd
                 buyerIdentityCard = "";
                 tv_buyer_passport_card.setText("");
                 buyerPassportCard = "";
+                buttonType = 1;
             }
         });
         rb_buyer_type_business = contentView.findViewById(R.id.rb_buyer_type_business);
@@ -452,6 +468,7 @@ public class DeliveryInfoFragment extends BaseFragment implements DeliveryItemAd
                 buyerIdentityCard = "";
                 tv_buyer_passport_card.setText("");
                 buyerPassportCard = "";
+                buttonType = 2;
             }
         });
     }
