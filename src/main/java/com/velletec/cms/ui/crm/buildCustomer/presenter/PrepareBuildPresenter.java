@@ -42,6 +42,7 @@ public class PrepareBuildPresenter {
     View customerView, lvClue;
     TextView tvNext, tvHasClue;
     private DisposableObserver<Customer> customerDisposableObserver;
+    private int checkGeneration;
 
     public PrepareBuildPresenter(IPrepareBuildCustomer mView, ViewSwitcher customerView, LinearLayout lvClue, TextView tvNext, TextView tvHasClue) {
         this.mView = mView;
@@ -67,6 +68,7 @@ public class PrepareBuildPresenter {
         }
         // Stop a lookup still running for an earlier number, so its result cannot overwrite the
         // view for the new one.
+        checkGeneration++;
         if (customerDisposableObserver != null && !customerDisposableObserver.isDisposed()) {
             customerDisposableObserver.dispose();
         }
@@ -167,9 +169,11 @@ public class PrepareBuildPresenter {
      * @param phoneNumber
      */
     private void checkPhoneFromNet(String phoneNumber, final boolean isFromVoiceWindow) {
+        final int generation = checkGeneration;
         CrmManagerModel.getInstance().checkPhoneFromNet(new CheckPhoneRequest(phoneNumber), new Callback<ApiBaseBean<CheckPhoneResponseBean>>() {
             @Override
             public void onResponse(Call<ApiBaseBean<CheckPhoneResponseBean>> call, Response<ApiBaseBean<CheckPhoneResponseBean>> response) {
+                if (generation != checkGeneration) return;
                 mView.setLoadingView(false);
                 mView.setNextButtonText("下一步", true);
                 // An unsuccessful response only hides the loading view and resets the button text.
@@ -250,6 +254,7 @@ public class PrepareBuildPresenter {
             @Override
             public void onFailure(Call<ApiBaseBean<CheckPhoneResponseBean>> call, Throwable t) {
                 // On network failure only the loading view is hidden.
+                if (generation != checkGeneration) return;
                 mView.setLoadingView(false);
             }
         });
@@ -259,6 +264,7 @@ public class PrepareBuildPresenter {
      * Stops a pending local lookup so it no longer reaches mView.
      */
     public void willDestroy() {
+        checkGeneration++;
         if (customerDisposableObserver != null && !customerDisposableObserver.isDisposed()) {
             customerDisposableObserver.dispose();
         }
