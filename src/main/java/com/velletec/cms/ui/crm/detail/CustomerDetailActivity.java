@@ -146,7 +146,9 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
 
             @Override
             public void onError(Throwable e) {
-
+                dismissDialog();
+                Toasty.normal(CustomerDetailActivity.this, "加载失败").show();
+                dispose();
             }
 
             @Override
