@@ -14,6 +14,7 @@ import com.velletec.cms.bean.Order;
 import dyk.commonlibrary.utils.TimeUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,10 +108,14 @@ public class OrderBinder extends AppItemBinder<Order> {
         } else {
             tv_car.setText("");
         }
-        // setScale(2) is called with no rounding mode, so "12.5" becomes "12.50". More than two
-        // decimals throws ArithmeticException, and non-numeric text throws NumberFormatException.
+        // setScale(2) pads to two decimals, so "12.5" becomes "12.50". More than two decimals are
+        // rounded half up, and non-numeric text is shown as a dash.
         if(!TextUtils.isEmpty(item.getVehicleMarketPrice())) {
-            tv_total_price.setText(new BigDecimal(item.getVehicleMarketPrice()).setScale(2).toString());
+            try {
+                tv_total_price.setText(new BigDecimal(item.getVehicleMarketPrice()).setScale(2, RoundingMode.HALF_UP).toString());
+            } catch (NumberFormatException e) {
+                tv_total_price.setText("—");
+            }
         }else {
             tv_total_price.setText("—");
         }
