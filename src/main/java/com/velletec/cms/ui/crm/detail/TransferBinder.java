@@ -44,9 +44,13 @@ public class TransferBinder extends AppItemBinder<CustomerTransferInfo> {
         // timeline starts and ends at a dot.
         if (holder.getAdapterPosition() == 0) {
             viewLineHeader.setVisibility(View.INVISIBLE);
+        } else {
+            viewLineHeader.setVisibility(View.VISIBLE);
         }
         if (holder.getAdapterPosition() == mInfos.size() - 1) {
             viewLineFooter.setVisibility(View.INVISIBLE);
+        } else {
+            viewLineFooter.setVisibility(View.VISIBLE);
         }
 
         // TransferTime must be at least 10 characters, with the date first. For "yyyy-MM-dd HH:mm"
