@@ -75,7 +75,7 @@ public class DeliveryItemAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        if (isShowing) {
+        if (viewType == 1) {
             holder = new DeliveryShowingHolder(inflater.inflate(R.layout.item_delivery_show, null));
         } else {
             holder = new DeliveryEditHolder(inflater.inflate(R.layout.item_delivery_edit, null));
@@ -126,8 +126,8 @@ public class DeliveryItemAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            // transferType 1, 2 and 3 map to new, add and substitution. Any other value leaves the
-            // group's current check as it was.
+            // transferType 1, 2 and 3 map to new, add and substitution. Any other value clears the
+            // group's check.
             switch (bean.getTransferType()) {
                 case 1:
                     editHolder.rgBuyType.check(R.id.rb_buy_type_new);
@@ -139,6 +139,7 @@ public class DeliveryItemAdapter extends RecyclerView.Adapter {
                     editHolder.rgBuyType.check(R.id.rb_buy_type_substitution);
                     break;
                 default:
+                    editHolder.rgBuyType.clearCheck();
                     break;
             }
             editHolder.viewDelete.setOnClickListener(new View.OnClickListener() {
@@ -181,6 +182,11 @@ public class DeliveryItemAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return isShowing ? 1 : 0;
     }
 
     /**
