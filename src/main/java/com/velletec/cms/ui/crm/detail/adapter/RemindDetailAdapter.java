@@ -53,7 +53,7 @@ public class RemindDetailAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RemindHolder(inflater.inflate(R.layout.item_reminds_detail, null));
+        return new RemindHolder(inflater.inflate(R.layout.item_reminds_detail, parent, false));
     }
 
     @Override
