@@ -398,8 +398,8 @@ public class CustomerInfoFragment extends ZLazyFragment implements View.OnClickL
             @Override
             public void onResponse(Call<ApiBaseBean<String>> call, Response<ApiBaseBean<String>> response) {
                 dismissDialog();
-                // When the response is not successful, the dialog closes with no message and no
-                // local change.
+                // When the response is not successful, the dialog closes with an error message and
+                // no local change.
                 if(HttpUtils.isRequestSuccess(response)){
                     // The fragment may be detached by the time the callback runs, so toasts need a
                     // live context.
@@ -407,6 +407,8 @@ public class CustomerInfoFragment extends ZLazyFragment implements View.OnClickL
                         Toasty.success(getContext(),"客户修改成功",Toast.LENGTH_SHORT).show();
                     }
                     onRequestSuccess(requestCustomer);
+                }else if(getContext() != null){
+                    Toasty.error(getContext(),"客户修改失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -484,7 +486,7 @@ public class CustomerInfoFragment extends ZLazyFragment implements View.OnClickL
         }
         String[] ages = new String[agePeriodBeanArrayList.size()];
         // When currentSelectId matches no cached id, the first item stays preselected.
-        int selectPosition = 0;
+        int selectPosition = -1;
         for (int i = 0; i < ages.length; i++) {
             AgePeriodBean bean = agePeriodBeanArrayList.get(i);
             ages[i] = bean.getAgePeriodDesc();
@@ -494,12 +496,12 @@ public class CustomerInfoFragment extends ZLazyFragment implements View.OnClickL
         }
         ArrayList<AgePeriodBean> finalAgePeriodBeanArrayList = agePeriodBeanArrayList;
         final int finalSelectPosition = selectPosition;
-        builder.setSingleChoiceItems(ages, selectPosition, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(ages, Math.max(selectPosition, 0), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // Tapping the preselected item returns without sending and without closing the
-                // dialog. With an unmatched id, this makes the first period impossible to pick.
+                // Tapping the item matching the current id returns without sending and without
+                // closing the dialog. With an unmatched id, every item can be picked.
                 if(which == finalSelectPosition) return;
                 AgePeriodBean agePeriodBean = finalAgePeriodBeanArrayList.get(which);
                 Customer customer = CustomerUtils.copyOfCustomer(CustomerInfoFragment.this.customer);
