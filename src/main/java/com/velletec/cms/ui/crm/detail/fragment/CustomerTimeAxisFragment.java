@@ -38,6 +38,7 @@ public class CustomerTimeAxisFragment extends CustomerDetailBaseFragment impleme
 
     private View contentView;
     private DisposableObserver<ArrayList<ITimeLine>> observer;
+    private DisposableObserver<Customer> syncObserver;
     boolean isDefeat;
     public boolean isGoCallPhone;
 
@@ -70,6 +71,7 @@ public class CustomerTimeAxisFragment extends CustomerDetailBaseFragment impleme
         if (observer != null && !observer.isDisposed()) {
             observer.dispose();
         }
+        if (syncObserver != null) syncObserver.dispose();
     }
 
     @Override
@@ -79,7 +81,8 @@ public class CustomerTimeAxisFragment extends CustomerDetailBaseFragment impleme
         // the database. The flag is cleared as soon as the request starts, not when it ends, so a
         // later resume reads local data only.
         if (isGoCallPhone && customer != null) {
-            CustomerUtils.syncCustomerById(customer.getCustomerId(), new DisposableObserver<Customer>() {
+            if (syncObserver != null) syncObserver.dispose();
+            CustomerUtils.syncCustomerById(customer.getCustomerId(), syncObserver = new DisposableObserver<Customer>() {
                 @Override
                 public void onNext(@NonNull Customer customer) {
                     loadCustomer();
@@ -160,6 +163,7 @@ public class CustomerTimeAxisFragment extends CustomerDetailBaseFragment impleme
     }
 
     private void syncCustomer() {
+        if (customer == null) return;
         CustomerUtils.syncCustomerById(customer.getCustomerId(), new DisposableObserver<Customer>() {
             @Override
             public void onNext(@NonNull Customer customer1) {
