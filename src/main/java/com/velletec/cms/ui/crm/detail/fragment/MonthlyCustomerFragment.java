@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -144,7 +145,9 @@ public class MonthlyCustomerFragment
 
                 @Override
                 public void onError(@NonNull Throwable e) {
-
+                    if (mContext != null) {
+                        Toast.makeText(mContext, "加载失败,请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
