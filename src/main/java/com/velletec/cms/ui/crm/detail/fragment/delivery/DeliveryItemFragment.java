@@ -47,9 +47,15 @@ public class DeliveryItemFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Saved state is not handed to the base class, so bean must always come from setData. If
-        // setData was never called, onViewCreated fails at bean.getCarType().
+        // Saved state is not handed to the base class; bean, position and isShowing are read back
+        // from it here. If neither setData nor saved state provides bean, onViewCreated fails at
+        // bean.getCarType().
         super.onCreate(null);
+        if (savedInstanceState != null && bean == null) {
+            bean = savedInstanceState.getParcelable("bean");
+            isShowing = savedInstanceState.getBoolean("isShowing");
+            position = savedInstanceState.getInt("position", -1);
+        }
     }
 
     @Override
