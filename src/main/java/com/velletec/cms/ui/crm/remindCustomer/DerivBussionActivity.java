@@ -265,7 +265,7 @@ public class DerivBussionActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 showEditTextDialog(DerivBussionActivity.this, "请输入金额",
-                        (TextView) v, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, null);
+                        (TextView) v, InputType.TYPE_CLASS_NUMBER, null);
             }
         });
         layout1006Sub.addView(viewAmount);
@@ -342,8 +342,8 @@ public class DerivBussionActivity extends BaseActivity implements View.OnClickLi
         for (final ProjectBean.EarningsProjectBean bean : pb.getEarningsProject()) {
             View v = LayoutInflater.from(this).inflate(R.layout.item_earning, null, false);
             ((TextView) v.findViewById(R.id.tvHeader)).setText(bean.getName());
-            // Each row's header holds the entry name, and onSave1004_5_7 looks the id up by that
-            // text, so the two must match exactly.
+            // Each row's header holds the entry name and its body is tagged with the entry, from
+            // which onSave1004_5_7 takes the id.
             v.findViewById(R.id.tvBody).setTag(bean);
             v.findViewById(R.id.tvBody).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -384,6 +384,7 @@ public class DerivBussionActivity extends BaseActivity implements View.OnClickLi
         List<ProjectBean> list = EarningsHelper.loadProjectEntity();
         // This fails before anything is written if no projects were loaded.
         Objects.requireNonNull(list);
+        boolean saved1007 = false;
         // Sections are saved whatever their switch state is. Only the field contents decide
         // whether an entry is produced.
         for (ProjectBean pb : list) {
@@ -406,8 +407,9 @@ public class DerivBussionActivity extends BaseActivity implements View.OnClickLi
             }
             // Rows of both 1007 subtypes live in layout1007Sub and are saved under type 10070001.
             // updateViewFromFile restores only that type.
-            if (pb.getEarningsType() == 10070001 ||
-                    pb.getEarningsType() == 10070002) {
+            if (!saved1007 && (pb.getEarningsType() == 10070001 ||
+                    pb.getEarningsType() == 10070002)) {
+                saved1007 = true;
                 onSave1004_5_7(10070001, layout1007Sub);
             }
         }
@@ -471,7 +473,10 @@ public class DerivBussionActivity extends BaseActivity implements View.OnClickLi
 
             int amount = Integer.parseInt("" + tvBody.getText());
             String name = "" + tvHeader.getText();
-            int id = EarningsHelper.getEarningByName(type, name).getId();
+            Object tag = tvBody.getTag();
+            int id = tag instanceof ProjectBean.EarningsProjectBean
+                    ? ((ProjectBean.EarningsProjectBean) tag).getId()
+                    : EarningsHelper.getEarningByName(type, name).getId();
 
             ProjectBean.EarningsProjectBean eb = new ProjectBean.EarningsProjectBean();
             eb.setId(id);
@@ -549,27 +554,27 @@ public class DerivBussionActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tvShouXuFei2:
                 showEditTextDialog(this, "手续费", tvShouXuFei2,
-                        InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, null);
+                        InputType.TYPE_CLASS_NUMBER, null);
                 break;
             case R.id.tvDaiKuanQiXian:
                 showEditTextDialog(this, "贷款期限", tvDaiKuaiQiXian,
-                        InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, null);
+                        InputType.TYPE_CLASS_NUMBER, null);
                 break;
             case R.id.tvShouFuJiRong:
                 showEditTextDialog(this, "首付金额", tvShouFuJingRonng,
-                        InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, null);
+                        InputType.TYPE_CLASS_NUMBER, null);
                 break;
             case R.id.tvShouXuFei:
                 showEditTextDialog(this, "手续费", tvShouXuFei,
-                        InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, null);
+                        InputType.TYPE_CLASS_NUMBER, null);
                 break;
             case R.id.tvShangYeXian:
                 showEditTextDialog(this, "商业险", tvShangYeiXian,
-                        InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, null);
+                        InputType.TYPE_CLASS_NUMBER, null);
                 break;
             case R.id.tvJiaoBiaoXian:
                 showEditTextDialog(this, "交保险", tvJiaoBaoXian,
-                        InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, null);
+                        InputType.TYPE_CLASS_NUMBER, null);
                 break;
             default:
                 break;
@@ -624,10 +629,10 @@ public class DerivBussionActivity extends BaseActivity implements View.OnClickLi
                     public void onResponse(Call<ApiBaseBean<List<ProjectBean>>> call,
                                            Response<ApiBaseBean<List<ProjectBean>>> response) {
                         dismissDialog();
-                        // This assumes a non-null body. The dialog is dismissed on both success
-                        // and failure.
-                        LogEx.i(response.code() + " " + response.body().toString());
-                        if (response.body().getEntity() != null) {
+                        // A response without a body is only logged. The dialog is dismissed on
+                        // both success and failure.
+                        LogEx.i(response.code() + " " + response.body());
+                        if (response.body() != null && response.body().getEntity() != null) {
                             updateView(response.body().getEntity());
                         }
                     }
@@ -700,8 +705,8 @@ public class DerivBussionActivity extends BaseActivity implements View.OnClickLi
         TextView tvName = layout1006Sub.getChildAt(0).findViewById(R.id.tvBody);
         TextView tvAmount = layout1006Sub.getChildAt(1).findViewById(R.id.tvBody);
         for (ProjectBean.EarningsProjectBean pe : pb.getEarningsProject()) {
-            // The amount is restored only when the saved name equals the name currently shown in
-            // row 0. The name row itself is not changed here.
+            // The saved name is put into row 0 before its amount is restored into row 1.
+            tvName.setText(pe.getName());
             if (pe.getName().equals(tvName.getText())) {
                 tvAmount.setText("" + pe.getAmount());
             }
@@ -710,12 +715,16 @@ public class DerivBussionActivity extends BaseActivity implements View.OnClickLi
 
     private void updateView1004_5Edit(ProjectBean pb, ViewGroup layout) {
 
-        // Matching is by position, not by name. The i-th saved entry fills the i-th row, so the
-        // saved list must not be longer than the rows built for this type.
-        for (int i = 0; i < pb.getEarningsProject().size(); i++) {
+        // Matching is by name. A saved entry fills the row whose header equals its name.
+        LogEx.i(pb.toString());
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            TextView tvHeader = layout.getChildAt(i).findViewById(R.id.tvHeader);
             TextView tvBody = layout.getChildAt(i).findViewById(R.id.tvBody);
-            LogEx.i(pb.toString());
-            tvBody.setText("" + pb.getEarningsProject().get(i).getAmount());
+            for (ProjectBean.EarningsProjectBean pe : pb.getEarningsProject()) {
+                if (pe.getName().equals("" + tvHeader.getText())) {
+                    tvBody.setText("" + pe.getAmount());
+                }
+            }
         }
     }
 
