@@ -225,6 +225,7 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
     }
 
     private void getLocal() {
+        if (mapLocalUtils != null) mapLocalUtils.stopLocation();
         mapLocalUtils = new MapLocalUtils(mActivity);
         mapLocalUtils.start(false);
         mapLocalUtils.addMapLocalListenr(latLng -> {
@@ -718,6 +719,12 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mapLocalUtils != null) mapLocalUtils.stopLocation();
+        super.onDestroy();
     }
 
     public void setLevel(Level level) {
