@@ -327,6 +327,8 @@ public class OfflineCustomerRemindActivity extends BaseActivity implements View.
                         buildRemind.setFollowType(1);
                         buildRemind.setIsInvitation(0);
                         buildRemind.setIsTry(0);
+                        setDefaultInvite(false);
+                        setDefaultTestDrive(false);
                         setInviteVisible(false);
                         setTestDriveVisible(false);
                         break;
@@ -334,6 +336,8 @@ public class OfflineCustomerRemindActivity extends BaseActivity implements View.
                         buildRemind.setFollowType(2);
                         buildRemind.setIsInvitation(0);
                         buildRemind.setIsTry(0);
+                        setDefaultInvite(false);
+                        setDefaultTestDrive(false);
                         setInviteVisible(false);
                         setTestDriveVisible(false);
                         break;
