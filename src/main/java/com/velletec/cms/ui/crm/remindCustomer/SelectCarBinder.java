@@ -12,6 +12,7 @@ import com.velletec.cms.bean.CarTypeBean;
 import com.velletec.cms.utils.ZColor;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class SelectCarBinder extends AppItemBinder<CarTypeBean> {
 
@@ -32,7 +33,7 @@ public class SelectCarBinder extends AppItemBinder<CarTypeBean> {
         String guidePrice = item.getGuidePrice();
         // An empty price shows "-". Otherwise the price gets two decimal places and "元", so
         // "99800" shows as "99800.00元".
-        tvPrice.setText(TextUtils.isEmpty(guidePrice)?"-":new BigDecimal(guidePrice).setScale(2).toString()+"元");
+        tvPrice.setText(TextUtils.isEmpty(guidePrice)?"-":formatPrice(guidePrice));
 
         holder.getView().setOnClickListener(v -> {
             rvView.setBackgroundColor(ZColor.byRes(R.color.white));
@@ -45,6 +46,14 @@ public class SelectCarBinder extends AppItemBinder<CarTypeBean> {
                 mOnItemClickListener.onClick(0, item);
             }
         });
+    }
+
+    private static String formatPrice(String guidePrice) {
+        try {
+            return new BigDecimal(guidePrice).setScale(2, RoundingMode.HALF_UP).toString() + "元";
+        } catch (NumberFormatException e) {
+            return "-";
+        }
     }
 
 }
