@@ -222,6 +222,7 @@ public class UnSubscribeActivity extends AppActivity {
     }
 
     private void getLocal() {
+        if (mapLocalUtils != null) mapLocalUtils.stopLocation();
         mapLocalUtils = new MapLocalUtils(mActivity);
         mapLocalUtils.start(false);
         mapLocalUtils.addMapLocalListenr(latLng -> {
@@ -576,5 +577,13 @@ public class UnSubscribeActivity extends AppActivity {
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mapLocalUtils != null) {
+            mapLocalUtils.stopLocation();
+        }
+        super.onDestroy();
     }
 }
