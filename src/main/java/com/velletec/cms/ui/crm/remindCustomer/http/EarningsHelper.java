@@ -42,11 +42,15 @@ public class EarningsHelper {
     }
     
     /**
-     * Returns the first project whose EarningsType equals id, or null if none matches. It needs a
-     * list saved by saveProjectEntity beforehand.
+     * Returns the first project whose EarningsType equals id, or null if none matches or nothing
+     * was saved by saveProjectEntity.
      */
     public static ProjectBean getProjectById(int id){
-        for (ProjectBean bean : loadProjectEntity()){
+        List<ProjectBean> projects = loadProjectEntity();
+        if (projects == null){
+            return null;
+        }
+        for (ProjectBean bean : projects){
             if (bean.getEarningsType() == id){
                 return bean;
             }
@@ -59,7 +63,11 @@ public class EarningsHelper {
      * later projects of the same type are still searched.
      */
     public static ProjectBean.EarningsProjectBean getEarningByName(int projectId, String name){
-        for (ProjectBean bean : loadProjectEntity()){
+        List<ProjectBean> projects = loadProjectEntity();
+        if (projects == null){
+            return null;
+        }
+        for (ProjectBean bean : projects){
             if (bean.getEarningsType() == projectId){
                 for (ProjectBean.EarningsProjectBean bean1 : bean.getEarningsProject()){
                     if (bean1.getName().equals(name)){
