@@ -129,7 +129,7 @@ public class ProjectBean implements Parcelable {
     /**
      * The same rule applies here: Id, Name and Amount are the JSON keys.
      */
-    public static class EarningsProjectBean {
+    public static class EarningsProjectBean implements java.io.Serializable {
 
         private int Id;
         private String Name;
