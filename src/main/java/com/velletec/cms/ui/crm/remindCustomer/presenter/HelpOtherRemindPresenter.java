@@ -192,14 +192,14 @@ public class HelpOtherRemindPresenter {
                     // place.
                     mView.finishActivity();
                 }else {
-                    mView.showSuccess("帮助跟进失败！");
+                    mView.showWarming("帮助跟进失败！");
                 }
             }
 
             @Override
             public void onFailure(Call<ApiBaseBean<String>> call, Throwable t) {
                 mView.setLoadDialog(false,"");
-                mView.showSuccess("帮助跟进失败！请检查网络");
+                mView.showWarming("帮助跟进失败！请检查网络");
             }
         });
     }
