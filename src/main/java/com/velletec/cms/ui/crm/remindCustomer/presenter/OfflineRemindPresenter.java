@@ -277,7 +277,8 @@ public class OfflineRemindPresenter {
         DisposableObserver<Boolean> observer = new DisposableObserver<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
-                // Only true closes the page; false and errors show nothing and leave it open.
+                // Only true closes the page; false shows nothing and leaves it open, and an error
+                // shows a message and leaves it open.
                 if(aBoolean) {
                     // Type 3 with the customer ID tells listeners that this customer changed.
                     EventBus.getDefault().post(new CustomerUpdateEvent(3,customerId));
@@ -288,7 +289,7 @@ public class OfflineRemindPresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                mView.showError("保存失败！");
             }
 
             @Override
