@@ -201,9 +201,11 @@ class DefeatListActivity : AppActivity() {
                     }
                 }
                 it.onNext(customerList)
+                it.onComplete()
             } catch (e: Exception) {
-                // An exception emits nothing, so only the flag is reset here.
+                // An exception resets the flag and is passed on as an error.
                 isLoading = false
+                if (!it.isDisposed) it.onError(e)
             }
         }
 
@@ -238,7 +240,7 @@ class DefeatListActivity : AppActivity() {
         Thread {
             try {
                 DbUtils.resetTempTables()
-                getCustomers()
+                runOnUiThread { getCustomers() }
             } catch (e: Exception) {
 
             }
