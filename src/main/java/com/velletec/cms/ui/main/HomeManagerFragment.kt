@@ -154,9 +154,9 @@ class HomeManagerFragment : ZLazyFragment() {
                     // Nothing here resets this flag, so one fragment instance shows the advise
                     // dialog at most once.
                     if (!isShowAdviseDialog) {
-                        var dialog = AdviseDialog(requireActivity(), advises)
+                        adviseDialog = AdviseDialog(requireActivity(), advises)
                         isShowAdviseDialog = true
-                        dialog.show()
+                        adviseDialog?.show()
                     }
                 }
                 // Replaces the listener set in initView. A tap now opens the first advice's detail
