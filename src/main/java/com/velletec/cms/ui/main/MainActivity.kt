@@ -469,4 +469,10 @@ class MainActivity : AppActivity(), MultiLineRadioGroup.OnCheckedChangeListener 
         }
     }
 
+    override fun onDestroy() {
+        checkUnRemindOrderObserver?.dispose()
+        unRemindOrderDialog?.dismiss()
+        super.onDestroy()
+    }
+
 }
