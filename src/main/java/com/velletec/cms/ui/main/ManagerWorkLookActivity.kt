@@ -93,7 +93,7 @@ class ManagerWorkLookActivity : AppActivity() {
         Thread {
             try {
                 DbUtils.resetTempTables()
-                loadCustomer()
+                runOnUiThread { loadCustomer() }
             } catch (e: Exception) {
 
             }
@@ -124,8 +124,8 @@ class ManagerWorkLookActivity : AppActivity() {
                 var response = ResponseFilter<SyncDataBean>().filterResponse(call.execute())
 
                 val customerList = ArrayList<Customer>()
-                // An unsuccessful response still emits an empty list. A thrown exception emits
-                // nothing.
+                // An unsuccessful response still emits an empty list. A thrown exception is passed
+                // to onError.
                 if (HttpUtils.isRequestSuccess(response)) {
                     // The entity is synced into the temp customer tables before the list is
                     // emitted.
@@ -140,6 +140,9 @@ class ManagerWorkLookActivity : AppActivity() {
                 it.onNext(customerList)
             } catch (e: Exception) {
                 isLoading = false
+                if (!it.isDisposed) {
+                    it.onError(e)
+                }
             }
 
         }
@@ -167,6 +170,11 @@ class ManagerWorkLookActivity : AppActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer!!)
+    }
+
+    override fun onDestroy() {
+        observer?.dispose()
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
