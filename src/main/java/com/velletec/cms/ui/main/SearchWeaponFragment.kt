@@ -36,6 +36,7 @@ class SearchWeaponFragment : ZLazyFragment(), WeaponItemAdapter.OnItemClickListe
         requireView().findViewById<SmartRefreshLayout>(R.id.searchWeaponRefresh)
             .setOnLoadmoreListener {
                 it.finishLoadmore(500)
+                mLoadMore = true
                 search(mWord)
             }
         weaponItemAdapter = WeaponItemAdapter(context)
@@ -51,9 +52,11 @@ class SearchWeaponFragment : ZLazyFragment(), WeaponItemAdapter.OnItemClickListe
      * Last searched keyword, reused by pull-to-refresh and load-more.
      */
     private var mWord: String = ""
+    private var mLoadMore = false
     fun search(word: String) {
         mWord = word
-        resetRequest()
+        if (!mLoadMore) resetRequest()
+        mLoadMore = false
         val selectContent = SelectContentRequest(page, mWord)
         var observable = APIRequest.weaponRequest.searchWeapon(selectContent)
         HttpHelper.http(observable, object : BaseObserver<WeaponSearchResult>(activity) {
