@@ -2,6 +2,7 @@ package com.velletec.cms.ui.main.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,7 @@ public class BindFlowCustomerAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     class BindBuildViewHolder extends RecyclerView.ViewHolder {
         TextView tvName, tvGender, tvStatus, tvCar, tvDemands, tvTime;
+        Drawable statusBackground;
 
         public BindBuildViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -88,6 +90,7 @@ public class BindFlowCustomerAdapter extends RecyclerView.Adapter<RecyclerView.V
             tvGender = itemView.findViewById(R.id.tv_gender);//性别
             tvStatus = itemView.findViewById(R.id.tv_status);//状态
             tvCar = itemView.findViewById(R.id.tv_car);//客户关注车型
+            statusBackground = tvStatus.getBackground();
             tvDemands = itemView.findViewById(R.id.tv_demands);//需求
             tvTime = itemView.findViewById(R.id.tv_build_time);//时间
         }
@@ -98,6 +101,7 @@ public class BindFlowCustomerAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     class RemindViewHolder extends RecyclerView.ViewHolder {
         TextView tvName, tvGender, tvStatus, tvTime;
+        Drawable statusBackground;
 
         public RemindViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -105,6 +109,7 @@ public class BindFlowCustomerAdapter extends RecyclerView.Adapter<RecyclerView.V
             tvGender = itemView.findViewById(R.id.tv_gender);//性别
             tvStatus = itemView.findViewById(R.id.tv_status);//状态
             tvTime = itemView.findViewById(R.id.tv_build_time);//时间
+            statusBackground = tvStatus.getBackground();
         }
     }
 
@@ -122,8 +127,8 @@ public class BindFlowCustomerAdapter extends RecyclerView.Adapter<RecyclerView.V
         ((BindBuildViewHolder) holder).tvCar.setText(bindFlowCustomerBean.getCarSeries());
         ((BindBuildViewHolder) holder).tvTime.setText(TimeUtils.timeStampToHMSString(bindFlowCustomerBean.getTime()) + "建档");
 
-        // Statuses 5 and 6 share the same background. Any other status leaves the badge background
-        // as it was.
+        // Statuses 5 and 6 share the same background. Any other status gets the badge background
+        // from the row layout.
         switch (bindFlowCustomerBean.getStatus()) {
             case 1:
                 ((BindBuildViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_potential));
@@ -139,6 +144,9 @@ public class BindFlowCustomerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             case 6:
                 ((BindBuildViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_defeat));
+                break;
+            default:
+                ((BindBuildViewHolder) holder).tvStatus.setBackground(((BindBuildViewHolder) holder).statusBackground);
                 break;
         }
 
@@ -182,6 +190,9 @@ public class BindFlowCustomerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             case 6:
                 ((RemindViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_defeat));
+                break;
+            default:
+                ((RemindViewHolder) holder).tvStatus.setBackground(((RemindViewHolder) holder).statusBackground);
                 break;
         }
 
