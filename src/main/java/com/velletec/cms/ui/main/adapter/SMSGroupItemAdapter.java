@@ -77,6 +77,8 @@ public class SMSGroupItemAdapter extends RecyclerView.Adapter<SMSGroupItemAdapte
         // matches no row.
         if(bean.getId().equals(GroupId)){
             ((Type_1_holder) holder).icon_yes.setVisibility(View.VISIBLE);
+        } else {
+            ((Type_1_holder) holder).icon_yes.setVisibility(View.GONE);
         }
         ((Type_1_holder) holder).ContentTitle_tv.setText(bean.getGroupName());
         ((Type_1_holder) holder).item_onClick.setEnabled(true);
