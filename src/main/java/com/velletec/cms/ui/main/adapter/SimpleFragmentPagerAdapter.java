@@ -69,9 +69,9 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
                 bean_list.addAll(list);
             }
             // FragmentPagerAdapter reuses a fragment it finds by its position tag. The old
-            // fragments must therefore be removed first, or the new ones would never be shown. An
-            // empty or null list skips this removal.
-            if (bean_list.size() > 0) {
+            // fragments must therefore be removed first, or the new ones would never be shown. The
+            // removal is skipped only when there are no old fragments.
+            if (fg_list.size() > 0) {
                 FragmentTransaction ft = fm.beginTransaction();
                 for (Fragment f : fg_list) {
                     ft.remove(f);
