@@ -358,7 +358,9 @@ public class CustomerClueFragment extends TodayMissonBaseFragment implements Cus
                                             if(HttpUtils.isRequestSuccess(response)){
                                                 CheckPhoneResponseBean responseBean = response.body().getEntity();
                                                 if(responseBean == null){
-                                                    message.what = MSG_WHAT_NULL;
+                                                    if(message.what != MSG_WHAT_OFFLINE_CUSTOMER){
+                                                        message.what = MSG_WHAT_NULL;
+                                                    }
                                                     message.setData(bundle);
                                                     handler.sendMessage(message);
                                                 }else {
