@@ -139,7 +139,7 @@ public class CustomerFilterFragment extends McMainPageBaseFragment implements Cu
         View[] childViewArray = new View[5];
         String[] names = new String[5];
         names[0] = getParamsBean().getStatusFilterBean().getStatusName();
-        names[1] = getParamsBean().getLevel() != null ? getParamsBean().getLevel().getFollowUpLevel() : "等级";
+        names[1] = getParamsBean().getLevel() != null ? getParamsBean().getLevel().getFollowUpLevel() + (getParamsBean().getLevel().getId() == -1 ? "" : "级") : "等级";
         names[2] = getParamsBean().getFollowTimeFilterBean().getFollowTimeName();
         names[3] = "筛选";
         names[4] = getParamsBean().getSortBean().getSortName();
@@ -282,7 +282,7 @@ public class CustomerFilterFragment extends McMainPageBaseFragment implements Cu
     @Override
     public void onLevelSelected(Level level) {
         if (childViewArray != null && level != null) {
-            ((TextView) childViewArray[1].findViewById(R.id.tv_title)).setText(level.getFollowUpLevel() + "级");
+            ((TextView) childViewArray[1].findViewById(R.id.tv_title)).setText(level.getFollowUpLevel() + (level.getId() == -1 ? "" : "级"));
         }
         getParamsBean().setLevel(level);
         sendParams();
