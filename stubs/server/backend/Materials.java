@@ -139,7 +139,7 @@ class Materials {
         // sales materials ("weapons")
         s.on("POST", "api/Information/InformationType", r -> s.arr("weaponCategories"));
         s.on("POST", "api/Information/InformationContent", r ->
-                list(mark(s, r, slice(s.where("weapons", w -> Objects.equals(str(w, "ArsenalId"), r.s("ArsenalId"))), r.i("PageIndex", 1), 10, 1))));
+                list(mark(s, r, slice(s.where("weapons", w -> Objects.equals(str(w, "ArsenalId"), r.s("ArsenalId"))), r.i("PageIndex", 1), 20, 1))));
         s.on("POST", "api/Information/InormationCollect", r ->
                 list(mark(s, r, slice(s.where("weapons", w -> collected(w, r)), r.i("PageIndex", 1), 10, 1))));
         s.on("POST", "api/Information/CollectEdit", r -> {

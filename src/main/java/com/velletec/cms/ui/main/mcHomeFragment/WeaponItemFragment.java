@@ -110,9 +110,9 @@ public class WeaponItemFragment extends LazyFragment implements IWeaponItemView,
     @Override
     public void setData(List<GetWeaponItemBean> list) {
         adapter.setList(list);
-        // Load-more stays enabled only for a non-null list under 20 items; null or 20 and more
+        // Load-more stays enabled only for a non-null list of 20 or more items; null or under 20
         // disables it.
-        if (list != null && list.size()<20) {
+        if (list != null && list.size()>=20) {
             mRefreshLayout.setEnableLoadmore(true);
         } else {
             mRefreshLayout.setEnableLoadmore(false);
@@ -122,7 +122,7 @@ public class WeaponItemFragment extends LazyFragment implements IWeaponItemView,
     @Override
     public void addData(List<GetWeaponItemBean> list) {
         adapter.addList(list);
-        if (list != null && list.size()<20) {
+        if (list != null && list.size()>=20) {
             mRefreshLayout.setEnableLoadmore(true);
         } else {
             mRefreshLayout.setEnableLoadmore(false);
@@ -134,7 +134,7 @@ public class WeaponItemFragment extends LazyFragment implements IWeaponItemView,
         // A null list leaves both the adapter and the load-more state unchanged.
         if (list != null) {
             adapter.setList(list);
-            if (list.size()<20) {
+            if (list.size()>=20) {
                 mRefreshLayout.setEnableLoadmore(true);
             } else {
                 mRefreshLayout.setEnableLoadmore(false);
