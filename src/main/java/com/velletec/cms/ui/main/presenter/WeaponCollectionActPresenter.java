@@ -45,6 +45,8 @@ public class WeaponCollectionActPresenter {
                     } else {
                         mView.addData(list);
                     }
+                } else if (!isRefresh) {
+                    PageIndexl--;
                 }
             }
 
@@ -52,6 +54,9 @@ public class WeaponCollectionActPresenter {
             public void onFailure(Call<ApiBaseBean<ArrayList<MaterialBean>>> call, Throwable t) {
                 // Appending "" turns a null message into the text "null".
                 CommToast.Show(t.getMessage() + "");
+                if (!isRefresh) {
+                    PageIndexl--;
+                }
             }
         });
 
