@@ -48,6 +48,7 @@ class ShopClueSetActivity:AppActivity(){
             // Marks every sale already selected, matching by userId. return@forEach ends only the
             // current inner lambda call, not the inner loop.
             allSales?.forEach { data->
+                data.isSelected = false
                 selectSales?.forEach {selectData ->
                     if(data.userId == selectData.userId){
                         data.isSelected  =true
@@ -191,6 +192,8 @@ class ShopClueSetActivity:AppActivity(){
                 // leaves the list empty.
                 allSales.clear()
                 respond?.let { allSales.addAll(it) }
+                allSales.forEach { data -> data.isSelected = selectSales.any { it.userId == data.userId } }
+                allAdapter.notifyDataSetChanged()
             }
         })
     }
