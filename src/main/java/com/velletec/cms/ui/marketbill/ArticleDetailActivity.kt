@@ -181,7 +181,7 @@ class ArticleDetailActivity : AppActivity() {
                         // Type 1 carries inline HTML in content. Any other type is opened from
                         // link.
                         if (type == 1) {
-                            mAgentWeb?.urlLoader?.loadData(resultBean.content, "text/html", "utf-8")
+                            mAgentWeb?.urlLoader?.loadDataWithBaseURL(null, resultBean.content, "text/html", "utf-8", null)
                         } else {
                             mAgentWeb?.urlLoader?.loadUrl(resultBean.link)
                         }
