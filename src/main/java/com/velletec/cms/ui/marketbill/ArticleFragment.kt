@@ -16,6 +16,7 @@ class ArticleFragment : ZLazyFragment() {
     var isLoading = false
     var pageIndex = 1
     var pageSize = 15
+    private var requestSeq = 0
     val adapter = MultiTypeAdapter()
 
     override fun layoutId(): Int {
@@ -45,6 +46,7 @@ class ArticleFragment : ZLazyFragment() {
         mRefresh.setOnRefreshListener {
             pageIndex = 1
             isLoading = false
+            requestSeq++
             getArticles(true)
             mRefresh.finishRefresh(1000)
             getArticlesCount()
@@ -93,11 +95,15 @@ class ArticleFragment : ZLazyFragment() {
             return
         }
         isLoading = true
+        val seq = requestSeq
         val mObservable = APIRequest.weaponRequest.getArticles(pageIndex, pageSize)
         HttpHelper.http(mObservable, object : BaseObserver<ArrayList<ArticleInfo>>(mContext, isShowDialog) {
             override fun onSuccess(infos: ArrayList<ArticleInfo>?) {
                 // Runs before the increment because setInfos reads pageIndex to decide whether to
                 // clear. Page 1 fills 15 items, then pageIndex becomes 2.
+                if (seq != requestSeq) {
+                    return
+                }
                 setInfos(infos)
                 pageIndex++
                 isLoading = false
@@ -106,6 +112,9 @@ class ArticleFragment : ZLazyFragment() {
             // pageIndex is not advanced here, so the next load-more retries the same page.
             override fun onFailure(code: Int, msg: String?) {
                 super.onFailure(code, msg)
+                if (seq != requestSeq) {
+                    return
+                }
                 isLoading = false
             }
         })
