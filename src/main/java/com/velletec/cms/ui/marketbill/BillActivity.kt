@@ -15,6 +15,7 @@ class BillActivity : AppActivity() {
     var isLoading = false
     var pageIndex = 1
     var pageSize = 15
+    private var requestSeq = 0
     val adapter = MultiTypeAdapter()
     override fun layoutId(): Int {
         return R.layout.activity_bill
@@ -68,7 +69,7 @@ class BillActivity : AppActivity() {
         if (pageIndex == 1) {
             mItems.clear()
         }
-        if (items!!.size > 0) {
+        if (items != null && items.size > 0) {
             mItems.addAll(items)
         }
         adapter.notifyDataSetChanged()
@@ -80,6 +81,7 @@ class BillActivity : AppActivity() {
             return
         }
         isLoading = true
+        val seq = ++requestSeq
         // Fetches posters for the category passed in the "id" extra, falling back to "0" when the
         // extra is absent.
         val mObservable = APIRequest.commonRequest.getPosterListOfCategory(
@@ -91,6 +93,7 @@ class BillActivity : AppActivity() {
             mObservable,
             object : BaseObserver<ArrayList<BillInfo>>(mActivity, isShowDialog) {
                 override fun onSuccess(infos: ArrayList<BillInfo>?) {
+                    if (seq != requestSeq) return
                     setBills(infos)
                     pageIndex++
                     isLoading = false
@@ -100,6 +103,7 @@ class BillActivity : AppActivity() {
                 // again.
                 override fun onFailure(code: Int, msg: String?) {
                     super.onFailure(code, msg)
+                    if (seq != requestSeq) return
                     isLoading = false
                 }
             })
