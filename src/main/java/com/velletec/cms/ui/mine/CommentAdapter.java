@@ -50,12 +50,19 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.CommentHo
     public void mOnBindViewHolder(CommentHolder commentHolder, int position, final DynamicDetailResponse.CommentBean commentBean) {
         if (StringUtils.isNotEmpty(commentBean.getAvatar())) {
             ImageLoader.getInstance().displayImage(commentBean.getAvatar(), commentHolder.mCommenItemAvatar);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(commentHolder.mCommenItemAvatar);
+            commentHolder.mCommenItemAvatar.setImageResource(R.drawable.ic_avatar);
         }
         if (StringUtils.isNotEmpty(commentBean.getComment())) {
             commentHolder.mCommenItemContent.setText(commentBean.getComment());
+        } else {
+            commentHolder.mCommenItemContent.setText("");
         }
         if (StringUtils.isNotEmpty(commentBean.getNickName())) {
             commentHolder.mCommenItemName.setText(commentBean.getNickName());
+        } else {
+            commentHolder.mCommenItemName.setText("");
         }
         commentHolder.mCommenItemTime.setText(TimeUtils.getDetailTime(commentBean.getTime()));
         // The listener is reattached on every bind so the tap reports this row's comment.
