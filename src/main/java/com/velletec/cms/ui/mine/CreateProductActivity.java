@@ -571,7 +571,7 @@ public class CreateProductActivity extends BaseActivity implements View.OnClickL
             mRelativeData.setVisibility(View.VISIBLE);//显示语音算了
             mLinearVoice.setVisibility(View.GONE);//语音的录制隐藏
             mTvMotto.setText(bean.getIntroduce());      //语音描述
-            String avatar = PreferenceUtils.getAvatarUrl();
+            String avatar = bean.getAvatar();
             if (StringUtils.isNotEmpty(bean.getAvatar())) {
                 ImageLoader.getInstance().displayImage(avatar, mheadAvatar);
             }
