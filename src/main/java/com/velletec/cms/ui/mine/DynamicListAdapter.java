@@ -3,6 +3,7 @@ package com.velletec.cms.ui.mine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +130,10 @@ public class DynamicListAdapter extends RecyclerView.Adapter {
                     for (int i = 0; i < size; i++) {
                         ImageLoader.getInstance().displayImage(entryListForData.getPicList().get(i), getImageView(dymamicHolder, i), options);
                     }
+                    for (int i = size; i < 4; i++) {
+                        ImageLoader.getInstance().cancelDisplayTask(getImageView(dymamicHolder, i));
+                        getImageView(dymamicHolder, i).setImageDrawable(null);
+                    }
                     break;
             }
         } else {
@@ -149,6 +154,8 @@ public class DynamicListAdapter extends RecyclerView.Adapter {
                 } else {
                     dymamicHolder.relative_data.setVisibility(View.VISIBLE);
                 }
+            } else {
+                dymamicHolder.relative_data.setVisibility(View.VISIBLE);
             }
 
             String currenTime = TimeUtils.getCurrentYMDTimeWay();
@@ -171,6 +178,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter {
                 ((DymamicHolder) holder).mTvMonth.setVisibility(View.VISIBLE);
                 ((DymamicHolder) holder).mTvMonth.setText(month + "月");
                 ((DymamicHolder) holder).mTvDay.setText(day);
+                ((DymamicHolder) holder).mTvDay.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((DymamicHolder) holder).mDayTextSize);
             }
 
         }
@@ -230,10 +238,12 @@ public class DynamicListAdapter extends RecyclerView.Adapter {
 
 
         ImageView IvPic1, IvPic2, IvPic3, IvPic4;
+        float mDayTextSize;
 
         public DymamicHolder(View itemView) {
             super(itemView);
             mTvDay = itemView.findViewById(R.id.tv_day);
+            mDayTextSize = mTvDay.getTextSize();
             mTvMonth = itemView.findViewById(R.id.tv_month);
             mTvDynamicContent = itemView.findViewById(R.id.tv_dynamic_content);
             mIvImageDynamic = itemView.findViewById(R.id.iv_image_dynamic);
