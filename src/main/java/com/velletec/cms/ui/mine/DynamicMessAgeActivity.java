@@ -118,7 +118,7 @@ public class DynamicMessAgeActivity extends BaseActivity implements View.OnClick
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     clear();
                 } else {
-                    CommToast.Show(response.body().getMsg());
+                    CommToast.Show(response.body() != null ? response.body().getMsg() : response.message());
                 }
             }
 
@@ -195,13 +195,19 @@ public class DynamicMessAgeActivity extends BaseActivity implements View.OnClick
                         addData(response.body().getEntity());
                     }
                 } else {
-                    CommToast.Show(response.body().getMsg());
+                    if (!isRefresh) {
+                        PageIndexl--;
+                    }
+                    CommToast.Show(response.body() != null ? response.body().getMsg() : response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<ApiBaseBean<ArrayList<DynamicMsgBean>>> call, Throwable t) {
                 dismissLoading();
+                if (!isRefresh) {
+                    PageIndexl--;
+                }
                 CommToast.Show("请求失败，请检查网络");
             }
         });
