@@ -182,8 +182,7 @@ public class DynamicsDetailActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * Comments are replaced only when the list is non-empty; with no comments the count label is
-     * hidden instead.
+     * Comments are always replaced; with no comments the count label is hidden as well.
      */
     public void setInitData(DynamicDetailResponse data) {
         setViewData(data);
@@ -191,6 +190,7 @@ public class DynamicsDetailActivity extends BaseActivity implements View.OnClick
             commentAdapter.setData(data.getCommentList());
             mCommentCount.setText("评论 " + data.getCommentList().size());
         } else {
+            commentAdapter.setData(data.getCommentList());
             mCommentCount.setVisibility(View.GONE);
         }
 
@@ -324,6 +324,7 @@ public class DynamicsDetailActivity extends BaseActivity implements View.OnClick
                 if (HttpUtils.isRequestSuccess(response)) {
                     commentDelete();
                 } else {
+                    dismissLoading();
                     CommToast.Show(response.message() + "");
                 }
             }
@@ -375,7 +376,7 @@ public class DynamicsDetailActivity extends BaseActivity implements View.OnClick
                     commentDelete();
                 } else {
                     dismissLoading();
-                    CommToast.Show(response.body().getMsg() + "");
+                    CommToast.Show((response.body() != null ? response.body().getMsg() : response.message()) + "");
                 }
             }
 
