@@ -95,7 +95,7 @@ public class DynamicsMessageAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new MessageHolder(inflater.inflate(R.layout.dynamics_msg_list_item, null));
+        return new MessageHolder(inflater.inflate(R.layout.dynamics_msg_list_item, viewGroup, false));
     }
 
     @Override
