@@ -69,7 +69,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     private SwipeRefreshLoadLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
     /**
-     * This is the last requested page, and it is 1 after a refresh.
+     * This is the last requested page, one less after a failed load more, and it is 1 after a refresh.
      */
     int PageIndexl;
     private String Url;
@@ -187,6 +187,10 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         addData(response.body().getEntity().getData());
                     }
                 } else {
+                    if (!isRefresh) {
+                        PageIndexl--;
+                    }
+                    mRefreshLayout.setRefreshing(false);
                     CommToast.Show("请求出错");
                 }
             }
@@ -194,6 +198,10 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<ApiBaseBean<EvaluteBean>> call, Throwable t) {
                 dismissLoading();
+                if (!isRefresh) {
+                    PageIndexl--;
+                }
+                mRefreshLayout.setRefreshing(false);
                 CommToast.Show("请求失败，请检查网络");
             }
         });
@@ -260,7 +268,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                     LoadData(true);
                 } else {
                     dismissLoading();
-                    CommToast.Show("" + response.body().getMsg());
+                    CommToast.Show("" + (response.body() != null ? response.body().getMsg() : response.message()));
                 }
             }
 
@@ -467,9 +475,11 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "播放失败，请检查播放源", Toast.LENGTH_LONG).show();
+            mediaPlayer.release();
             mediaPlayer = null;
             mediaPlayer = new MediaPlayer();
             mediaPlayer.stop();
+            return;
         }
         // The loop started here is only stopped by the completion or error listeners, or when the
         // screen is closed.
