@@ -168,13 +168,15 @@ public class IntroductionSpeechActivity extends BaseActivity implements View.OnC
                     // and the state stays 2. lastTime starts at 0, so the first pause after a
                     // fresh start is never blocked.
                     if (System.currentTimeMillis() - lastTime > 4000) {//距上次继续录制大于4秒
-                        setPause(); //暂停
                         try {
                             pauseRecord(); //暂停并保存
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        mPlayIng = 3;
+                        if (isPause) {
+                            setPause(); //暂停
+                            mPlayIng = 3;
+                        }
                     }
                 } else if (mPlayIng == 3) {
                     lastTime = System.currentTimeMillis();
@@ -318,7 +320,8 @@ public class IntroductionSpeechActivity extends BaseActivity implements View.OnC
 
     //完成录制,合成各段录音
     private void stopRecord() {
-        mList.add(fileName);
+        if (!isPause)
+            mList.add(fileName);
         mRecorder.release();
         mRecorder = null;
         isPause = false;
@@ -356,10 +359,12 @@ public class IntroductionSpeechActivity extends BaseActivity implements View.OnC
                             fileOutputStream.write(data, 6, len - 6);
                         }
                     }
+                    fileInputStream.close();
                 }
             }
             // list holds bare names only; playback and upload rebuild the path as path + "/" +
             // name and always use entry 0.
+            list.clear();
             list.add(fileName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -368,6 +373,7 @@ public class IntroductionSpeechActivity extends BaseActivity implements View.OnC
         } finally {
             try {
                 fileOutputStream.flush();
+                fileOutputStream.close();
                 fileInputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
