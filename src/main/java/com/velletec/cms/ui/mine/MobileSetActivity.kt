@@ -62,10 +62,8 @@ class MobileSetActivity : AppActivity() {
                     if (defaultInfo != null && defaultInfo!!.id == d.id) {
                         return@setOnItemClickListener
                     }
-                    // Flags are flipped locally before the server answers; the list from
-                    // getMobileList replaces them only after setDefault succeeds.
-                    mInfos.forEach { it.isDefault = false }
-                    d.isDefault = true
+                    // Flags are flipped locally once the server accepts the change; the list from
+                    // getMobileList then replaces them.
                     setDefault(d)
                 }
                 1 -> {
@@ -113,6 +111,8 @@ class MobileSetActivity : AppActivity() {
         HttpHelper.http(APIRequest.commonRequest.setDefaultCall(mapParam),
             object : BaseObserver<Any>(mActivity, false) {
                 override fun onSuccess(reponsd: Any?) {
+                    mInfos.forEach { it.isDefault = false }
+                    item.isDefault = true
                     // The saved account mirrors the new default; nothing is written when no
                     // account is stored.
                     PreferenceUtils.getAccount()?.apply {
