@@ -77,13 +77,14 @@ public class MyDynamicsActivity extends AppActivity {
     }
 
     private void loadData(boolean isRefresh) {
-        pageIndex = isRefresh ? 1 : pageIndex + 1;
-        RequestManager.getDynamicsList(new DynamicsListRequest(pageIndex, PAGE_SIZE), new Callback<ApiBaseBean<DynamicListBean>>() {
+        final int page = isRefresh ? 1 : pageIndex + 1;
+        RequestManager.getDynamicsList(new DynamicsListRequest(page, PAGE_SIZE), new Callback<ApiBaseBean<DynamicListBean>>() {
             @Override
             public void onResponse(Call<ApiBaseBean<DynamicListBean>> call, Response<ApiBaseBean<DynamicListBean>> response) {
                 dismissDialog();
                 if (isFinishing()) return;
                 if (HttpUtils.isRequestSuccess(response) && response.body().getEntity() != null) {
+                    pageIndex = page;
                     DynamicListBean entity = response.body().getEntity();
                     ArrayList<DynamicListBean.DataListBean> data = entity.getData() == null ? new ArrayList<>() : entity.getData();
                     if (isRefresh) {
