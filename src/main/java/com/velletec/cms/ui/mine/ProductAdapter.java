@@ -50,7 +50,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
         ProductBean bean = list.get(position);
         holder.tvName.setText(bean.Name);
         holder.tvState.setVisibility(bean.IsCompleted == 1 ? View.GONE : View.VISIBLE);
-        if (bean.Pic != null) ImageLoader.getInstance().displayImage(bean.Pic, holder.ivPic);
+        if (bean.Pic != null) {
+            ImageLoader.getInstance().displayImage(bean.Pic, holder.ivPic);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivPic);
+            holder.ivPic.setImageDrawable(null);
+        }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) listener.onItemClick(bean.Id);
         });
