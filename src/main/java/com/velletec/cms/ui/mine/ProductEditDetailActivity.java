@@ -293,7 +293,7 @@ public class ProductEditDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<ApiBaseBean<List<String>>> call, Throwable t) {
-
+                CommToast.Show("插入图片失败！请稍后重试");
             }
         });
     }
@@ -322,6 +322,7 @@ public class ProductEditDetailActivity extends BaseActivity implements View.OnCl
                 }
             } catch (Exception e) {
                 e.fillInStackTrace();
+                CommToast.Show("插入图片失败！请稍后重试");
             }
         }
     }
