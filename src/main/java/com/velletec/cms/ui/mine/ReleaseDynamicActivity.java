@@ -137,13 +137,15 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                             // A rejected upload stops the chain. Nothing is posted, and mapList
                             // keeps only the paths uploaded so far.
                             dismissDiaglog();
-                            CommToast.Show(""+response.body().getMsg());
+                            restoreAddImage();
+                            CommToast.Show(""+(response.body()!=null?response.body().getMsg():response.message()));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ApiBaseBean<String>> call, Throwable t) {
                         dismissDiaglog();
+                        restoreAddImage();
                         CommToast.Show("图片上传失败，请检查网络");
                     }
                 });
@@ -153,6 +155,9 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
 
 
         } catch (Exception e) {
+            dismissDiaglog();
+            restoreAddImage();
+            CommToast.Show("图片上传失败");
         }
     }
     public void uploadImageViewNew(final String paths){// 压缩前的地址
@@ -173,13 +178,15 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
 
                     }else{
                         dismissDiaglog();
-                        CommToast.Show(""+response.body().getMsg());
+                        restoreAddImage();
+                        CommToast.Show(""+(response.body()!=null?response.body().getMsg():response.message()));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ApiBaseBean<String>> call, Throwable t) {
                     dismissDiaglog();
+                    restoreAddImage();
                     CommToast.Show("图片上传失败，请检查网络");
                 }
             });
@@ -189,6 +196,9 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
 
 
         } catch (Exception e) {
+            dismissDiaglog();
+            restoreAddImage();
+            CommToast.Show("图片上传失败");
         }
     }
     /**
@@ -210,6 +220,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                     CommToast.Show("发布成功");
                     ToDynamic();
                 } else {
+                    restoreAddImage();
                     CommToast.Show("" + response.message());
                 }
             }
@@ -217,6 +228,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call<ApiBaseBean<String>> call, Throwable t) {
                 dismissDiaglog();
+                restoreAddImage();
                 CommToast.Show("发布失败，请检查网络" );
             }
         });
@@ -239,7 +251,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
 
                 // Strip the sentinel so only real file paths reach the upload chain.
                 for (int i = 0; i < mPhotoList.size(); i++) {
-                    if (mPhotoList.get(i).contains(ADD_IMAGE)) {
+                    if (ADD_IMAGE.equals(mPhotoList.get(i))) {
                         mPhotoList.remove(mPhotoList.get(i));
                     }
                 }
@@ -259,6 +271,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                     uploadImageView(mPhotoList.get(0));
 
                 }else{
+                    bean.setPicList(null);
                     PostReleaseDynamic(null);
                 }
                 break;
@@ -317,7 +330,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
         // be re-appended.
         if (mPhotoList.size() < 9) {
             for (int i = 0; i < mPhotoList.size(); i++) {
-                if (mPhotoList.get(i).contains(ADD_IMAGE)) {
+                if (ADD_IMAGE.equals(mPhotoList.get(i))) {
                     isContain = true;
                 }
             }
@@ -383,6 +396,13 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
     public void ToDynamic(){
         MyDynamicsActivity.ToDynamic(this);
         this.finish();
+    }
+
+    private void restoreAddImage() {
+        if (mPhotoList.size() < 9 && !mPhotoList.contains(ADD_IMAGE)) {
+            mPhotoList.add(ADD_IMAGE);
+        }
+        selectImgAdapter.setList(mPhotoList);
     }
 
     public void setImagePic(String Path){
