@@ -81,6 +81,9 @@ public class SelectProductIMGActivity extends BaseActivity implements View.OnCli
         int type = getIntent().getIntExtra("type", 0);
         if (type == 0) {
             localMedias = getIntent().getParcelableArrayListExtra("mainMedias");
+            if (localMedias == null) {
+                localMedias = new ArrayList<>();
+            }
             tv_title.setText("产品主图");
         } else if (type == 1) {
             tv_title.setText("产品详情图");
@@ -122,8 +125,8 @@ public class SelectProductIMGActivity extends BaseActivity implements View.OnCli
                     ImageSize = photoSize.size();
                     // Only the first item is started here; each completion starts the next one, so
                     // uploads run one at a time in list order.
-                    uploadImageView(localMedias.get(0));
                     showDialog();
+                    uploadImageView(localMedias.get(0));
                 } else {
                     ToastUtil.showToast(this, "请选择图片");
                 }
@@ -250,6 +253,8 @@ public class SelectProductIMGActivity extends BaseActivity implements View.OnCli
                 }
             });
         } catch (Exception e) {
+            dismissDiaglog();
+            CommToast.Show("图片上传失败");
         }
     }
 
@@ -296,6 +301,8 @@ public class SelectProductIMGActivity extends BaseActivity implements View.OnCli
                 }
             });
         } catch (Exception e) {
+            dismissDiaglog();
+            CommToast.Show("图片上传失败");
         }
     }
 
