@@ -105,9 +105,14 @@ class OrderSelectActivity : AppActivity() {
             CustomerUtils.syncCustomerById(customerId, object : DisposableObserver<Customer>() {
                 override fun onNext(customer: Customer) {
                     if (mActivity == null || isFinishing) return
+                    this@OrderSelectActivity.customer = customer
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    runOnUiThread {
+                        if (!isFinishing) showNormalToast("获取客户信息失败")
+                    }
+                }
                 override fun onComplete() {
                     dispose()
                 }
