@@ -76,6 +76,8 @@ class OrderSelectFragment : ZLazyFragment() {
                     if (respond != null) {
                         setOrderList(respond)
 
+                    } else {
+                        setOrderList(null)
                     }
 
                 }
@@ -89,6 +91,8 @@ class OrderSelectFragment : ZLazyFragment() {
                     orders.clear()
                     if (respond != null) {
                         setOrderList(respond)
+                    } else {
+                        setOrderList(null)
                     }
                 }
 
