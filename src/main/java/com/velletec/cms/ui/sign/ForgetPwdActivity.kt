@@ -107,7 +107,7 @@ class ForgetPwdActivity : AppActivity() {
                             startDownTime()
                             showNormalToast("验证码已发送,注意查收")
                         } else {
-                            if (null != response && response.code() == 30402) {
+                            if (body.code == 30402) {
                                 showNormalToast("验证码获取过于频繁，请稍后重试")
                             } else if (null != response && null != response.body()) {
                                 val body = response.body()!!
