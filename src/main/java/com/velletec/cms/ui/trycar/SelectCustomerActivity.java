@@ -92,6 +92,7 @@ public class SelectCustomerActivity extends AppActivity {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     searchCustomer(s.toString());
                 } else {
+                    if (observer != null) observer.dispose();
                     mCustomerInfos.clear();
                     tvNoData.setVisibility(View.GONE);
                     mAdapter.notifyDataSetChanged();
