@@ -161,6 +161,11 @@ public class SelectTryCarActivity extends AppActivity {
                 if (reponsd != null) {
                     mAllInfos.addAll(reponsd);
                 }
+                String words = evInput.getText().toString();
+                if (!TextUtils.isEmpty(words.trim()) && mAllInfos.size() > 0) {
+                    fliterWords(words);
+                    return;
+                }
                 mTempInfos.clear();
                 mTempInfos.addAll(mAllInfos);
                 mAdapter.notifyDataSetChanged();
