@@ -79,6 +79,7 @@ public class TryCarRecordFragment extends ZLazyFragment {
 
     RecordFliterRequest request;
     boolean isLoading = false;
+    private int mLoadSeq = 0;
     public final int TYPE_TIME_START = 1;
     public final int TYPE_TIME_END = 2;
     int mTabIndex = -1;
@@ -408,11 +409,15 @@ public class TryCarRecordFragment extends ZLazyFragment {
             return;
         }
         isLoading = true;
+        final int seq = ++mLoadSeq;
         HttpHelper.http(APIRequest.getDriveRequest().
                         getDriveRecord(request),
                 new BaseObserver<List<DriveRecordInfo>>(getActivity()) {
                     @Override
                     public void onSuccess(List<DriveRecordInfo> reponsd) {
+                        if (seq != mLoadSeq) {
+                            return;
+                        }
                         // setInfos must run before pageIndex is incremented, because it clears the
                         // list only when pageIndex is still 1.
                         setInfos(reponsd);
@@ -425,6 +430,9 @@ public class TryCarRecordFragment extends ZLazyFragment {
                     @Override
                     public void onFailure(int code, String msg) {
                         super.onFailure(code, msg);
+                        if (seq != mLoadSeq) {
+                            return;
+                        }
                         isLoading = false;
                     }
                 });
