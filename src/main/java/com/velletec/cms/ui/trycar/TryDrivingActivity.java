@@ -502,7 +502,7 @@ public class TryDrivingActivity extends AppActivity {
                     public void onError(Throwable e) {
                         dismissDialog();
                         mapUtils.restart();
-                        timeHandler.sendEmptyMessageAtTime(1, 1000);
+                        timeHandler.sendEmptyMessageDelayed(1, 1000);
                     }
 
                     @Override
@@ -532,7 +532,7 @@ public class TryDrivingActivity extends AppActivity {
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
                 mapUtils.restart();
-                timeHandler.sendEmptyMessageAtTime(1, 1000);
+                timeHandler.sendEmptyMessageDelayed(1, 1000);
                 dismissDialog();
             }
         });
@@ -577,6 +577,7 @@ public class TryDrivingActivity extends AppActivity {
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
                 mapUtils.restart();
+                timeHandler.sendEmptyMessageDelayed(1, 1000);
                 dismissDialog();
             }
         });
