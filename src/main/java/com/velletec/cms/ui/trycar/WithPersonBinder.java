@@ -1,6 +1,7 @@
 package com.velletec.cms.ui.trycar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +28,12 @@ public class WithPersonBinder extends AppItemBinder<WithPersonInfo> {
         ImageView ivSelect = holder.getView(R.id.ivSelect);
 
         ivSelect.setVisibility(View.GONE);
+        ColorStateList defaultColors = (ColorStateList) tvName.getTag(R.id.tvName);
+        if (defaultColors == null) {
+            defaultColors = tvName.getTextColors();
+            tvName.setTag(R.id.tvName, defaultColors);
+        }
+        tvName.setTextColor(defaultColors);
 
         tvName.setText(item.fullName);
 
