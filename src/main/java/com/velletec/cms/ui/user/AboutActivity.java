@@ -83,7 +83,8 @@ public class AboutActivity extends AppActivity {
 
             @Override
             public void onFailure(Call<ApiBaseBean<CheckAppVersionResultBean>> call, Throwable t) {
-
+                if (isFinishing()) return;
+                CommToast.Show("检查版本失败，请稍后重试");
             }
         });
     }
