@@ -65,7 +65,7 @@ public class Forget_PasswordActivity extends AppActivity implements View.OnClick
                             } else {
 
                                 getCodeTv.setEnabled(true);
-                                if (response.code() == 30402) {
+                                if (response.body() != null && response.body().getCode() == 30402) {
                                     CommToast.Show("验证码获取过于频繁，请稍后重试");
                                 } else if (response.body() != null) {
                                     CommToast.Show("获取验证码失败 code:" + response.body().getCode());
@@ -101,7 +101,7 @@ public class Forget_PasswordActivity extends AppActivity implements View.OnClick
                                             setResult(Activity.RESULT_OK, null);
                                             finish();
                                         } else {
-                                            if (response.code() == 30401) {
+                                            if (response.body() != null && response.body().getCode() == 30401) {
                                                 CommToast.Show("验证码校验失败！");
                                             } else {
                                                 CommToast.Show("密码设置失败！");
