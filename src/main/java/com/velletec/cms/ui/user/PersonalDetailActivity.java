@@ -136,14 +136,15 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
                 } else {
                     CommToast.Show("获取图片失败");
                 }
-            } else if (requestCode == 0) {
+            } else if (requestCode == 0 && resultCode == RESULT_OK) {
                 if (data != null) {
                     File file = new File(filepath);
                     Http(file);
                 }
             }
         } catch (Exception e) {
-            e.fillInStackTrace();
+            e.printStackTrace();
+            CommToast.Show("获取图片失败");
         }
     }
 
