@@ -166,8 +166,10 @@ public class SyncDataActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiBaseBean<UserContent>> call, Response<ApiBaseBean<UserContent>> response) {
                 if (HttpUtils.isRequestSuccess(response)) {
-                    if (response.body().getEntity() == null)
+                    if (response.body().getEntity() == null) {
+                        setCounts(-1, "用户资料同步失败");
                         return;
+                    }
                     if (response.body().getEntity().getPhoneNumber() != null) {
                         PreferenceUtils.savePhone(response.body().getEntity().getPhoneNumber());//手机
                     }
@@ -192,6 +194,8 @@ public class SyncDataActivity extends BaseActivity {
 
                     setCounts(1, "用户资料同步成功");
 
+                } else {
+                    setCounts(-1, "用户资料同步失败");
                 }
             }
 
