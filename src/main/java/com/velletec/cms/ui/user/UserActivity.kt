@@ -11,9 +11,11 @@ class UserActivity :AppActivity(){
     }
 
     override fun initUI() {
-        val transection:FragmentTransaction =  supportFragmentManager.beginTransaction()
-        transection.add(R.id.frameLayout,UserFragment.newInstance())
-        transection.commit()
+        if (supportFragmentManager.findFragmentById(R.id.frameLayout) == null) {
+            val transection:FragmentTransaction =  supportFragmentManager.beginTransaction()
+            transection.add(R.id.frameLayout,UserFragment.newInstance())
+            transection.commit()
+        }
     }
 
     override fun initData() {
