@@ -252,9 +252,9 @@ class UserFragment : ZLazyFragment() {
         ACache.getCache(mContext).clear()
         HttpCore.resetTokenEvent()
         EventBus.getDefault().removeAllStickyEvents()
-        // The cast is non-null, so a null activity here throws instead of skipping cancelAll.
-        val m_NotificationManager =activity?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        m_NotificationManager.cancelAll()
+        // The cast is nullable, so a null activity here skips cancelAll instead of throwing.
+        val m_NotificationManager =activity?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+        m_NotificationManager?.cancelAll()
         dismissDialog()
         BaseApplication.finishAllActivity()
         Router.goActivity(mContext, LoginActivity::class.java)
@@ -332,9 +332,10 @@ class UserFragment : ZLazyFragment() {
             }
             // The crop started in startPhotoZoom uses request code 0 and writes its result to
             // filepath, so the upload reads that file rather than anything carried in data. This
-            // branch is reached for any resultCode; only a null data stops it.
+            // branch is reached for any resultCode; a null data or a result other than RESULT_OK
+            // stops it.
             if(requestCode == 0){
-                if( data == null){
+                if( data == null || resultCode != Activity.RESULT_OK){
                     return
                 }
                 val file =File(filepath)
@@ -343,6 +344,7 @@ class UserFragment : ZLazyFragment() {
             }
         } catch (e: Exception) {
             e.fillInStackTrace()
+            CommToast.Show("获取图片失败")
         }
     }
 
