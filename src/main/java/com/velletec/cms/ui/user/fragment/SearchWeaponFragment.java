@@ -48,11 +48,19 @@ public class SearchWeaponFragment extends SearchFragmentBase implements SwipeRef
     private int currentCount = 1;
 
     private Call<ApiBaseBean<ArrayList<GetWeaponItemBean>>> call;
+    //是否有请求正在进行
+    private boolean loading = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -118,9 +126,13 @@ public class SearchWeaponFragment extends SearchFragmentBase implements SwipeRef
     }
 
     private void request(final int page) {
+        loading = true;
         call = new WeaponManagerModel().searchWeapon(page, currentKeyword, new Callback<ApiBaseBean<ArrayList<GetWeaponItemBean>>>() {
             @Override
             public void onResponse(Call<ApiBaseBean<ArrayList<GetWeaponItemBean>>> call, Response<ApiBaseBean<ArrayList<GetWeaponItemBean>>> response) {
+                if (!call.isCanceled()) {
+                    loading = false;
+                }
                 if (HttpUtils.isRequestSuccess(response)) {   //请求成功
                     //当count等于0时，之前列表是空的，则刷新
                     if (currentCount == 0) {
@@ -146,6 +158,9 @@ public class SearchWeaponFragment extends SearchFragmentBase implements SwipeRef
 
             @Override
             public void onFailure(Call<ApiBaseBean<ArrayList<GetWeaponItemBean>>> call, Throwable t) {
+                if (!call.isCanceled()) {
+                    loading = false;
+                }
                 //请求失败，显示无结果
                 if (currentCount == 0) {
                     weaponItemAdapter.setList(new ArrayList<GetWeaponItemBean>());
@@ -162,7 +177,7 @@ public class SearchWeaponFragment extends SearchFragmentBase implements SwipeRef
 
     @Override
     public void loadMore() {
-        if (weaponItemAdapter.getItemCount() > 0) {
+        if (weaponItemAdapter.getItemCount() > 0 && !loading) {
             request(currentCount + 1);
         }
     }
