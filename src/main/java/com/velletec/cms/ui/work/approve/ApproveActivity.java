@@ -392,7 +392,7 @@ public class ApproveActivity extends AppActivity {
     List<SaleInfo> mSaleInfos = new ArrayList<>();
 
     /**
-     * Results are appended to mSaleInfos; nothing here clears it.
+     * Each result replaces the contents of mSaleInfos.
      */
     private void getSaleData() {
         HttpHelper.http(APIRequest.getCommonRequest().getSales(10),
@@ -400,6 +400,7 @@ public class ApproveActivity extends AppActivity {
                     @Override
                     public void onSuccess(List<SaleInfo> reponsd) {
                         if (reponsd != null) {
+                            mSaleInfos.clear();
                             mSaleInfos.addAll(reponsd);
                         }
                     }
