@@ -109,7 +109,7 @@ public class SomeApproveBinder extends AppItemBinder<ApproveInfo> {
         }
 
         if (!TextUtils.isEmpty(item.DefeatReasonDecription)) {
-            tvDefeatReason.setText(item.DefeatCaseDecription);
+            tvDefeatReason.setText(item.DefeatReasonDecription);
         } else {
             tvDefeatReason.setText("-");
         }
