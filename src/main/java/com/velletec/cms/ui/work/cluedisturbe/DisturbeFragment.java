@@ -192,9 +192,8 @@ public class DisturbeFragment extends ZLazyFragment {
     SaleInfo selectSale;
 
     private void setSaleInfos(List<SaleInfo> infos) {
-        if (pageIndex == 1) {
-            mSaleInfos.clear();
-        }
+        // The sales list is not paged, so each reply replaces it.
+        mSaleInfos.clear();
         if (infos != null && infos.size() > 0) {
             mSaleInfos.addAll(infos);
         }
@@ -232,8 +231,9 @@ public class DisturbeFragment extends ZLazyFragment {
     }
 
     private void getData() {
+        final int requestPage = pageIndex;
         Map<String, Object> map = new HashMap<>();
-        map.put("PageNumber", pageIndex);
+        map.put("PageNumber", requestPage);
         map.put("PageSize", 15);
         // NamePhone is null until the activity pushes filter text.
         map.put("NamePhone", filterWords);
@@ -245,6 +245,10 @@ public class DisturbeFragment extends ZLazyFragment {
                 // On a null response, pageIndex is not advanced, so the next load asks for the
                 // same page again.
                 if (reponsd == null) {
+                    return;
+                }
+                // A response for a page that is no longer the next one is stale and is dropped.
+                if (requestPage != pageIndex) {
                     return;
                 }
                 setClueInfos(reponsd.Data);
