@@ -310,11 +310,8 @@ public class UnDisturbeFragment extends ZLazyFragment {
     }
 
     private void setSaleInfos(List<SaleInfo> tempList) {
-        // This uses the clue paging index, so the sales list is replaced only while pageIndex is 1
-        // when the reply arrives.
-        if (pageIndex == 1) {
-            mSaleInfos.clear();
-        }
+        // The sales list is not paged, so each reply replaces it.
+        mSaleInfos.clear();
         if (tempList != null && tempList.size() > 0) {
             mSaleInfos.addAll(tempList);
         }
@@ -330,11 +327,13 @@ public class UnDisturbeFragment extends ZLazyFragment {
         map.put("PageSize", 15);
         map.put("NamePhone", filterWords);
         map.put("ClueStatus", clueStatus);
+        final int requestPage = pageIndex;
         HttpHelper.http(APIRequest.getClueRequest().getSourClue(map), new BaseObserver<ClueResult>(mContext) {
 
             @Override
             public void onSuccess(ClueResult reponsd) {
-                if (reponsd == null) {
+                // A reply for a page other than the one now expected is dropped.
+                if (reponsd == null || requestPage != pageIndex) {
                     return;
                 }
                 setClueInfos(reponsd.Data);
