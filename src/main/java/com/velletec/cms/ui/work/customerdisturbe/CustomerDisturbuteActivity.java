@@ -238,6 +238,7 @@ public class CustomerDisturbuteActivity extends AppActivity {
         // fresh list must set pageIndex to 1 before getData.
         if (pageIndex == 1) {
             mSelectClueCount = 0;
+            chkSelectAll.setChecked(false);
             setSelectCount();
             mInfos.clear();
         }
@@ -437,9 +438,10 @@ public class CustomerDisturbuteActivity extends AppActivity {
             public void onSuccess(List<SaleInfo> reponsd) {
                 if (reponsd != null) {
 
-                    // Appends to the list held by mSaleAdapter and the sale filter, so existing
-                    // entries are kept.
+                    // Replaces the contents of the list held by mSaleAdapter and the sale filter.
+                    mSaleInfos.clear();
                     mSaleInfos.addAll(reponsd);
+                    mSaleAdapter.notifyDataSetChanged();
                 }
             }
         });
