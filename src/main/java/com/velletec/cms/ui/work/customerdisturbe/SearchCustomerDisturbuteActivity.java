@@ -236,6 +236,7 @@ public class SearchCustomerDisturbuteActivity extends AppActivity
         if (pageIndex == 1)
         {
             mSelectClueCount = 0;
+            chkSelectAll.setChecked(false);
             setSelectCount();
             mInfos.clear();
         }
@@ -309,7 +310,9 @@ public class SearchCustomerDisturbuteActivity extends AppActivity
             {
                 if (reponsd != null)
                 {
+                    mSaleInfos.clear();
                     mSaleInfos.addAll(reponsd);
+                    mSaleAdapter.notifyDataSetChanged();
                 }
             }
         });
