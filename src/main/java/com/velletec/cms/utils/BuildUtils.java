@@ -186,11 +186,10 @@ public class BuildUtils {
                     + (buildCustomer.getGender()== 2 ? "女士" : "先生")
                     + "-" + buildCustomer.getCustomerLevel() + "级" + "-" +
                     buildCustomer.getFirstIntentionCarSeriesName();
-            ContactsUtils.insertNewContact(context,buildCustomer.getPhone(), name);
+            return ContactsUtils.insertNewContact(context,buildCustomer.getPhone(), name);
         } catch (Exception e) {
-
+            return false;
         }
-        return true;
     }
 
     /**
