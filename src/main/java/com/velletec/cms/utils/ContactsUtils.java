@@ -156,6 +156,7 @@ public class ContactsUtils {
             // 取得电话本中开始一项的光标
             Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null);
             if (cursor != null) {
+                try {
                 while (cursor.moveToNext()) {
                     //取得电话号码(可能存在多个号码)
                     int PHONES_NUMBER_INDEX = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -189,10 +190,12 @@ public class ContactsUtils {
                     ContactBean bean = new ContactBean();
                     bean.setName(contactName);
                     bean.setPhone(phoneNumber);
-                    bean.setFirstLetter(FirstLetterUtils.getFirstLetter(contactName.charAt(0)) + "");
+                    bean.setFirstLetter(FirstLetterUtils.getFirstLetter(contactName.isEmpty() ? phoneNumber.charAt(0) : contactName.charAt(0)) + "");
                     list.add(bean);
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
         }
