@@ -36,6 +36,9 @@ public class CountDownTimerUtils extends CountDownTimer {
         countView.setText("获取验证码");
         countView.setTextColor(ZColor.byRes(R.color.red_bb));
         countView.setClickable(true);
+        if (finshLinsenter != null) {
+            finshLinsenter.finish();
+        }
     }
 
     public FinshLinsenter getFinshLinsenter() {
