@@ -66,8 +66,9 @@ object EdittextUtils {
           val inputInt = s.toString().toInt()
           if (inputInt > maxInt) {
             // setText re-enters this watcher with the clamped text. The nested pass does not clamp
-            // again, so method can run twice.
+            // again and reports the clamped text to method.
             input.setText(maxInt.toString())
+            return
           }
         }
         method?.invoke(s.toString())
@@ -84,11 +85,12 @@ object EdittextUtils {
       override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
       override fun afterTextChanged(s: Editable) {
         if (s.toString().isNotEmpty()) {
-          val inputInt = s.toString().toDouble()
-          if (inputInt > maxDouble) {
+          val inputInt = s.toString().toDoubleOrNull()
+          if (inputInt != null && inputInt > maxDouble) {
             // A Double prints with a decimal part, e.g. a max of 100.0 writes "100.0" into the
             // field.
             input.setText(maxDouble.toString())
+            return
           }
         }
         if (method != null) {
