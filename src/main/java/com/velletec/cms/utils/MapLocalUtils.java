@@ -242,7 +242,6 @@ public class MapLocalUtils {
             // Not recording: only re-centre on the current position.
             if (!isStarted) {
                 last = new LatLng(location.getLatitude(), location.getLongitude());
-                if (mapLocalListener != null) mapLocalListener.getResult(last);
                 if (mBaiduMap == null) return;
                 mMapView.getMap().clear();
                 getMinMaxValue();
