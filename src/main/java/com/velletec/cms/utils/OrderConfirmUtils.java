@@ -748,7 +748,7 @@ public class OrderConfirmUtils {
                 if (respond != null && !TextUtils.isEmpty(respond.GuidePrice)
                         && !respond.GuidePrice.equals("0")
                         && !respond.GuidePrice.equals("0.0")) {
-                    String marketPrice = new BigDecimal(respond.GuidePrice).setScale(2).toString();
+                    String marketPrice = new BigDecimal(respond.GuidePrice).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                     commonCallBack.callBack(marketPrice);
                 }
             }
@@ -782,7 +782,7 @@ public class OrderConfirmUtils {
         // on it.
         return requestBean.IsSelf == 1 && ((customer.getGender() == null)
                 || (!requestBean.Buyer.equals(customer.getCustomerName()))
-                || (requestBean.BuyerType != customer.getGender()));
+                || (requestBean.BuyerGender != customer.getGender()));
     }
 
     /**
@@ -797,6 +797,6 @@ public class OrderConfirmUtils {
         // non-null here.
         return requestBean.IsSelf == 1 && ((customer.getGender() == null)
                 || (!requestBean.Buyer.equals(customer.getCustomerName()))
-                || (requestBean.BuyerType != customer.getGender()));
+                || (requestBean.BuyerGender != customer.getGender()));
     }
 }
