@@ -79,7 +79,7 @@ public class RemindUtils {
         }else {
             if (customer.getCustomerStatus() == 1) {//建档状态，按客户等级取推荐的下次跟进时间
                 List<Level> levels = PreferenceUtils.getCustomerLevel();
-                for (Level item : levels) {
+                for (Level item : levels != null ? levels : new ArrayList<Level>()) {
                     if (item.getFollowUpLevel().equals(customer.getCustomerLevel())) {
                         buildRemind.setCustomerLevel(customer.getCustomerLevel());
                         // For example a RecommendDay of 3 gives a timestamp 3 days ahead.
@@ -279,6 +279,7 @@ public class RemindUtils {
         }
         if (observable == null) {
             Toasty.normal(context, "未找到对应跟进类型").show();
+            return;
         }
 
         HttpHelper.http(observable, new BaseObserver<RemindCustomerResponseBean>(context) {
