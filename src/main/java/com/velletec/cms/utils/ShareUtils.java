@@ -110,7 +110,7 @@ public class ShareUtils {
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitle(title);
         sp.setText(content);
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+        final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         sp.setUrl(url);
         sp.setImageData(bitmap);
         Platform platform;
@@ -121,13 +121,33 @@ public class ShareUtils {
         } else {
             platform = ShareSDK.getPlatform(WechatMoments.NAME);
         }
-        platform.setPlatformActionListener(new PlatformListener());
+        platform.setPlatformActionListener(new PlatformListener() {
+            @Override
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
+            }
+
+            @Override
+            public void onError(Platform platform, int i, Throwable throwable) {
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
+            }
+
+            @Override
+            public void onCancel(Platform platform, int i) {
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
+            }
+        });
         platform.share(sp);
-        bitmap.recycle();
     }
 
     /**
-     * A no-op listener: web share results, errors and cancels are ignored.
+     * A no-op listener; shareWeb overrides it to recycle its thumbnail bitmap.
      */
     public static class PlatformListener implements PlatformActionListener {
 
