@@ -76,7 +76,7 @@ object WorkTableUtils {
                 WorkInfo(11, R.drawable.ic_work_build, "直接建档")
                     .apply { isInvariable = true },
                 WorkInfo(13, R.drawable.ic_work_store, "库存")
-                    .apply { isInvariable = true },WorkInfo(17, R.drawable.ic_work_store, "考核数据")
+                    .apply { isInvariable = true },WorkInfo(17, R.drawable.ic_work_assessment, "考核数据")
                     .apply { isInvariable = true }
 
             )
