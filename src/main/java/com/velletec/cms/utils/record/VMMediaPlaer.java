@@ -58,7 +58,7 @@ public class VMMediaPlaer {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activity,"播放失败，请检查播放源", Toast.LENGTH_LONG).show();
-            mPlayer=null;
+            releaseMediaPlayer();
             mPlayer=new MediaPlayer();
             mPlayer.stop();
             releaseMediaPlayer();
