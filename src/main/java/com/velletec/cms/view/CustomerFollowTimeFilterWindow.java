@@ -150,7 +150,7 @@ public class CustomerFollowTimeFilterWindow extends PopupWindow implements View.
             ((CustomerFollowTimeFilterHolder) viewHolder).ivSelect.setVisibility(View.GONE);
             // Rows compare by followTimeType, so a bean created outside this list with the same
             // type still highlights its row.
-            if (selectBean == null || list.get(i).getFollowTimeType() == selectBean.getFollowTimeType()) {
+            if (selectBean != null && list.get(i).getFollowTimeType() == selectBean.getFollowTimeType()) {
                 ((CustomerFollowTimeFilterHolder) viewHolder).tv_item.setTextColor(ContextCompat.getColor(context, R.color.red_bb));
                 ((CustomerFollowTimeFilterHolder) viewHolder).ivSelect.setVisibility(View.VISIBLE);
             } else {
