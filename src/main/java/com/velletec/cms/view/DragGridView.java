@@ -92,10 +92,10 @@ public class DragGridView extends WeaponGridView {
                 if (mode != Mode.MOVE)
                     break;
                 int mPostion = pointToPosition((int) ev.getX(), (int) ev.getY());
-                // pointToPosition gives an adapter position but getChildAt takes a child index.
-                // The two agree only while the first visible position is 0.
+                // pointToPosition gives an adapter position but getChildAt takes a child index,
+                // so the first visible position is subtracted.
                 if (mPostion > 1) {
-                    View dragitemView = this.getChildAt(mPostion);
+                    View dragitemView = this.getChildAt(mPostion - getFirstVisiblePosition());
                     dragitemView.destroyDrawingCache();
                     dragitemView.setDrawingCacheEnabled(true);
                     // The cache is copied so the floating image survives the redraw triggered
@@ -131,6 +131,7 @@ public class DragGridView extends WeaponGridView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (dragImageView != null) {
                     // Nulling the floating view ends MOVE handling until the next drag.
                     windowManager.removeView(dragImageView);
@@ -201,9 +202,9 @@ public class DragGridView extends WeaponGridView {
         ((DragGridViewAdapter) getAdapter()).setCurrentDrag(endPostion);
         if (startPostion < endPostion) {
             for (int i = startPostion; i < endPostion; i++) {
-                View starView = getChildAt(i);
+                View starView = getChildAt(i - getFirstVisiblePosition());
                 int[] loc1 = new int[]{starView.getLeft(), starView.getTop()};
-                View endView = getChildAt(i + 1);
+                View endView = getChildAt(i + 1 - getFirstVisiblePosition());
                 int[] loc2 = new int[]{endView.getLeft(), endView.getTop()};
                 TranslateAnimation ani = new TranslateAnimation(0, loc1[0] - loc2[0], 0, loc1[1] - loc2[1]);
                 if (i + 1 == endPostion) {
@@ -236,9 +237,9 @@ public class DragGridView extends WeaponGridView {
         } else if (startPostion > endPostion) {
             // Same as above for dragging toward the start, with items sliding the other way.
             for (int i = startPostion; i > endPostion; i--) {
-                View starView = getChildAt(i);
+                View starView = getChildAt(i - getFirstVisiblePosition());
                 int[] loc1 = new int[]{starView.getLeft(), starView.getTop()};
-                View endView = getChildAt(i - 1);
+                View endView = getChildAt(i - 1 - getFirstVisiblePosition());
                 int[] loc2 = new int[]{endView.getLeft(), endView.getTop()};
                 TranslateAnimation ani = new TranslateAnimation(0, loc1[0] - loc2[0], 0, loc1[1] - loc2[1]);
                 ani.setDuration(300);
