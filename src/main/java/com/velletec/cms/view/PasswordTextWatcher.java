@@ -44,17 +44,17 @@ public class PasswordTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         CharSequence tempCount="";
-        // The inserted text is the count characters starting at the old cursor. If that range runs
+        // The inserted text is the count characters starting at start. If that range runs
         // past the end it stays empty, which pswFilter accepts.
-        if (mSelectionStart+count<= s.length()){
-            tempCount =s.subSequence(mSelectionStart,mSelectionStart+count);
+        if (start+count<= s.length()){
+            tempCount =s.subSequence(start,start+count);
         }
         if (!mIsMatch){
             mIsMatch= pswFilter(tempCount);
             String temp =s.toString();
             L.v(LOG_TAG,"temp length = " + temp.length());
-            // The kept result is the text with the rejected input removed.
-            mResult=temp.replace(tempCount,"");
+            // The kept result is the text with the rejected input range removed.
+            mResult=temp.substring(0,start)+temp.substring(start+tempCount.length());
             L.d(LOG_TAG,"onTextChanged---> mSelectionEnd = " + mSelectionEnd);
             mSelectionEnd=start;
             L.v(LOG_TAG,"result length = " + mResult.length());
