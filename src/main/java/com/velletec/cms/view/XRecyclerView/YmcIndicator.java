@@ -225,7 +225,7 @@ public class YmcIndicator extends View implements ValueAnimator.AnimatorUpdateLi
             }else if (currentTranslate > totalOffset){
                 // Maps animator2's range back to 0..totalOffset. The solid and striped roles then
                 // swap sides.
-                currentTranslate -= totalOffset;
+                int currentTranslate = this.currentTranslate - totalOffset;
                 Rect rect_ltr = new Rect();
 
                 //4
