@@ -33,9 +33,10 @@ public class ZFilterWindow extends PopupWindow {
     private View contentView;
     ImageView ivCancel;
     WindowDismissListener mListener;
+    private boolean mItemSelected;
     /**
-     * Reported to the listener on every dismissal, whether by outside touch, back or the close
-     * icon.
+     * Reported to the listener on every dismissal without a selection, whether by outside touch,
+     * back or the close icon.
      */
     public static final int DISMISS_UN_SELECT = -1;
 
@@ -82,6 +83,7 @@ public class ZFilterWindow extends PopupWindow {
                 // index.
                 mListener.getSelect(mInfos.indexOf(item));
             }
+            mItemSelected = true;
             dismiss();
         });
 
@@ -91,7 +93,9 @@ public class ZFilterWindow extends PopupWindow {
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (mListener != null) {
+                boolean itemSelected = mItemSelected;
+                mItemSelected = false;
+                if (mListener != null && !itemSelected) {
                     mListener.getSelect(DISMISS_UN_SELECT);
                 }
             }
