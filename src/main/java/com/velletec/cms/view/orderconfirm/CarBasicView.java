@@ -187,7 +187,7 @@ public class CarBasicView extends RelativeLayout {
                             !TextUtils.isEmpty(input.getText().toString())) {
                         // Formats to two decimals, e.g. "12" becomes "12.00". This runs before the
                         // watcher is removed, so the formatted text is also stored in orderQuest.
-                        String amount = new BigDecimal(input.getText().toString()).setScale(2).toString();
+                        String amount = new BigDecimal(input.getText().toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                         input.setText(amount);
                     }
                     input.removeTextChangedListener(watcher);
@@ -235,7 +235,7 @@ public class CarBasicView extends RelativeLayout {
         if (!TextUtils.isEmpty(carTypeBean.getGuidePrice()) && !carTypeBean.getGuidePrice().equals("0")
                 && !carTypeBean.getGuidePrice().equals("0.0")) {
             //不为0
-            zvVehicleMarketPrice.setText(new BigDecimal(carTypeBean.getGuidePrice()).setScale(2).toString());
+            zvVehicleMarketPrice.setText(new BigDecimal(carTypeBean.getGuidePrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
             // Read back from the view so the request holds the two-decimal text.
             request.VehicleMarketPrice = zvVehicleMarketPrice.getText();
         }
