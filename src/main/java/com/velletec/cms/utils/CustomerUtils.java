@@ -1302,8 +1302,8 @@ public class CustomerUtils {
      * 客户根据id进行列化信息同步
      */
     public static void syncCustomerById(final String customerId, final DisposableObserver<Customer> disposableObserver) {
-        // The emitter only ever calls onNext, and only when a Customer arrives. It never completes
-        // and never errors, so on any failure the observer receives nothing at all.
+        // The emitter calls onNext when a Customer arrives and onError when the request fails. It
+        // never completes.
         Observable<Customer> observable = Observable.create(new ObservableOnSubscribe<Customer>() {
             @Override
             public void subscribe(final ObservableEmitter<Customer> emitter) throws Exception {
@@ -1313,6 +1313,8 @@ public class CustomerUtils {
                         if (o != null && o instanceof Customer) {
                             Customer customer = (Customer) o;
                             emitter.onNext(customer);
+                        } else {
+                            emitter.tryOnError(new Exception("客户同步失败"));
                         }
                     }
                 });
