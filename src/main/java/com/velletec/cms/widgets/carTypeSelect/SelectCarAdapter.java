@@ -102,10 +102,10 @@ public class SelectCarAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.item_selectcar_child, null);
         }
         ((TextView) convertView.findViewById(R.id.tvTypes)).setText(carTypeList.get(groupPosition).get(childPosition).getTypeName());
-        // An empty price shows "-". Otherwise it must parse as a number needing at most two
-        // decimals, because setScale(2) has no rounding mode. Example: "12.5" shows "12.50元".
+        // An empty price shows "-". Otherwise it is rounded half up to two decimals. Example:
+        // "12.5" shows "12.50元".
         String price = carTypeList.get(groupPosition).get(childPosition).getGuidePrice();
-        ((TextView) convertView.findViewById(R.id.tvPrice)).setText(TextUtils.isEmpty(price) ? "-" : new BigDecimal(price).setScale(2).toString() + "元");
+        ((TextView) convertView.findViewById(R.id.tvPrice)).setText(TextUtils.isEmpty(price) ? "-" : new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "元");
         return convertView;
     }
 
