@@ -22,6 +22,7 @@ import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
 import dyk.httplibrary.ResponseFilter;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -89,11 +90,12 @@ public class RequestManager {
     }
 
     /**
-     * Only type 1 or 2 selects an endpoint. Any other type, or a missing file, sends nothing and
-     * never calls the callback.
+     * Only type 1 or 2 selects an endpoint. Any other type sends nothing and never calls the
+     * callback; a missing file calls its onFailure at once.
      */
     public static void uploadProductImg(File file,int type, Callback<ApiBaseBean<List<String>>> callback) {
         if (file == null || !file.exists()) {
+            callback.onFailure(null, new FileNotFoundException("upload file is missing"));
             return;
         }
         // Images are sent with the multipart/form-data media type, while the voice uploads use
@@ -188,11 +190,12 @@ public class RequestManager {
 
 
     /**
-     * A null or nonexistent file returns without calling the callback. The part name and the
+     * A null or nonexistent file calls the callback's onFailure at once. The part name and the
      * upload name are both fixed as "dynamics.jpeg".
      */
     public static void UploadImage(File file,String fileName, Callback<ApiBaseBean<String>> callback) {
         if (file == null || !file.exists()) {
+            callback.onFailure(null, new FileNotFoundException("upload file is missing"));
             return;
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
