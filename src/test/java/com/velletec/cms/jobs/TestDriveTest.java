@@ -106,7 +106,10 @@ public class TestDriveTest extends AppTestBase {
         waitFor("the customer checked", () -> "陈先生".equals(((ZSettingView) book.findViewById(R.id.zvCustomerName)).getDesc()));
         pickRow(book, R.id.zvCarNumberPlate, SelectTryCarActivity.class, "粤A·T5678");
         click(book, R.id.zvPreTime);
-        ((LoopView) latestPopup().findViewById(R.id.loopDayView)).setCurrentPosition(1);   // tomorrow
+        // the user turns the day wheel to tomorrow, which also gives tomorrow's hours (today's may be over)
+        java.lang.reflect.Method turn = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        turn.setAccessible(true);
+        turn.invoke(((LoopView) latestPopup().findViewById(R.id.loopDayView)).getChildAt(0), 1, true);
         latestPopup().findViewById(R.id.tvConfirm).performClick();
         click(book, R.id.btConfirm);
         waitFor("the booking saved", book::isFinishing);
