@@ -107,6 +107,7 @@ public class ApprovalTest extends AppTestBase {
         SomeApproveActivity batch = open(SomeApproveActivity.class, nextStarted(SomeApproveActivity.class));
         RecyclerView rv = batch.findViewById(R.id.recycleView);
         waitFor("the pending defeats", () -> count(rv) == 2);
+        assertEquals("家人反对", text(listRow(rv, 0), R.id.tvDefeatReason));      // the batch rows show the reason too
         click(batch, R.id.chkSelectAll);
         click(batch, R.id.btPass);
         latestDialog().findViewById(R.id.zpConfirm).performClick();

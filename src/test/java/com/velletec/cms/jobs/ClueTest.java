@@ -116,6 +116,22 @@ public class ClueTest extends AppTestBase {
     }
 
     @Test
+    public void aClueMarkedNotIntendedForAnotherReasonKeepsThatReason() {
+        WaitClueActivity list = openWaitClues();
+        listRow(list.findViewById(R.id.recycleViewWait), 0).performClick();   // 孙先生
+        ClueDetailActivity detail = open(ClueDetailActivity.class, nextStarted(ClueDetailActivity.class));
+        click(detail, R.id.tvUnIntent);
+        UnIntentActivity unIntent = open(UnIntentActivity.class, nextStarted(UnIntentActivity.class));
+        listRow(unIntent.findViewById(R.id.recycleUnIntent), 3).performClick();   // 其他
+        ((com.velletec.cms.widgets.ZSettingInputView) unIntent.findViewById(R.id.zvReason)).getInput().setText("只是咨询");
+        click(unIntent, R.id.tvConfirm);
+        waitFor("the clue to be marked", unIntent::isFinishing);
+        JsonObject clue = stored("clues", "Id", "801");
+        assertEquals(4, clue.get("UnIntentType").getAsInt());
+        assertEquals("只是咨询", clue.get("UnIntentReason").getAsString());
+    }
+
+    @Test
     public void followMenuAsksForAClueToBeInvalidOrBuildsACustomerFromIt() {
         WaitClueActivity list = openWaitClues();
         RecyclerView rv = list.findViewById(R.id.recycleViewWait);

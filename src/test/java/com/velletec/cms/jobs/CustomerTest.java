@@ -196,6 +196,15 @@ public class CustomerTest extends AppTestBase {
     }
 
     @Test
+    public void aCustomerTheServerNoLongerHasEndsItsLoadingWithAMessage() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        CustomerDetailActivity.intentToCustomerDetailActivity(main, "599", false);   // not on this phone, nor on the server
+        open(CustomerDetailActivity.class, nextStarted(CustomerDetailActivity.class));
+        waitFor("the loading to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anInStoreFollowUpNeedsTodaysScanAndOffersOnlyTheLocationsTheDistanceAllows() {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         NewRemindActivity noScan = openFollowUp(main, "刘女士");
@@ -369,6 +378,10 @@ public class CustomerTest extends AppTestBase {
         waitFor("the order step", () -> build.findViewById(R.id.tv_buyer_name) != null);
         writeRemark(build, R.id.tv_buyer_name, "周杰");
         writeRemark(build, R.id.tv_buyer_phone, "13912345670");
+        click(build, R.id.rb_buyer_type_business);
+        writeRemark(build, R.id.tv_buyer_identity_card, "91440101MA59A1B2C3");
+        click(build, R.id.rb_buyer_type_personal);                     // a person again: the credit number is no ID
+        assertEquals("", text(build, R.id.tv_buyer_identity_card));
         listRow(build.findViewById(R.id.vp_delivery), 0).findViewById(R.id.et_deal_price).performClick();
         ((TextView) latestDialog().findViewById(R.id.et_price)).setText("125000");
         latestDialog().findViewById(R.id.tv_confirm).performClick();

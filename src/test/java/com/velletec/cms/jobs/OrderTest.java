@@ -76,6 +76,8 @@ public class OrderTest extends AppTestBase {
         OrderConfirmActivity confirm = open(OrderConfirmActivity.class, nextStarted(OrderConfirmActivity.class));
         scanIdCard(confirm);
         waitFor("the guide price", () -> "129800.00".equals(input(confirm, R.id.zvVehicleMarketPrice).getText().toString()));
+        enter(input(confirm, R.id.zvVehicleMarketPrice), "129800.555");        // a typed price of three decimals is rounded
+        assertEquals("129800.56", input(confirm, R.id.zvVehicleMarketPrice).getText().toString());
         enter(input(confirm, R.id.zvPreSaleAmount), "5000");
         choose(confirm, R.id.zgPayType, R.id.rbFirst);
         choose(confirm, R.id.zgBuyType, R.id.rbFirst);

@@ -160,7 +160,7 @@ public class SmsCallTest extends AppTestBase {
     }
 
     @Test
-    public void consultantCallsACustomerThroughTheVirtualNumberAndTheCallIsRecorded() {
+    public void consultantCallsACustomerThroughTheVirtualNumberAndTheCallIsRecorded() throws Exception {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         click(main, R.id.rbCus);
         rowOf(main, "陈先生").findViewById(R.id.rvCallMobile).performClick();
@@ -180,6 +180,13 @@ public class SmsCallTest extends AppTestBase {
         Router.goCallMobileDetail(main, call.get("callId").getAsString());
         ZSettingView status = open(PhoneDetailActivity.class, nextStarted(PhoneDetailActivity.class)).findViewById(R.id.zvStatus);
         waitFor("the call shown ended", () -> "已接通".equals(status.getDesc()));
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {      // a second call while the server can't be reached
+            System.setProperty("cms.server", "http://127.0.0.1:" + free.getLocalPort());
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.NEW_OUTGOING_CALL")
+                .putExtra(Intent.EXTRA_PHONE_NUMBER, call.get("phoneX").getAsString()));
+        waitFor("the call kept for upload", () -> DbUtils.getOfflineRecords(PreferenceUtils.getUserId()).size() == 1);
+        assertEquals("13900000001", DbUtils.getOfflineRecords(PreferenceUtils.getUserId()).get(0).getPhone());
     }
 
     @Test
