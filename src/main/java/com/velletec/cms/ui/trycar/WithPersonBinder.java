@@ -1,7 +1,6 @@
 package com.velletec.cms.ui.trycar;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,12 +27,7 @@ public class WithPersonBinder extends AppItemBinder<WithPersonInfo> {
         ImageView ivSelect = holder.getView(R.id.ivSelect);
 
         ivSelect.setVisibility(View.GONE);
-        ColorStateList defaultColors = (ColorStateList) tvName.getTag(R.id.tvName);
-        if (defaultColors == null) {
-            defaultColors = tvName.getTextColors();
-            tvName.setTag(R.id.tvName, defaultColors);
-        }
-        tvName.setTextColor(defaultColors);
+        tvName.setTextColor(ZColor.byRes(R.color.gray_3));
 
         tvName.setText(item.fullName);
 
