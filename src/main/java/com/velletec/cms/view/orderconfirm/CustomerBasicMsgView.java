@@ -27,6 +27,9 @@ import com.velletec.cms.widgets.ZTwoRGroupView;
 
 import es.dmoral.toasty.Toasty;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class CustomerBasicMsgView extends RelativeLayout {
     View mContentView;
     Context mContext;
@@ -47,6 +50,7 @@ public class CustomerBasicMsgView extends RelativeLayout {
     ZSettingView zvPassportNo;
     ZSettingInputView zvEmail;
     OrderRequest orderQuest;
+    private final Map<EditText, TextWatcher> inputWatchers = new HashMap<>();
     // 定义各类型输入框
     public static final int TYPE_ID_NUMBER = 0;
     public static final int TYPE_PASSPORT_NO = 1;
@@ -165,6 +169,7 @@ public class CustomerBasicMsgView extends RelativeLayout {
             zvPassportNo.setDesc(cardMsgBean.card);
             orderQuest.Buyer = cardMsgBean.name;
             orderQuest.BuyerPassportNo = cardMsgBean.card;
+            zvBuyerName.setText(orderQuest.Buyer);
         }
     }
 
@@ -367,7 +372,11 @@ public class CustomerBasicMsgView extends RelativeLayout {
         };
 
         // Setting a focus listener replaces any earlier one on this field, so the newest call
-        // decides which type the field writes to.
+        // decides which type the field writes to; the earlier watcher is detached here.
+        TextWatcher oldTw = inputWatchers.put(etInput, tw);
+        if (oldTw != null) {
+            etInput.removeTextChangedListener(oldTw);
+        }
         etInput.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -384,6 +393,9 @@ public class CustomerBasicMsgView extends RelativeLayout {
             etInput.setText(value);
         } else {
             etInput.setText("");
+        }
+        if (etInput.hasFocus()) {
+            etInput.addTextChangedListener(tw);
         }
     }
 
