@@ -41,7 +41,7 @@ class TagTouchHelperCallback : ItemTouchHelper.Callback {
             return 0
         val fromPosition = viewHolder.adapterPosition
         var isCanDrag = true
-        if (mItems[fromPosition] !is WorkInfo) {
+        if (fromPosition == RecyclerView.NO_POSITION || mItems[fromPosition] !is WorkInfo) {
             isCanDrag = false
         }
         // Drag is allowed in all four directions, while swipe stays disabled with flags of 0.
