@@ -343,7 +343,7 @@ public class EditTextActivity extends AppActivity implements View.OnClickListene
             // setText passes through the LengthFilter, so long dictation is cut to maxEms.
             editText.setText(resultStr);
             if (StringUtils.isNotEmpty(resultStr)) {
-                editText.setSelection(resultStr.length());
+                editText.setSelection(editText.getText().length());
             }
         } catch (Exception e) {
             // If that fails, the text is set again without moving the cursor.
