@@ -52,6 +52,7 @@ public class ZTwoRGroupView extends RelativeLayout {
         secondText = typedArray.getString(2);
         thirdText = typedArray.getString(3);
         selectIndex = typedArray.getInt(0,0);
+        typedArray.recycle();
         initView();
     }
 
