@@ -125,7 +125,7 @@ public class CarTypeSelectActivity extends BaseActivity implements
         mSearchCarAdapter = new SearchCarAdapter(this);
         mSearchCarAdapter.setOnSearchItemClickListener(this);
         mRvResult.setAdapter(mSearchCarAdapter);
-        mRvResult.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        mRvResult.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         tvEmpty = findViewById(R.id.tv_empty);
     }
