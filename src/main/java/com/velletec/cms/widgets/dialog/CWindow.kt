@@ -108,7 +108,7 @@ class CWindow(activity: Activity, mContentLayoutId: Int, mType: Int = TYP_BOTTOM
     }
 
     fun setCancelText(colorId: Int, size: Int) {
-        mCancelBtn!!.setTextSize(ZDimen.sp2px(size).toFloat())
+        mCancelBtn!!.setTextSize(size.toFloat())
         mCancelBtn!!.setTextColor(ZColor.byRes(colorId))
     }
 
