@@ -110,6 +110,9 @@ class DriveExperienceWindow(
     }
 
     private fun initRecycle() {
+        if (mView == null) {
+            return
+        }
         val flexboxLayoutManager = FlexboxLayoutManager(mActivity)
         flexboxLayoutManager.flexDirection = FlexDirection.ROW
         flexboxLayoutManager.flexWrap = FlexWrap.WRAP
@@ -126,7 +129,7 @@ class DriveExperienceWindow(
 
     // 初始化popWindow
     private fun initWindow() {
-        if (mPWindow == null) {
+        if (mPWindow == null && mView != null) {
             mPWindow = PopupWindow(mActivity)
             mPWindow!!.contentView = mView
             mPWindow!!.width = ViewGroup.LayoutParams.MATCH_PARENT
