@@ -127,11 +127,9 @@ public class ShareWindow {
                     String curTime = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                     String curFileName = curTime + ".jpg";
                     boolean isSaved = ZBitmap.saveBitmapToSDCard(bitmap, fileFolder + "/" + curFileName);
-                    // mImagePath changes only when the save succeeds; otherwise it keeps whatever
-                    // it held before.
-                    if (isSaved) {
-                        mImagePath = fileFolder + "/" + curFileName;
-                    }
+                    // mImagePath holds the new file path when the save succeeds; otherwise it is
+                    // cleared.
+                    mImagePath = isSaved ? fileFolder + "/" + curFileName : null;
                 }
                 // The bitmap is emitted for every type, including DOWN_LOAD.
                 emitter.onNext(bitmap);
@@ -165,6 +163,9 @@ public class ShareWindow {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (bitmapCallBack != null) {
+                            bitmapCallBack.onFinish();
+                        }
 
                     }
 
