@@ -68,6 +68,7 @@ public class AudioButton extends androidx.appcompat.widget.AppCompatImageView {
                     changeState(STATE_RECORDING);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if(mListener!=null){
                     // This fires on every ACTION_UP, including a short tap that never triggered
