@@ -7,6 +7,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * Small string cache kept as one file per key in the app's cache dir.
@@ -24,7 +26,16 @@ public class ACache {
     }
 
     private File file(String key) {
-        return new File(dir, String.valueOf(key.hashCode()));
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+            StringBuilder name = new StringBuilder();
+            for (byte b : digest) {
+                name.append(Integer.toHexString((b & 0xff) | 0x100).substring(1));
+            }
+            return new File(dir, name.toString());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public synchronized void put(String key, String value) {
