@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.telephony.SmsManager;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class CommunicationUtils {
             intent.putExtra(INTENT_CONTENT, msgcontent);
             // Phones and content go in the broadcast extras so the receiver of SENT_SMS_ACTION can
             // tell which send it reports.
-            PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // 拆分短信内容（手机短信长度限制）
             if (msgcontent.length() <= 70) {// 如果短信不超过70个字符，则作为一个短信发送
                 smsManager.sendTextMessage(phones, null, msgcontent, pi, null);
@@ -85,7 +86,9 @@ public class CommunicationUtils {
                 smsManager.sendMultipartTextMessage(phones, null, divideMsg, pendingIntentArrayList, null);
             }
         } catch (Exception e) {
-
+            Log.e("CommunicationUtils", "sendSMS failed", e);
+            // No sent report will come from the radio, so the receiver is told of the failure here.
+            context.sendOrderedBroadcast(new Intent(SENT_SMS_ACTION), null, null, null, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
         }
     }
 }
