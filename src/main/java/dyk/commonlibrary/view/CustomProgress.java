@@ -46,7 +46,7 @@ public class CustomProgress extends ProgressBar {
                 }
  
             }
-        });
+        }).start();
     }
 
     /**
