@@ -170,8 +170,8 @@ public class MonthlyProgressBar extends View {
         RectF oval = new RectF(mRoundWidth / 2, mRoundWidth / 2, getWidth() - mRoundWidth / 2, getWidth() - mRoundWidth / 2);   // 用于定义的圆弧的形状和大小的界限
         canvas.drawArc(oval, 0, 360, false, mPaintCircleBg); //绘制圆环背景
 
-        // Integer maths left to right: target 75, current 30 gives 27000/100 = 270, times 30 =
+        // Float maths left to right: target 75, current 30 gives 27000/100 = 270, times 30 =
         // 8100, divided by 75 = 108 degrees.
-        canvas.drawArc(oval, 0, finalProgress * 360 / 100 * currentProgress / finalProgress, false, mPaintCircle); //根据进度画圆弧
+        canvas.drawArc(oval, 0, finalProgress * 360f / 100 * currentProgress / finalProgress, false, mPaintCircle); //根据进度画圆弧
     }
 }
