@@ -25,6 +25,7 @@ public class PasswordEditText extends AppCompatEditText {
 
     public PasswordEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     public PasswordEditText(Context context) {
