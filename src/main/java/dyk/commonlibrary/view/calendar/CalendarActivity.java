@@ -34,6 +34,7 @@ public class CalendarActivity extends AppCompatActivity {
     private long areaStart;
     private long areaEnd;
     private boolean pickingEnd;
+    private long singleDay;
 
     /**
      * One day from today on, at most dayCount days ahead when dayCount > 0; time (if > 0) is shown selected.
@@ -98,6 +99,12 @@ public class CalendarActivity extends AppCompatActivity {
             if (time > 0) {
                 calendarView.setDate(Math.max(Math.min(time, calendarView.getMaxDate()), today), false, true);
             }
+            calendarView.setOnDateChangeListener((view, year, month, dayOfMonth) -> {
+                Calendar c = Calendar.getInstance();
+                c.clear();
+                c.set(year, month, dayOfMonth);
+                singleDay = c.getTimeInMillis();
+            });
         }
         findViewById(R.id.dyk_calendar_confirm).setOnClickListener(v -> confirm());
     }
@@ -132,7 +139,7 @@ public class CalendarActivity extends AppCompatActivity {
             data.putExtra(PARAMS1, areaStart).putExtra(PARAMS2, areaEnd + DAY - 1);
             setResult(RESULT_AREA, data);
         } else {
-            data.putExtra(PARAMS1, dayStart(calendarView.getDate()));
+            data.putExtra(PARAMS1, singleDay > 0 ? singleDay : dayStart(calendarView.getDate()));
             setResult(RESULT_SINGLE, data);
         }
         finish();
