@@ -94,6 +94,23 @@ public class OrderTest extends AppTestBase {
         waitFor("the pre-sale order listed", () -> findText(list, "预售订单") != null && findText(list, "陈先生") != null);
     }
 
+    @Test
+    public void aPassportTypedOnTheUploadScreenNamesTheBuyerOnTheForm() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        click(preSaleTab(main).getFragments().get(4).requireView(), R.id.ivCreatePreOrder);
+        tap(open(SelectCustomerActivity.class, nextStarted(SelectCustomerActivity.class)), "陈先生");
+        OrderConfirmActivity confirm = open(OrderConfirmActivity.class, nextStarted(OrderConfirmActivity.class));
+        choose(confirm, R.id.zgIdCardType, R.id.rbSecond);
+        click(confirm, R.id.zvPassportNo);
+        Intent request = nextStarted(UpLoadCardActivity.class);
+        UpLoadCardActivity upload = open(UpLoadCardActivity.class, request);
+        ((ZSettingInputView) upload.findViewById(R.id.zvName)).setText("John Smith");
+        ((ZSettingInputView) upload.findViewById(R.id.zvCard)).setText("E12345678");
+        ((ZSettingInputView) upload.findViewById(R.id.zvGender)).setText("男");
+        handBack(confirm, request, upload, R.id.tvConfirm);
+        assertEquals("John Smith", input(confirm, R.id.zvBuyerName).getText().toString());
+    }
+
     /** An order of 陈先生, taken on another device of the consultant. */
     static String orderElsewhere() {
         return remote(CONSULTANT, "api/order/create", "{\"CustomerId\":\"501\",\"Buyer\":\"陈明\",\"BuyerGender\":1,\"BuyerPhoneNumber\":\"13900000001\",\"BuyerType\":1,"
