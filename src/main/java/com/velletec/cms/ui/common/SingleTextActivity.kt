@@ -254,7 +254,7 @@ class SingleTextActivity : AppActivity(), VoiceWindow.RecordFinishListener {
 
             findViewById<EditText>(R.id.singleInput).setText(result)
             if (StringUtils.isNotEmpty(result))
-                findViewById<EditText>(R.id.singleInput).setSelection(result.length)
+                findViewById<EditText>(R.id.singleInput).setSelection(findViewById<EditText>(R.id.singleInput).text.length)
         } catch (e: Exception) {
             // If processing throws, the raw recognized text is shown unchanged, or an empty field
             // if it was null or empty.
