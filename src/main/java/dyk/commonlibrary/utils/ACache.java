@@ -7,8 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
 
 /**
  * Small string cache kept as one file per key in the app's cache dir.
@@ -26,16 +25,7 @@ public class ACache {
     }
 
     private File file(String key) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-            StringBuilder name = new StringBuilder();
-            for (byte b : digest) {
-                name.append(Integer.toHexString((b & 0xff) | 0x100).substring(1));
-            }
-            return new File(dir, name.toString());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return new File(dir, UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString());
     }
 
     public synchronized void put(String key, String value) {
