@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 
 import dyk.commonlibrary.utils.StringUtils;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 import dyk.httplibrary.HttpCore;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
@@ -77,7 +78,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 case NotificationType.Text:
                     break;
                 case NotificationType.RemoteLogin:
-                    HttpCore.sendTokenErrorEvent(30002);
+                    HttpCore.sendTokenErrorEvent(Code.TOKEN_VERIFICATION_FAILED);
                     break;
                 case NotificationType.AddedPassengerFlow:
                     EventBus.getDefault().post(new TodayCountChangedEvent(-2, 0));

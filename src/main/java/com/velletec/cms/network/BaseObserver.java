@@ -17,6 +17,7 @@ import com.stealthcopter.networktools.ping.PingResult;
 import com.stealthcopter.networktools.ping.PingStats;
 
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 import dyk.httplibrary.HttpCore;
 
 import es.dmoral.toasty.Toasty;
@@ -108,15 +109,15 @@ public abstract class BaseObserver<T> extends DisposableObserver<ApiBaseBean<T>>
         // 200 is success. 40204 shows the message and still passes the entity on. The codes listed
         // next go only to the token event, with no onFailure. 40202 and 40203 call onFailure
         // without a toast.
-        if (tApiBaseBean != null && tApiBaseBean.getCode() == 200) {
+        if (tApiBaseBean != null && tApiBaseBean.getCode() == Code.SUCCESS) {
             onSuccess(tApiBaseBean.getEntity());
-        } else if (tApiBaseBean != null && tApiBaseBean.getCode() == 40204) {//特殊需求
+        } else if (tApiBaseBean != null && tApiBaseBean.getCode() == Code.REMIND_ORDER_CONTRACT) {//特殊需求
             ToastUtil.showToast(mContext, tApiBaseBean.getMsg());
             onSpecialError(tApiBaseBean.getEntity());
 
-        } else if (tApiBaseBean != null && (tApiBaseBean.getCode() == 30003 || tApiBaseBean.getCode() == 30002 || tApiBaseBean.getCode() == 40102 || tApiBaseBean.getCode() == 30109 || tApiBaseBean.getCode() == 30105)) {
+        } else if (tApiBaseBean != null && (tApiBaseBean.getCode() == Code.TOKEN_EXPIRED || tApiBaseBean.getCode() == Code.TOKEN_VERIFICATION_FAILED || tApiBaseBean.getCode() == Code.USER_QUITE || tApiBaseBean.getCode() == Code.USER_PERMISSION_UPDATED || tApiBaseBean.getCode() == Code.USER_DATA_MODIFIED)) {
             HttpCore.sendTokenErrorEvent(tApiBaseBean.getCode());
-        } else if (tApiBaseBean != null && (tApiBaseBean.getCode() == 40202 || tApiBaseBean.getCode() == 40203)) {
+        } else if (tApiBaseBean != null && (tApiBaseBean.getCode() == Code.USER_UN_CAN_CODE || tApiBaseBean.getCode() == Code.USER_UN_REFUND_SHOP)) {
             onFailure(tApiBaseBean.getCode(), tApiBaseBean.getMsg());
         } else {
             // Other codes reach onFailure and the toast only when a message is present.

@@ -21,6 +21,7 @@ import com.velletec.cms.network.api.APIRequest;
 import com.velletec.cms.ui.crm.BuildCustomerActivity;
 import com.velletec.cms.ui.crm.DefeatReplenishActivity;
 import com.velletec.cms.view.CustomerExistDialog;
+import dyk.httplibrary.Code;
 
 import es.dmoral.toasty.Toasty;
 
@@ -91,7 +92,7 @@ public class BuildDefeatUtils {
                 // The base handling runs first. Code 30201 also opens the customer-exists dialog.
                 // Unlike the plain build, a failure here saves no draft.
                 super.onFailure(code, msg);
-                if(30201==code){
+                if(Code.CUSTOMER_EXIST==code){
                     //弹窗提示
                     setCustomerExistDialog((Activity) context);
                 }
