@@ -345,7 +345,7 @@ public class PrepareBuildCustomerActivity extends BaseActivity implements IPrepa
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 565 from a started screen is passed on to this screen's caller, and this
         // screen closes. Other codes are ignored.
-        if (resultCode == 565) {
+        if (resultCode == BuildImportCustomerActivity.RESULT_CODE_BUILD_CUSTOMER) {
             setResult(resultCode, data);
             finish();
         }

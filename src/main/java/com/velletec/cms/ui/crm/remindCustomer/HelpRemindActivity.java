@@ -196,7 +196,7 @@ public class HelpRemindActivity extends BaseActivity implements ICustomerHelp, V
     // A result without data, such as a cancelled screen, is ignored.
     if (data == null) return;
     // Only this result code is accepted from the calendar. A missing extra yields time 0.
-    if (requestCode == REQUEST_NEXT_FOLLOW_TIME && resultCode == 512) {//下次跟进时间
+    if (requestCode == REQUEST_NEXT_FOLLOW_TIME && resultCode == CalendarActivity.RESULT_SINGLE) {//下次跟进时间
       long time = data.getLongExtra("PARAMS1", 0);
       mTvRemindTime.setText(TimeUtils.timeStampToStringWithOutHMS(time));
       mPresenter.setPlaneTime(time);
