@@ -10,6 +10,7 @@ import com.velletec.cms.utils.PreferenceUtils;
 
 import dyk.commonlibrary.utils.AppUtils;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 import dyk.httplibrary.HttpCore;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class HttpUtils {
      * 2xx reply whose body code is not 200 counts as a failure.
      */
     public static <T> boolean isRequestSuccess(Response<ApiBaseBean<T>> response) {
-        if (response != null && response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
+        if (response != null && response.isSuccessful() && response.body() != null && response.body().getCode() == Code.SUCCESS) {
             return true;
         } else {
             return false;

@@ -30,6 +30,7 @@ import com.velletec.cms.utils.PreferenceUtils;
 
 import dyk.commonlibrary.utils.L;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 import dyk.httplibrary.ResponseFilter;
 
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class OfflineRequestService extends Service {
                             // When the body code is 30201, all offline data for this phone is
                             // deleted, so the customer is not retried.
                             switch (responseResponse.body().getCode()){
-                                case 30201:
+                                case Code.CUSTOMER_EXIST:
                                     OfflineManagerModel.getInstance().deleteOfflineCustomerAllInfoByPhone(userId,offlineCustomer.getPhone());
                                     break;
                             }
@@ -219,7 +220,7 @@ public class OfflineRequestService extends Service {
                     // Logic code 40201 drops the offline follow-up and all local data for
                     // customerId, so it is not sent again.
                     switch (responseResponse.body().getCode()){
-                        case 40201:
+                        case Code.CUSTOMER_NOTFOUND:
                             OfflineManagerModel.getInstance().deleteOfflineRemindsById(offlineReminds.getSaleId(),offlineReminds.getId());
                             DbUtils.deleteCustomerAllInfo(offlineReminds.getSaleId(),customerId);
                             break;
@@ -266,7 +267,7 @@ public class OfflineRequestService extends Service {
                     L.d("OfflineRequestService","执行离线沟通记录请求 "+" failed "+" code="+recordResponseResponse.code()+" logic code="+recordResponseResponse.body().getCode());
                     // A logic code of 40201 removes the offline record and all local data for customerId.
                     switch (recordResponseResponse.body().getCode()){
-                        case 40201:
+                        case Code.CUSTOMER_NOTFOUND:
                             DbUtils.deleteOfflineRecordById(offlineRecords.getSaleId(),offlineRecords.getId());
                             DbUtils.deleteCustomerAllInfo(offlineRecords.getSaleId(),customerId);
                             break;

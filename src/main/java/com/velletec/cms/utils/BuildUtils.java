@@ -27,6 +27,7 @@ import com.velletec.cms.widgets.ZSettingView;
 
 import dyk.commonlibrary.utils.StringUtils;
 import dyk.commonlibrary.utils.TimeUtils;
+import dyk.httplibrary.Code;
 
 import es.dmoral.toasty.Toasty;
 
@@ -220,7 +221,7 @@ public class BuildUtils {
                 super.onFailure(code, msg);
                 // Code 30201 only opens the dialog. Every other failure is treated as being
                 // offline, and the customer is saved as a draft.
-                if(30201==code){
+                if(Code.CUSTOMER_EXIST==code){
                     //弹窗提示
                     setCustomerExistDialog((Activity) context);
                 }else{

@@ -36,6 +36,7 @@ import com.google.gson.reflect.TypeToken;
 import dyk.commonlibrary.utils.StringUtils;
 import dyk.commonlibrary.utils.TimeUtils;
 import dyk.commonlibrary.utils.interface_function.FunctionManager;
+import dyk.httplibrary.Code;
 
 import es.dmoral.toasty.Toasty;
 
@@ -429,7 +430,7 @@ public class OrderConfirmUtils {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
-                if (code == 30210) {
+                if (code == Code.REMIND_AVOID_CUSTOMER) {
                     // The cast requires context to be an Activity. The dialog's confirm closes it.
                     // Other failure codes are handled only by BaseObserver.
                     showRemindOrderDialog((Activity) context, msg);
@@ -492,7 +493,7 @@ public class OrderConfirmUtils {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
-                if (code == 30210) {
+                if (code == Code.REMIND_AVOID_CUSTOMER) {
                     showRemindOrderDialog((Activity) context, msg);
                 }
             }
@@ -617,7 +618,7 @@ public class OrderConfirmUtils {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
-                if (30201 == code) {
+                if (Code.CUSTOMER_EXIST == code) {
                     setCustomerExistDialog((Activity) context);
                 } else {
                     // Any failure code other than 30201 is handled as offline: the customer is

@@ -23,6 +23,7 @@ import com.velletec.cms.view.CustomerNotExistDialog;
 
 import dyk.commonlibrary.utils.TimeUtils;
 import dyk.commonlibrary.utils.interface_function.FunctionManager;
+import dyk.httplibrary.Code;
 
 import es.dmoral.toasty.Toasty;
 
@@ -246,7 +247,7 @@ public class RemindUtils {
                 super.onFailure(code, msg);
                 // On this code the customer's local data is removed, a CustomerUpdateEvent
                 // refreshes the lists, and the blocking dialog closes the screen.
-                if (code == 40201) {
+                if (code == Code.CUSTOMER_NOTFOUND) {
                     //已经被删除
                     DbUtils.deleteCustomerAllInfo(PreferenceUtils.getUserId(), customer.getCustomerId());
                     EventBus.getDefault().post(new CustomerUpdateEvent());
@@ -292,7 +293,7 @@ public class RemindUtils {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
-                if (code == 40201) {
+                if (code == Code.CUSTOMER_NOTFOUND) {
                     //已经被删除
                     DbUtils.deleteCustomerAllInfo(PreferenceUtils.getUserId(), customer.getCustomerId());
                     EventBus.getDefault().post(new CustomerUpdateEvent());
@@ -319,7 +320,7 @@ public class RemindUtils {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
-                if (code == 40201) {
+                if (code == Code.CUSTOMER_NOTFOUND) {
                     //已经被删除
                     DbUtils.deleteCustomerAllInfo(PreferenceUtils.getUserId(), customer.getCustomerId());
                     EventBus.getDefault().post(new CustomerUpdateEvent());

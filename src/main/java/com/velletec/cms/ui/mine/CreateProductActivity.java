@@ -49,6 +49,7 @@ import dyk.commonlibrary.utils.interface_function.FunctionManager;
 import dyk.commonlibrary.utils.interface_function.FunctionOnlyParam;
 import dyk.commonlibrary.view.CircleImageView;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -641,7 +642,7 @@ public class CreateProductActivity extends BaseActivity implements View.OnClickL
         RequestManager.uploadProductImg(file, 1, new Callback<ApiBaseBean<List<String>>>() {
             @Override
             public void onResponse(Call<ApiBaseBean<List<String>>> call, Response<ApiBaseBean<List<String>>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     // The cover is set only when the response code is 200. It takes the first URL
                     // in the returned list.
                     cover = response.body().getEntity().get(0);

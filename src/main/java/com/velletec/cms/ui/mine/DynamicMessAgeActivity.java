@@ -19,6 +19,7 @@ import com.velletec.cms.view.RefreshLayout.SwipeRefreshLoadLayout;
 
 import dyk.commonlibrary.utils.CommToast;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.util.ArrayList;
 
@@ -115,7 +116,7 @@ public class DynamicMessAgeActivity extends BaseActivity implements View.OnClick
                 dismissLoading();
                 // Success needs both an HTTP success and code 200 in the body. Only then is the
                 // local list cleared.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     clear();
                 } else {
                     CommToast.Show(response.body() != null ? response.body().getMsg() : response.message());
@@ -188,7 +189,7 @@ public class DynamicMessAgeActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call<ApiBaseBean<ArrayList<DynamicMsgBean>>> call, retrofit2.Response<ApiBaseBean<ArrayList<DynamicMsgBean>>> response) {
                 dismissLoading();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     if (isRefresh) {
                         setData(response.body().getEntity());
                     } else {

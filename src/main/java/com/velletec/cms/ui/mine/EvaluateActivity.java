@@ -42,6 +42,7 @@ import dyk.commonlibrary.utils.StringUtils;
 import dyk.commonlibrary.view.CircleImageView;
 import dyk.commonlibrary.view.FlowViewGroupNoCenter;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import es.dmoral.toasty.Toasty;
 
@@ -179,7 +180,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 // The list is only updated when the HTTP call succeeds, the body code is 200 and
                 // the entity is present. The header count shows the server total, not the number
                 // of rows loaded.
-                if (response.isSuccessful() && response.body().getCode() == 200 && response.body().getEntity() != null) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS && response.body().getEntity() != null) {
                     tvCommentCount.setText("别人的评价" + response.body().getEntity().getTotal());
                     if (isRefresh) {
                         setData(response.body().getEntity().getData());

@@ -31,6 +31,7 @@ import dyk.commonlibrary.utils.DensityUtils;
 import dyk.commonlibrary.utils.ImageUtil;
 import dyk.commonlibrary.utils.interface_function.FunctionManager;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -282,7 +283,7 @@ public class ProductEditDetailActivity extends BaseActivity implements View.OnCl
 
                 // Success needs both an HTTP success and a body code of 200; only the first
                 // returned URL is inserted.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     String effectSrc = response.body().getEntity().get(0);
                     insertImage(effectSrc);
                 } else {

@@ -20,6 +20,7 @@ import com.velletec.cms.utils.ToastUtil;
 import dyk.commonlibrary.utils.CommToast;
 import dyk.commonlibrary.utils.interface_function.FunctionManager;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -226,7 +227,7 @@ public class SelectProductIMGActivity extends BaseActivity implements View.OnCli
                 public void onResponse(Call<ApiBaseBean<List<String>>> call, Response<ApiBaseBean<List<String>>> response) {
                     // Success needs both an HTTP success and code 200. The first element of the
                     // entity is used as the uploaded image URL.
-                    if (response.isSuccessful() && response.body().getCode() == 200) {
+                    if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                         localMedia.setUrl(response.body().getEntity().get(0));
                         setImagePic(response.body().getEntity().get(0));
                         ImageSize--;
@@ -277,7 +278,7 @@ public class SelectProductIMGActivity extends BaseActivity implements View.OnCli
             RequestManager.uploadProductImg(picPath, 1, new Callback<ApiBaseBean<List<String>>>() {
                 @Override
                 public void onResponse(Call<ApiBaseBean<List<String>>> call, Response<ApiBaseBean<List<String>>> response) {
-                    if (response.isSuccessful() && response.body().getCode() == 200) {
+                    if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                         setImagePic(response.body().getEntity().get(0));
                         localMedia.setUrl(response.body().getEntity().get(0));
                         ImageSize--;

@@ -18,6 +18,7 @@ import com.velletec.cms.widgets.NoDoubleClickButton
 
 import dyk.commonlibrary.utils.StringUtils
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean
+import dyk.httplibrary.Code
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -103,11 +104,11 @@ class ForgetPwdActivity : AppActivity() {
                 ) {
                     if (null != response && response.isSuccessful && null != response.body()) {
                         val body = response.body()!!
-                        if (body.code == 200) {
+                        if (body.code == Code.SUCCESS) {
                             startDownTime()
                             showNormalToast("验证码已发送,注意查收")
                         } else {
-                            if (body.code == 30402) {
+                            if (body.code == Code.CHECK_FREQUENT) {
                                 showNormalToast("验证码获取过于频繁，请稍后重试")
                             } else if (null != response && null != response.body()) {
                                 val body = response.body()!!
@@ -143,7 +144,7 @@ class ForgetPwdActivity : AppActivity() {
                 ) {
                     if (null != response && response.isSuccessful && null != response.body()) {
                         val body = response.body()!!
-                        if (body.code == 200) {
+                        if (body.code == Code.SUCCESS) {
                             showNormalToast("密码设置成功!")
                             PreferenceUtils.savePW(
                                 findViewById<EditText>(
@@ -153,7 +154,7 @@ class ForgetPwdActivity : AppActivity() {
                             setResult(Activity.RESULT_OK, null)
                             finish();
                         } else {
-                            if (body.code == 30401) {
+                            if (body.code == Code.CHECK_FAILED) {
                                 showNormalToast("验证码校验失败！")
                             } else {
                                 showNormalToast("密码设置失败！")

@@ -21,6 +21,7 @@ import com.velletec.cms.ui.preview.PictureBinder
 import com.velletec.cms.utils.CustomerUtils
 import com.velletec.cms.widgets.dialog.ZPDialog
 import com.ypx.imagepicker.bean.ImageItem
+import dyk.httplibrary.Code
 import java.io.File
 import me.drakeet.multitype.MultiTypeAdapter
 import okhttp3.MediaType
@@ -237,7 +238,7 @@ class UpLoadDownLineImgActivity : AppActivity() {
     private fun handleErrorCode(code: Int, eventStr: String) {
         // Error 30209 shows an alert. Confirming it reloads the customer detail, posts the refresh
         // events and closes the screen.
-        if (code == 30209) {
+        if (code == Code.CONTRACT_HAS_SIGN) {
             zDialog = ZPDialog(mActivity, ZPDialog.Type.ALERT)
             zDialog.setMessage("已经线上签署")
             zDialog.show()

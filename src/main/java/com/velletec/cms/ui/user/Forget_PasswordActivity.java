@@ -15,6 +15,7 @@ import com.velletec.cms.utils.PreferenceUtils;
 import dyk.commonlibrary.utils.CommToast;
 import dyk.commonlibrary.utils.StringUtils;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,13 +60,13 @@ public class Forget_PasswordActivity extends AppActivity implements View.OnClick
                         @Override
                         public void onResponse(Call<ApiBaseBean<String>> call, Response<ApiBaseBean<String>> response) {
                             dismissDialog();
-                            if (response.isSuccessful() && (response.body().getCode() == 200)) {
+                            if (response.isSuccessful() && (response.body().getCode() == Code.SUCCESS)) {
                                 Forget_PasswordActivity.this.start();
                                 CommToast.Show("验证码已发送,注意查收");
                             } else {
 
                                 getCodeTv.setEnabled(true);
-                                if (response.body() != null && response.body().getCode() == 30402) {
+                                if (response.body() != null && response.body().getCode() == Code.CHECK_FREQUENT) {
                                     CommToast.Show("验证码获取过于频繁，请稍后重试");
                                 } else if (response.body() != null) {
                                     CommToast.Show("获取验证码失败 code:" + response.body().getCode());
@@ -95,13 +96,13 @@ public class Forget_PasswordActivity extends AppActivity implements View.OnClick
                                     @Override
                                     public void onResponse(Call<ApiBaseBean<String>> call, Response<ApiBaseBean<String>> response) {
                                         dismissDialog();
-                                        if ((response.isSuccessful()) && (response.body().getCode() == 200)) {
+                                        if ((response.isSuccessful()) && (response.body().getCode() == Code.SUCCESS)) {
                                             CommToast.Show("密码设置成功!");
                                             PreferenceUtils.savePW(inputNewPassword.getText().toString());
                                             setResult(Activity.RESULT_OK, null);
                                             finish();
                                         } else {
-                                            if (response.body() != null && response.body().getCode() == 30401) {
+                                            if (response.body() != null && response.body().getCode() == Code.CHECK_FAILED) {
                                                 CommToast.Show("验证码校验失败！");
                                             } else {
                                                 CommToast.Show("密码设置失败！");

@@ -38,6 +38,7 @@ import com.velletec.cms.utils.PreferenceUtils;
 import dyk.commonlibrary.utils.StringUtils;
 import dyk.commonlibrary.utils.TimeUtils;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.util.ArrayList;
 
@@ -573,7 +574,7 @@ public class BuildCustomerPresenter {
         if(response!=null){
             if(response.body()==null){
                 mView.setNegativeTips("新建客户失败!(code:"+response.code()+")");
-            }else if(30201==response.body().getCode()){
+            }else if(Code.CUSTOMER_EXIST==response.body().getCode()){
                 mView.setCustomerExistDialog();
             }else{
                 mView.setNegativeTips("新建客户失败!(code:"+response.body().getCode()+")");

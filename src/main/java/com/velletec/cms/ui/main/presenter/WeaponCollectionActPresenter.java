@@ -6,6 +6,7 @@ import com.velletec.cms.model.impl.WeaponManagerModel;
 
 import dyk.commonlibrary.utils.CommToast;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class WeaponCollectionActPresenter {
             @Override
             public void onResponse(Call<ApiBaseBean<ArrayList<MaterialBean>>> call, Response<ApiBaseBean<ArrayList<MaterialBean>>> response) {
                 // A non-200 code passes nothing to the view.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     ArrayList<MaterialBean> list = response.body().getEntity();
                     if (isRefresh) {
                         mView.setData(list);
