@@ -247,8 +247,7 @@ public class SelectInsurerActivity extends AppActivity {
         if (!TextUtils.isEmpty(thirdPartyLiability)&&mType==2&& lvLossInsurer.getVisibility()==View.VISIBLE) {
             intent.putExtra("thirdPartyLiability", thirdPartyLiability);
         }
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -420,8 +420,7 @@ public class DerivBussionActivity extends BaseActivity implements View.OnClickLi
         // position.
         getIntent().putExtra(PARAM_LIST_PROJECT, json);
         getIntent().putExtra(PARAM_POSITION, position);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, getIntent());
+        setResult(RESULT_OK, getIntent());
         LogEx.i(json + " >>>>>>>>>>");
         Toasty.info(getApplicationContext(), "保存成功！").show();
         finish();

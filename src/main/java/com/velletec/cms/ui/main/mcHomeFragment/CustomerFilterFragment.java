@@ -1,5 +1,6 @@
 package com.velletec.cms.ui.main.mcHomeFragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -344,13 +345,13 @@ public class CustomerFilterFragment extends McMainPageBaseFragment implements Cu
 
             CustomerScreenParamsBean.CreatedTimeFilterBean bean = new CustomerScreenParamsBean.CreatedTimeFilterBean(start, end);
             conditionFilterWindow.setSelectArea(bean);
-        } else if (requestCode == REQUEST_SELECT_FIRST_CAR_SERIES && resultCode == -1 && data != null) {
+        } else if (requestCode == REQUEST_SELECT_FIRST_CAR_SERIES && resultCode == Activity.RESULT_OK && data != null) {
             CarSeriesBean carSeriesBean = (CarSeriesBean) data.getSerializableExtra("module");
             if (conditionFilterWindow == null || carSeriesBean == null) {
                 return;
             }
             conditionFilterWindow.setFirstCarSeries(carSeriesBean);
-        } else if (requestCode == REQUEST_SELECT_SECOND_CAR_SERIES && resultCode == -1 && data != null) {
+        } else if (requestCode == REQUEST_SELECT_SECOND_CAR_SERIES && resultCode == Activity.RESULT_OK && data != null) {
             CarSeriesBean carSeriesBean = (CarSeriesBean) data.getSerializableExtra("module");
             if (conditionFilterWindow == null || carSeriesBean == null) {
                 return;
