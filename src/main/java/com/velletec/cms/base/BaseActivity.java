@@ -24,6 +24,7 @@ import com.cherongyi.baselibrary.CheRongYiBaseActivity;
 import com.velletec.cms.R;
 import com.velletec.cms.bean.BuildCustomerResultBean;
 import com.velletec.cms.router.ZRouter;
+import com.velletec.cms.ui.crm.buildCustomer.BuildImportCustomerActivity;
 import com.velletec.cms.ui.main.MainActivity;
 import com.velletec.cms.utils.UmengUtils;
 import com.velletec.cms.view.LeaveMessageDialog;
@@ -175,7 +176,7 @@ public class BaseActivity extends CheRongYiBaseActivity {
      * 通用的加 留言弹窗
      */
     public void showLeaveMsgDialog(int resultCode, Intent data) {
-        if (resultCode == 565 && data != null) {
+        if (resultCode == BuildImportCustomerActivity.RESULT_CODE_BUILD_CUSTOMER && data != null) {
             BuildCustomerResultBean result = data.getParcelableExtra("RESULT_VALUE");
             LeaveMessageDialog dialog_leavel = new LeaveMessageDialog(this);
             if (result == null) return;

@@ -419,7 +419,7 @@ public class SendSMSActivity extends AppActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 854 carries a template. The text replaces the content without
         // placeholder colouring.
-        if (requestCode == REQUEST_CODE_SELECT_SMS && resultCode == 854 && data != null) {
+        if (requestCode == REQUEST_CODE_SELECT_SMS && resultCode == SMSTemplateActivity.RESULT_CODE_SELECT_SMS && data != null) {
             String sms = data.getStringExtra("result_select_sms");
             if (StringUtils.isNotEmpty(sms)) {
                 etContent.setText(sms);
@@ -427,7 +427,7 @@ public class SendSMSActivity extends AppActivity implements View.OnClickListener
         }
         // Only result code 2456 carries a selection. It replaces the whole recipient list, and a
         // missing id list clears it.
-        if (requestCode == REQUEST_CODE_SELECT_CUSTOMER && resultCode == 2456 && data != null) {
+        if (requestCode == REQUEST_CODE_SELECT_CUSTOMER && resultCode == SelectCustomerActivity.RESULT_CODE_SEL_CUSTOMER && data != null) {
             ArrayList<String> ids = data.getStringArrayListExtra("RESULT_SELECT_CUSTOMER");
             if (ids == null) {
                 ids = new ArrayList<>();

@@ -879,7 +879,7 @@ public class BuildCustomerFragment extends BaseFragment implements IBuildCustome
         super.onActivityResult(requestCode, resultCode, data);
         // Each branch needs both its request code and the matching result code from that screen.
         // Any other result, such as a cancel, is ignored.
-        if (requestCode == REQUEST_EDIT_NAME_TEXT_CODE && resultCode == 291) {
+        if (requestCode == REQUEST_EDIT_NAME_TEXT_CODE && resultCode == EditTextActivity.RESULT_CODE) {
             String name = data.getStringExtra("result_text");
             if (name == null) {
                 return;
@@ -899,7 +899,7 @@ public class BuildCustomerFragment extends BaseFragment implements IBuildCustome
             setItemNormal("planeTime");
             mPresenter.setNextRemindTime(time);
             mTvNextFollowTime.setText(TimeUtils.timeStampToStringWithOutHMS(time));
-        } else if (requestCode == REQUEST_INTENTION_CAR_CODE && resultCode == 1024) {
+        } else if (requestCode == REQUEST_INTENTION_CAR_CODE && resultCode == CarTypeSelectActivity.RESULT_CODE_CAR_TYPE_SELECT) {
             CarTypeBean carTypeBean = (CarTypeBean) data.getSerializableExtra("CAR_TYPE_PARAMS");
             if (carTypeBean == null) {
                 return;
@@ -907,7 +907,7 @@ public class BuildCustomerFragment extends BaseFragment implements IBuildCustome
             setItemNormal("intentionCar");
             mPresenter.setIntentionCarType(carTypeBean);
             mTvIntentionCar.setText(carTypeBean.getSeriesName() + "-" + carTypeBean.getTypeName());
-        } else if (requestCode == REQUEST_EDIT_REMARK_TEXT_CODE && resultCode == 291) {
+        } else if (requestCode == REQUEST_EDIT_REMARK_TEXT_CODE && resultCode == EditTextActivity.RESULT_CODE) {
             String remark = data.getStringExtra("result_text");
             if (remark == null) {
                 return;
@@ -919,7 +919,7 @@ public class BuildCustomerFragment extends BaseFragment implements IBuildCustome
             if (remark.length() >= 15) {
                 setItemNormal("remark");
             }
-        } else if (requestCode == REQUEST_COMPETITIVE_CODE && resultCode == 1634) {
+        } else if (requestCode == REQUEST_COMPETITIVE_CODE && resultCode == CompetitiveCarSeriesSelectActivity.RESULT_CODE) {
             try {
                 ArrayList<CarSeriesBean> list = (ArrayList<CarSeriesBean>) data.getSerializableExtra("result_params");
                 // A missing list counts as empty. This clears the presenter's series and blanks

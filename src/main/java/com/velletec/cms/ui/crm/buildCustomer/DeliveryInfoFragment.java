@@ -655,7 +655,7 @@ public class DeliveryInfoFragment extends BaseFragment implements DeliveryItemAd
         // Result code 1024 comes back from car type selection. Request code 1000 means a new car
         // was added through tv_add, and any other request code is the adapter position that
         // changeCar passed in, so an item position of 1000 would be read as an add.
-        if (resultCode == 1024) {
+        if (resultCode == CarTypeSelectActivity.RESULT_CODE_CAR_TYPE_SELECT) {
             CarTypeBean bean = (CarTypeBean) data.getSerializableExtra("CAR_TYPE_PARAMS");
             if (requestCode == 1000) {
                 DeliveryItemBean deliveryItemBean = new DeliveryItemBean();
@@ -689,7 +689,7 @@ public class DeliveryInfoFragment extends BaseFragment implements DeliveryItemAd
             deliveryItemBean.setEarningsJson(json);
             deliveryItemBean.setEarningsNum(ProjectBean.arrayProjectBeanFromData(json).size());
             mAdapter.notifyDataSetChanged();
-        } else if (resultCode == 291) {
+        } else if (resultCode == EditTextActivity.RESULT_CODE) {
             String result = data.getStringExtra("result_text");
             if (requestCode == REQUEST_CODE_BUYER_NAME) {
                 buyerName = result;

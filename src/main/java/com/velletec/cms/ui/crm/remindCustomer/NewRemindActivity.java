@@ -781,7 +781,7 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
             long time = data.getLongExtra("PARAMS1", 0L);
             tvSelectTime.setText(TimeUtils.timeStampToStringWithOutHMS(time));
             buildRemind.setNextRemindTime(time);
-        } else if (requestCode == REQUEST_REMAMRK && resultCode == 291) {
+        } else if (requestCode == REQUEST_REMAMRK && resultCode == EditTextActivity.RESULT_CODE) {
             String remark = data.getStringExtra("result_text");
             mTvRemark.setText(remark);
             buildRemind.setRemark(remark);

@@ -411,7 +411,7 @@ public class OfflineCustomerRemindActivity extends BaseActivity implements View.
                 mTvPlaneTime.setText(TimeUtils.timeStampToStringWithOutHMS(selectTime));
                 buildRemind.setNextRemindTime(selectTime);
 
-            } else if (requestCode == 3 && resultCode == 291) {
+            } else if (requestCode == 3 && resultCode == EditTextActivity.RESULT_CODE) {
                 String resultStr = data.getStringExtra("result_text");
                 mTvRemark.setText(resultStr);
                 buildRemind.setRemark(resultStr);

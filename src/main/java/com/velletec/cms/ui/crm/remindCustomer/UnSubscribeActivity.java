@@ -36,6 +36,7 @@ import com.velletec.cms.utils.OrderCancelUtils;
 import com.velletec.cms.utils.RecycleViewUtils;
 import com.velletec.cms.utils.RemindUtils;
 import com.velletec.cms.utils.ZColor;
+import com.velletec.cms.widgets.EditTextActivity;
 import com.velletec.cms.widgets.Z5497Workaround;
 import com.velletec.cms.widgets.ZSettingInputView;
 import com.velletec.cms.widgets.ZSettingView;
@@ -499,7 +500,7 @@ public class UnSubscribeActivity extends AppActivity {
                 long time = data.getLongExtra("PARAMS1", 0);
                 tvSelectTime.setText(TimeUtils.timeStampToStringWithOutHMS(time));
                 refundRequest.NextRemindTime = time;
-            } else if (requestCode == REQUEST_REMAMRK && resultCode == 291) {
+            } else if (requestCode == REQUEST_REMAMRK && resultCode == EditTextActivity.RESULT_CODE) {
                 String remark = data.getStringExtra("result_text");
                 zvRemark.setDesc(remark);
                 refundRequest.Remark = remark;

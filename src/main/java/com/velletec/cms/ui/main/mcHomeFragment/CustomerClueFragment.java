@@ -441,7 +441,7 @@ public class CustomerClueFragment extends TodayMissonBaseFragment implements Cus
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other result code, or a missing extra or result, leaves the clues unchanged.
-        if(resultCode == 565){
+        if(resultCode == BuildImportCustomerActivity.RESULT_CODE_BUILD_CUSTOMER){
             if(data != null){
                 BuildCustomerResultBean result  = data.getParcelableExtra("RESULT_VALUE");
                 if(result == null){

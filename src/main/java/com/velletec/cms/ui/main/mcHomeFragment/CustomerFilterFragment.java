@@ -357,7 +357,7 @@ public class CustomerFilterFragment extends McMainPageBaseFragment implements Cu
                 return;
             }
             conditionFilterWindow.setSecondCarSeries(carSeriesBean);
-        } else if (requestCode == REQUEST_SELECT_COMPETITIVE_CAR_SERIES && resultCode == 1634 && data != null) {
+        } else if (requestCode == REQUEST_SELECT_COMPETITIVE_CAR_SERIES && resultCode == CompetitiveCarSeriesSelectActivity.RESULT_CODE && data != null) {
             // Only the first entry of the returned list is passed to the window.
             ArrayList<CarSeriesBean> arrayList = (ArrayList<CarSeriesBean>) data.getSerializableExtra("result_params");
             if (arrayList == null) {

@@ -364,7 +364,7 @@ public class CustomerDefeatFragment extends BaseFragment implements RadioGroup.O
                 // Only result code 291 with non-null data is taken. Any other result keeps the
                 // previous description. The field is set as well as the view, because the field is
                 // what gets validated and saved.
-                if (resultCode==291&&data!=null){
+                if (resultCode==EditTextActivity.RESULT_CODE&&data!=null){
                     String defeatResultText = data.getStringExtra("result_text");
                     mTvDefeatDesc.setText(defeatResultText);
                     defeatDesc = defeatResultText;
