@@ -57,7 +57,6 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
             c.connect();
             // -1 when the server sends no length. It is passed unchanged to SetFileLength.
             lenghtOfFile = c.getContentLength();
-            f = null;
             Log.e("zjun", "path:" + path + "  fileName:" + fileName);
             f = new FileOutputStream(new File(path, fileName));
 
