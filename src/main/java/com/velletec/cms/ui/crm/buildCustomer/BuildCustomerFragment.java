@@ -890,7 +890,7 @@ public class BuildCustomerFragment extends BaseFragment implements IBuildCustome
             if (name.length() > 0) {
                 setItemNormal("name");
             }
-        } else if (requestCode == REQUEST_REMIND_TIME_CODE && resultCode == 512) {
+        } else if (requestCode == REQUEST_REMIND_TIME_CODE && resultCode == CalendarActivity.RESULT_SINGLE) {
             // -1 is the default used when the extra is missing, so nothing changes.
             long time = data.getLongExtra("PARAMS1", -1);
             if (time == -1) {

@@ -200,7 +200,7 @@ public class HelpRemindActivity extends BaseActivity implements ICustomerHelp, V
       long time = data.getLongExtra("PARAMS1", 0);
       mTvRemindTime.setText(TimeUtils.timeStampToStringWithOutHMS(time));
       mPresenter.setPlaneTime(time);
-    } else if (requestCode == REQUEST_REMAMRK && resultCode == 291) {//修改备注
+    } else if (requestCode == REQUEST_REMAMRK && resultCode == EditTextActivity.RESULT_CODE) {//修改备注
       String remark = data.getStringExtra("result_text");
       mTvRemark.setText(remark);
       mPresenter.setRemark(remark);

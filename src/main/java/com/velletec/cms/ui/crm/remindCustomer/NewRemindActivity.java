@@ -777,7 +777,7 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
 
         // The calendar and text-edit results use codes 512 and 291 instead of RESULT_OK, so each
         // branch checks its own code.
-        if (requestCode == REQUEST_NEXT_FOLLOW_TIME && resultCode == 512) {
+        if (requestCode == REQUEST_NEXT_FOLLOW_TIME && resultCode == CalendarActivity.RESULT_SINGLE) {
             long time = data.getLongExtra("PARAMS1", 0L);
             tvSelectTime.setText(TimeUtils.timeStampToStringWithOutHMS(time));
             buildRemind.setNextRemindTime(time);

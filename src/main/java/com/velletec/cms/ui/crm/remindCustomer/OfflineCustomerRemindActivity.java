@@ -405,7 +405,7 @@ public class OfflineCustomerRemindActivity extends BaseActivity implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 2 && resultCode == 512) {
+            if (requestCode == 2 && resultCode == CalendarActivity.RESULT_SINGLE) {
                 // A missing extra gives 0, which is still written to the model.
                 long selectTime = data.getLongExtra("PARAMS1", 0);
                 mTvPlaneTime.setText(TimeUtils.timeStampToStringWithOutHMS(selectTime));

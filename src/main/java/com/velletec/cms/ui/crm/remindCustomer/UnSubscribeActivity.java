@@ -496,7 +496,7 @@ public class UnSubscribeActivity extends AppActivity {
         if (data != null) {
             // 512 and 291 are the result codes these screens reply with. A missing time extra
             // reads as 0.
-            if (requestCode == REQUEST_NEXT_FOLLOW_TIME && resultCode == 512) {//选择日期
+            if (requestCode == REQUEST_NEXT_FOLLOW_TIME && resultCode == CalendarActivity.RESULT_SINGLE) {//选择日期
                 long time = data.getLongExtra("PARAMS1", 0);
                 tvSelectTime.setText(TimeUtils.timeStampToStringWithOutHMS(time));
                 refundRequest.NextRemindTime = time;

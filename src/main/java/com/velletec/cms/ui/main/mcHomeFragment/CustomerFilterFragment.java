@@ -330,7 +330,7 @@ public class CustomerFilterFragment extends McMainPageBaseFragment implements Cu
         super.onActivityResult(requestCode, resultCode, data);
         // The calendar reports success with result code 513. A zero start or end is taken as no
         // range chosen.
-        if (requestCode == REQUEST_TIME_AREA && resultCode == 513 && data != null) {
+        if (requestCode == REQUEST_TIME_AREA && resultCode == CalendarActivity.RESULT_AREA && data != null) {
 
             long start = data.getLongExtra("PARAMS1", 0);
             long end = data.getLongExtra("PARAMS2", 0);
