@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** U01 start and version check, U03 log out, U04 password, U05 personal centre, B9 token refresh. */
+/** The start and version check, log-out, the password, the personal centre and the token refresh. */
 public class AccountTest extends AppTestBase {
 
     static View dialog() {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** U24, U25, U26: defeated customers, the manager's board and approvals. */
+/** Defeated customers, the manager's board and approvals. */
 public class ApprovalTest extends AppTestBase {
 
     static JsonObject stored(String table, String key, String value) {

@@ -43,7 +43,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 
-/** U35 business card, its introduction and evaluations; X8 the card's products, posts and voice introduction. */
+/** The business card, its introduction and evaluations; the card's products, posts and voice introduction. */
 public class CardTest extends AppTestBase {
     private static MyCardActivity myCard(MainActivity main) {
         click(main, R.id.ivAvatar);

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** U09, U10, U11, U18, X2: clues, their distribution, walk-in customers and passenger flow. */
+/** Clues, their distribution, walk-in customers and passenger flow. */
 public class ClueTest extends AppTestBase {
 
     static JsonObject stored(String table, String key, String value) {

@@ -74,7 +74,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U12-U14, U16, U17, X1, X3, X4: building, defeating, browsing, viewing and following up customers, from the main screen. */
+/** Building, defeating, browsing, viewing and following up customers, from the main screen. */
 public class CustomerTest extends AppTestBase {
     private static final String PHONE = "13912345678";
 

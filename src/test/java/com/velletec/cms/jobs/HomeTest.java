@@ -35,7 +35,7 @@ import com.velletec.cms.utils.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** U06 sales home, U07 manager home, U08 announcements, U15 search. */
+/** The sales home, the manager home, announcements and search. */
 public class HomeTest extends AppTestBase {
     /** A customer filed today on another device of the consultant, next follow-up today. */
     private static void fileCustomerElsewhere(String name, String phone) {

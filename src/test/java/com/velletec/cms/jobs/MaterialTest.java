@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** U30-U33: articles, posters, the sales-material library, assessment and the report pages. */
+/** Articles, posters, the sales-material library, assessment and the report pages. */
 public class MaterialTest extends AppTestBase {
     private static final String COPY = "销售顾问：王小明 \n咨询电话：13800000001 \n专营店：示例汽车销售服务有限公司 \n地址：";
 

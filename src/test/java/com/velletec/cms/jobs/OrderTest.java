@@ -55,7 +55,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** U19-U21, X6, X7: orders and pre-sale orders, from the main screen. */
+/** Orders and pre-sale orders, from the main screen. */
 public class OrderTest extends AppTestBase {
     static final String CARD = "name=陈明;sex=男;num=440106199003071231;address=广东省广州市天河区";
 
@@ -182,7 +182,7 @@ public class OrderTest extends AppTestBase {
         type(reason, R.id.inputReason, "客户资金周转困难");
         click(reason, R.id.endTv);
         confirm("请提醒销售经理及时审批");
-        assertEquals(4, byId("orders", id).get("OrderStatus").getAsInt());   // waits for the manager (U26)
+        assertEquals(4, byId("orders", id).get("OrderStatus").getAsInt());   // waits for the manager's approval
         JsonObject approval = only("approvals");
         assertEquals("客户资金周转困难", approval.get("Reason").getAsString());
         assertEquals(id, approval.get("OrderId").getAsString());

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** U36 points query and report, U37 exchanging points for goods, U38 job info, sales-info report, best cases and travel. */
+/** The points query and report, exchanging points for goods, job info, the sales-info report, best cases and travel. */
 public class PointsTest extends AppTestBase {
     private static IntegralHomeActivity pointsHome(String phone) {
         click(signIn(phone, PASSWORD), R.id.ivAvatar);

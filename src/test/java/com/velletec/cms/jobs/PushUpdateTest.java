@@ -46,7 +46,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** B4 push messages and notifications, B8 the app update from the start screen and from About. */
+/** Push messages and notifications, and the app update from the start screen and from About. */
 public class PushUpdateTest extends AppTestBase {
     /** A sync still running when the test ends must not reach this test's finished SyncDataActivity later; token errors are reported anew. */
     private static final byte[] APK = new byte[20000];

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** U02: sign in and the first sync, from LoadingActivity. */
+/** Sign-in and the first sync, from LoadingActivity. */
 public class SignInTest extends AppTestBase {
     @Test
     public void consultantSignsInSyncsCustomersAndGetsTheConsultantTabs() {

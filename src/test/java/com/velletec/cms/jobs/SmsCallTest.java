@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** U27-U29: SMS to customers, SMS templates, calls through the virtual number and my calling numbers. */
+/** SMS to customers, SMS templates, calls through the virtual number and my calling numbers. */
 public class SmsCallTest extends AppTestBase {
     @Before
     public void grant() {

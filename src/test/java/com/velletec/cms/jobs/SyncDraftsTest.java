@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B1 customer sync, B2 base data, B3 draft upload with U34 the drafts box, B5 network state. */
+/** The customer sync, the base data, the draft upload with the drafts box, and the network state. */
 public class SyncDraftsTest extends AppTestBase {
     /** What the build screen's save does with a filled form (BuildCustomerActivity.save). */
     private static void buildCustomer(MainActivity main, String name, String phone) {

@@ -53,7 +53,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** U22, U23, X5: test drives, from the TryCar tab. */
+/** Test drives, from the TryCar tab. */
 public class TestDriveTest extends AppTestBase {
     static final String LICENCE = "name=黄海;num=440106199001011234;sex=男;addr=广东省广州市";
 
