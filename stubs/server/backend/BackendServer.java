@@ -101,9 +101,9 @@ public class BackendServer {
     public synchronized void endSessions(String userId) { sessions.values().removeIf(v -> v[0].equals(userId)); }
     /** What the back office does when a user moves to another level (AreaCode D store, G group, S/R regions): the next sign-in gives it. */
     public synchronized void setAreaCode(String userId, String areaCode) { find("users", "UserId", userId).addProperty("AreaCode", areaCode); }
-    /** A copy of one stored table (e.g. "customers"), for checking what the app sent. */
     /** While set, every request fails with 50001 (the backend is down). */
     public volatile boolean failing;
+    /** A copy of one stored table (e.g. "customers"), for checking what the app sent. */
     public synchronized JsonArray table(String name) { JsonElement t = db.get(name); return t != null && t.isJsonArray() ? t.getAsJsonArray().deepCopy() : new JsonArray(); }
 
     /** A new lead arrives for a dealer (web form, car portal) and is distributed as the store has set it; returns a copy. */

@@ -585,7 +585,6 @@ public class OrderTest extends AppTestBase {
         return v;
     }
 
-    /** Answers the dialog that shows this message with its confirm button. */
     /** Confirms the showing dialog with this message; another dialog may have been shown after it. */
     static void confirm(String message) {
         android.app.Dialog[] found = new android.app.Dialog[1];

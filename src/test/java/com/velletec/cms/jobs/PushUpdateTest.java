@@ -48,7 +48,6 @@ import cn.jpush.android.api.JPushInterface;
 
 /** Push messages and notifications, and the app update from the start screen and from About. */
 public class PushUpdateTest extends AppTestBase {
-    /** A sync still running when the test ends must not reach this test's finished SyncDataActivity later; token errors are reported anew. */
     private static final byte[] APK = new byte[20000];
     static { for (int i = 0; i < APK.length; i++) APK[i] = (byte) (i * 31); }
 

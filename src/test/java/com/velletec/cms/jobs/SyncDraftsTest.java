@@ -87,7 +87,6 @@ public class SyncDraftsTest extends AppTestBase {
         System.setProperty("cms.server", server.url());
     }
 
-    /** A new process on a device: no event bus or base-data calls left from the previous test. */
     @Test
     public void aNetworkChangeSyncsWhatChangedOnTheServerAndThenUploadsTheDrafts() {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
