@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import dyk.httplibrary.Code;
+
 import java.util.*;
 
 import static backend.BackendServer.*;
@@ -14,8 +16,8 @@ class Account {
         s.on("POST", "api/AppVersion/DownVersion", r -> s.obj("version"));
         s.on("POST", "api/Account/Login", r -> {
             JsonObject u = s.find("users", "Phone", r.s("Phone", "PhoneNumber", "Mobile", "UserName", "Account"));
-            if (u == null) throw new Fail(40101);
-            if (!Objects.equals(str(u, "Password"), r.s("Password", "PassWord", "Pwd"))) throw new Fail(30101);
+            if (u == null) throw new Fail(Code.USER_NOTFOUND);
+            if (!Objects.equals(str(u, "Password"), r.s("Password", "PassWord", "Pwd"))) throw new Fail(Code.USER_PASSWORD_ERROR);
             return login(s, u);
         });
         s.on("POST", "api/Account/Token/Refresh", r -> {
@@ -32,25 +34,25 @@ class Account {
         s.on("GET", "api/account/permission/get", r -> {
             JsonObject perms = r.user.getAsJsonObject("Permissions");
             JsonElement e = perms == null ? null : perms.get(String.valueOf(r.i("Type", 0)));
-            if (r.i("Type", 0) == 3 && (e == null || !e.toString().contains("-1"))) throw new Fail(200, "请先完善您的名片信息");
+            if (r.i("Type", 0) == 3 && (e == null || !e.toString().contains("-1"))) throw new Fail(Code.SUCCESS, "请先完善您的名片信息");
             return e == null ? new JsonArray() : e;
         });
         s.on("POST", "api/Account/Password/Change", r -> {
-            if (!Objects.equals(str(r.user, "Password"), r.s("OriPassword"))) throw new Fail(30102);
+            if (!Objects.equals(str(r.user, "Password"), r.s("OriPassword"))) throw new Fail(Code.ORIGINAL_PASSWORD_ERROR);
             r.user.addProperty("Password", r.s("Password"));
             return "";
         });
         s.on("POST", "api/Account/ResetPassword/SendCode", r -> {
             String phone = r.s("PhoneNumber", "Phone");
-            s.need("users", "Phone", phone, 40101);
+            s.need("users", "Phone", phone, Code.USER_NOTFOUND);
             s.smsCodes.put(phone, String.format("%06d", new Random().nextInt(1000000)));
             return "";
         });
         s.on("POST", "api/Account/Password/Reset", r -> {
             String phone = r.s("PhoneNumber", "Phone");
-            JsonObject u = s.need("users", "Phone", phone, 40101);
+            JsonObject u = s.need("users", "Phone", phone, Code.USER_NOTFOUND);
             String code = s.smsCodes.get(phone);
-            if (code == null || !code.equals(r.s("VerifyCode", "Code"))) throw new Fail(30401);
+            if (code == null || !code.equals(r.s("VerifyCode", "Code"))) throw new Fail(Code.CHECK_FAILED);
             s.smsCodes.remove(phone);
             u.addProperty("Password", r.s("Password", "PassWord"));
             s.sessions.values().removeIf(v -> v[0].equals(str(u, "UserId")));
@@ -61,7 +63,7 @@ class Account {
         s.on("POST", "api/Account/Avatar/Upload", avatar);
         s.on("GET", "upload/*", r -> {
             byte[] b = s.uploads.get(r.path.substring("upload/".length()));
-            if (b == null) throw new Fail(30004, "文件不存在");
+            if (b == null) throw new Fail(Code.FILE_NOTFOUND, "文件不存在");
             return b;
         });
         s.on("GET", "api/Account/sales/get", r -> {

@@ -5,6 +5,8 @@ import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import dyk.httplibrary.Code;
+
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -141,7 +143,7 @@ public class BackendServer {
         byte[] raw = null;
         try {
             Req r = read(ex);
-            if (failing) throw new Fail(50001);
+            if (failing) throw new Fail(Code.INTERNAL_SERVER_ERROR);
             String key = r.method + " " + r.path.toLowerCase();
             H h = routes.get(key);
             for (String[] pf : prefixes) if (h == null && key.startsWith(pf[0])) h = routes.get(pf[0] + "*");
@@ -149,13 +151,13 @@ public class BackendServer {
             else synchronized (this) {
                 if (!OPEN.contains(r.path.toLowerCase()) && !key.startsWith("GET upload/") && !key.startsWith("GET goods/")) r.user = auth(ex);
                 Object out = h.h(r);
-                if (out instanceof byte[]) raw = (byte[]) out; else env = envelope(200, "成功", out);
+                if (out instanceof byte[]) raw = (byte[]) out; else env = envelope(Code.SUCCESS, "成功", out);
             }
         } catch (Fail f) {
             env = envelope(f.code, f.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();
-            env = envelope(50001, msg(50001), null);
+            env = envelope(Code.INTERNAL_SERVER_ERROR, msg(Code.INTERNAL_SERVER_ERROR), null);
         }
         byte[] b = raw != null ? raw : G.toJson(env).getBytes(StandardCharsets.UTF_8);
         String page = ex.getRequestURI().getPath().endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream";
@@ -174,15 +176,15 @@ public class BackendServer {
 
     static String msg(int code) {
         switch (code) {
-            case 30001: return "参数验证失败";
-            case 30003: return "身份信息过期";
-            case 30101: return "用户密码错误";
-            case 30102: return "原密码错误";
-            case 30201: return "客户已存在";
-            case 30202: return "订单信息不存在";
-            case 30401: return "验证码校验失败";
-            case 40101: return "用户不存在";
-            case 40201: return "客户不存在";
+            case Code.PARAM_VERIFICATION_FAILED: return "参数验证失败";
+            case Code.TOKEN_EXPIRED: return "身份信息过期";
+            case Code.USER_PASSWORD_ERROR: return "用户密码错误";
+            case Code.ORIGINAL_PASSWORD_ERROR: return "原密码错误";
+            case Code.CUSTOMER_EXIST: return "客户已存在";
+            case Code.ORDER_NOTFOUND: return "订单信息不存在";
+            case Code.CHECK_FAILED: return "验证码校验失败";
+            case Code.USER_NOTFOUND: return "用户不存在";
+            case Code.CUSTOMER_NOTFOUND: return "客户不存在";
             default: return "内部服务器错误";
         }
     }
@@ -190,9 +192,9 @@ public class BackendServer {
     private JsonObject auth(HttpExchange ex) {
         String token = ex.getRequestHeaders().getFirst("token"), uid = ex.getRequestHeaders().getFirst("uid");
         String[] s = token == null ? null : sessions.get(token);
-        if (s == null || !s[0].equals(uid) || Long.parseLong(s[1]) < System.currentTimeMillis()) throw new Fail(30003);
+        if (s == null || !s[0].equals(uid) || Long.parseLong(s[1]) < System.currentTimeMillis()) throw new Fail(Code.TOKEN_EXPIRED);
         JsonObject u = find("users", "UserId", uid);
-        if (u == null) throw new Fail(30003);
+        if (u == null) throw new Fail(Code.TOKEN_EXPIRED);
         return u;
     }
 
@@ -318,7 +320,7 @@ public class BackendServer {
 
     /** Stores an uploaded file and returns the URL it is served at. */
     String saveUpload(Req r) {
-        if (r.files.isEmpty()) throw new Fail(30004, "文件不存在");
+        if (r.files.isEmpty()) throw new Fail(Code.FILE_NOTFOUND, "文件不存在");
         Map.Entry<String, byte[]> f = r.files.entrySet().iterator().next();
         String name = newId() + "_" + f.getKey().replaceAll("[^A-Za-z0-9._-]", "");
         uploads.put(name, f.getValue());

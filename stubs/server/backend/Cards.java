@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import dyk.httplibrary.Code;
+
 import java.util.*;
 
 import static backend.BackendServer.*;
@@ -58,10 +60,10 @@ class Cards {
             o.add("AllProduct", all);
             return o;
         });
-        s.on("GET", "api/product/detail", r -> product(s, r, s.need("products", "Id", r.s("id"), 30001)));
+        s.on("GET", "api/product/detail", r -> product(s, r, s.need("products", "Id", r.s("id"), Code.PARAM_VERIFICATION_FAILED)));
         s.on("POST", "api/product/AddProduct", r -> {
             JsonObject p = r.i("Id", 0) > 0 ? s.find("products", "Id", r.s("Id")) : null;
-            if (p != null && !r.uid().equals(str(p, "UserId"))) throw new Fail(30104);
+            if (p != null && !r.uid().equals(str(p, "UserId"))) throw new Fail(Code.ACCOUNT_PERMISSION_ERROR);
             if (p == null) {
                 p = new JsonObject();
                 p.addProperty("Id", Integer.parseInt(s.newId()));
@@ -82,7 +84,7 @@ class Cards {
                 one.files.put(f.getKey(), f.getValue());
                 a.add(s.saveUpload(one));
             }
-            if (a.size() == 0) throw new Fail(30004, "文件不存在");
+            if (a.size() == 0) throw new Fail(Code.FILE_NOTFOUND, "文件不存在");
             return a;
         });
         H upload = s::saveUpload;
@@ -156,7 +158,7 @@ class Cards {
                     for (JsonElement x : c.getAsJsonObject().getAsJsonArray("ReplyList"))
                         if (r.s("Id").equals(str(x.getAsJsonObject(), "Id"))) { c.getAsJsonObject().getAsJsonArray("ReplyList").remove(x); return ""; }
                 }
-            throw new Fail(30001);
+            throw new Fail(Code.PARAM_VERIFICATION_FAILED);
         });
         s.on("GET", "api/account/dynamic/message", r -> {
             List<JsonObject> l = s.where("dynamicMessages", m -> r.uid().equals(str(m, "UserId")));
@@ -172,7 +174,7 @@ class Cards {
             return list(out);
         });
         s.on("POST", "api/account/dynamic/message/delete", r -> {
-            s.arr("dynamicMessages").remove(s.need("dynamicMessages", "Id", r.s("Id"), 30001));
+            s.arr("dynamicMessages").remove(s.need("dynamicMessages", "Id", r.s("Id"), Code.PARAM_VERIFICATION_FAILED));
             return "";
         });
         s.on("POST", "api/account/dynamic/message/clear", r -> {
@@ -230,20 +232,20 @@ class Cards {
     }
 
     static JsonObject dynamic(BackendServer s, Req r, String id) {
-        JsonObject d = s.need("dynamics", "Id", id, 30001);
-        if (!r.uid().equals(str(d, "UserId"))) throw new Fail(30104);
+        JsonObject d = s.need("dynamics", "Id", id, Code.PARAM_VERIFICATION_FAILED);
+        if (!r.uid().equals(str(d, "UserId"))) throw new Fail(Code.ACCOUNT_PERMISSION_ERROR);
         return d;
     }
 
     static JsonObject comment(BackendServer s, Req r, String id) {
         for (JsonObject d : s.where("dynamics", d -> r.uid().equals(str(d, "UserId"))))
             for (JsonElement c : d.getAsJsonArray("CommentList")) if (Objects.equals(id, str(c.getAsJsonObject(), "Id"))) return c.getAsJsonObject();
-        throw new Fail(30001);
+        throw new Fail(Code.PARAM_VERIFICATION_FAILED);
     }
 
     static JsonObject appraisal(BackendServer s, Req r) {
-        JsonObject a = s.need("appraisals", "Id", r.s("Id"), 30001);
-        if (!r.uid().equals(str(a, "UserId"))) throw new Fail(30104);
+        JsonObject a = s.need("appraisals", "Id", r.s("Id"), Code.PARAM_VERIFICATION_FAILED);
+        if (!r.uid().equals(str(a, "UserId"))) throw new Fail(Code.ACCOUNT_PERMISSION_ERROR);
         return a;
     }
 

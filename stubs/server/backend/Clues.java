@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import dyk.httplibrary.Code;
+
 import java.util.*;
 import java.util.function.Function;
 
@@ -21,7 +23,7 @@ class Clues {
             JsonObject c = s.need("clues", "Id", r.s("ClueId"), 40201);
             return r.uid().equals(str(c, "SaleId")) && num(c, "Status") == 1;
         });
-        s.on("POST", "api/SourceClue/BindSourceClue", r -> { s.need("customers", "CustomerId", r.s("CustomerId"), 40201); bind(s, r.s("Id", "ClueId"), r.s("CustomerId")); return ""; });   // form Id (gateway), JSON ClueId (task)
+        s.on("POST", "api/SourceClue/BindSourceClue", r -> { s.need("customers", "CustomerId", r.s("CustomerId"), Code.CUSTOMER_NOTFOUND); bind(s, r.s("Id", "ClueId"), r.s("CustomerId")); return ""; });   // form Id (gateway), JSON ClueId (task)
         s.on("POST", "api/SourceClue/invalid", r -> {
             JsonObject c = s.need("clues", "Id", r.s("Id"), 40201);
             c.addProperty("Status", 3);
@@ -52,7 +54,7 @@ class Clues {
             return paged(s, l, r.i("PageNumber", 1), r.i("PageSize", 15), c -> sourceClue(s, c));
         });
         s.on("POST", "api/SourceClue/ArtificialPush", r -> {
-            JsonObject to = s.need("users", "UserId", r.s("salesId"), 40101);
+            JsonObject to = s.need("users", "UserId", r.s("salesId"), Code.USER_NOTFOUND);
             for (JsonElement id : r.a("idArray")) {
                 JsonObject c = s.need("clues", "Id", id.getAsString(), 40201);
                 c.add("SaleId", to.get("UserId"));

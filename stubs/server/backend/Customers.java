@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import dyk.httplibrary.Code;
+
 import java.util.*;
 
 import static backend.BackendServer.*;
@@ -30,7 +32,7 @@ class Customers {
             o.addProperty("NextSyncTime", now);
             return o;
         });
-        s.on("POST", "api/customer/detail/sync", r -> sync(Collections.singletonList(s.need("customers", "CustomerId", r.s("CustomerId"), 40201))));
+        s.on("POST", "api/customer/detail/sync", r -> sync(Collections.singletonList(s.need("customers", "CustomerId", r.s("CustomerId"), Code.CUSTOMER_NOTFOUND))));
         s.on("POST", "api/customer/defeat/sync", r -> {
             List<JsonObject> l = s.where("customers", c -> r.uid().equals(str(c, "SaleId")) && isDefeat(num(c, "CustomerStatus")));
             sort(l, r.s("SortField"), r.s("SortType"));
@@ -99,7 +101,7 @@ class Customers {
             return o;
         });
         s.on("POST", "api/customer/transfer/record", r -> {
-            JsonObject c = s.need("customers", "CustomerId", r.s("CustomerId"), 40201);
+            JsonObject c = s.need("customers", "CustomerId", r.s("CustomerId"), Code.CUSTOMER_NOTFOUND);
             return c.has("Transfers") ? c.get("Transfers") : new JsonArray();
         });
         s.on("POST", "api/customer/communication/record/new", r -> {
@@ -114,7 +116,7 @@ class Customers {
             return o;
         });
         s.on("POST", "api/customerscancode/check", r -> {
-            JsonObject c = s.need("customers", "CustomerId", r.s("CustomerId"), 40201);
+            JsonObject c = s.need("customers", "CustomerId", r.s("CustomerId"), Code.CUSTOMER_NOTFOUND);
             long today = dayStart(System.currentTimeMillis());
             for (JsonObject sc : s.where("scans", x -> Objects.equals(str(x, "CustomerId"), str(c, "CustomerId")) || Objects.equals(str(x, "Phone"), str(c, "Phone")))) if (lng(sc, "Time") >= today) return true;
             throw new Fail(40202, "客户今日未到店扫码");
@@ -150,10 +152,10 @@ class Customers {
             });
         });
         s.on("POST", "api/customer/allot", r -> {
-            JsonObject to = s.need("users", "UserId", r.s("UserId", "SaleId"), 40101);
+            JsonObject to = s.need("users", "UserId", r.s("UserId", "SaleId"), Code.USER_NOTFOUND);
             JsonArray ids = r.a("CustomerIds");
             if (ids.size() == 0 && r.s("CustomerId") != null) ids.add(r.s("CustomerId"));
-            for (JsonElement id : ids) transfer(s, s.need("customers", "CustomerId", id.getAsString(), 40201), to);
+            for (JsonElement id : ids) transfer(s, s.need("customers", "CustomerId", id.getAsString(), Code.CUSTOMER_NOTFOUND), to);
             return "";
         });
         // home counts
@@ -187,7 +189,7 @@ class Customers {
     }
 
     static JsonObject own(BackendServer s, Req r, String id) {
-        JsonObject c = s.need("customers", "CustomerId", id, 40201);
+        JsonObject c = s.need("customers", "CustomerId", id, Code.CUSTOMER_NOTFOUND);
         if (!r.uid().equals(str(c, "SaleId")) && !(s.isManager(r.user) && inDealer(s, r, c))) throw new Fail(40203, "不能操作他人的客户");
         return c;
     }
@@ -320,10 +322,10 @@ class Customers {
     /** Builds a customer from a BuildCustomerRequest* body; 30201 when the phone is already a customer of the dealer. */
     static Object build(BackendServer s, Req r) {
         String phone = r.s("Phone");
-        if (phone == null || phone.isEmpty()) throw new Fail(30001);
-        if (!s.where("customers", c -> phone.equals(str(c, "Phone")) && inDealer(s, r, c)).isEmpty()) throw new Fail(30201);
+        if (phone == null || phone.isEmpty()) throw new Fail(Code.PARAM_VERIFICATION_FAILED);
+        if (!s.where("customers", c -> phone.equals(str(c, "Phone")) && inDealer(s, r, c)).isEmpty()) throw new Fail(Code.CUSTOMER_EXIST);
         JsonObject sale = r.user;
-        if (r.s("ConsultantId") != null && !r.s("ConsultantId").isEmpty()) sale = s.need("users", "UserId", r.s("ConsultantId"), 40101);
+        if (r.s("ConsultantId") != null && !r.s("ConsultantId").isEmpty()) sale = s.need("users", "UserId", r.s("ConsultantId"), Code.USER_NOTFOUND);
         long now = System.currentTimeMillis();
         JsonObject c = new JsonObject(), src = new JsonObject();
         c.addProperty("CustomerId", s.newId());
@@ -441,7 +443,7 @@ class Customers {
 
     /** A follow-up of an existing customer; kind is the endpoint suffix. */
     static Object remind(BackendServer s, Req r, String kind) {
-        JsonObject c = "help".equals(kind) ? s.need("customers", "CustomerId", r.s("CustomerId"), 40201) : own(s, r, r.s("CustomerId"));
+        JsonObject c = "help".equals(kind) ? s.need("customers", "CustomerId", r.s("CustomerId"), Code.CUSTOMER_NOTFOUND) : own(s, r, r.s("CustomerId"));
         if (!inDealer(s, r, c)) throw new Fail(40203, "不能操作他人的客户");   // help: a colleague's customer of the same store
         int status;
         switch (kind) {

@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import dyk.httplibrary.Code;
+
 import java.util.*;
 
 import static backend.BackendServer.*;
@@ -41,7 +43,7 @@ class Drives {
             return a;
         });
         s.on("POST", "api/cms2/td/record/repeat", r -> {
-            if (!s.where("drives", d -> Objects.equals(str(d, "leadsId"), r.s("leadsId")) && num(d, "status") <= 2).isEmpty()) throw new Fail(30001, "该客户已有未完成的试驾单");
+            if (!s.where("drives", d -> Objects.equals(str(d, "leadsId"), r.s("leadsId")) && num(d, "status") <= 2).isEmpty()) throw new Fail(Code.PARAM_VERIFICATION_FAILED, "该客户已有未完成的试驾单");
             return "";
         });
         s.on("POST", "api/cms2/td/record/save", r -> save(s, r, 1));

@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import dyk.httplibrary.Code;
+
 import java.util.*;
 
 import static backend.BackendServer.*;
@@ -209,14 +211,14 @@ class Materials {
     static List<JsonObject> toList(JsonArray a) { List<JsonObject> l = new ArrayList<>(); for (JsonElement e : a) l.add(e.getAsJsonObject()); return l; }
 
     static JsonObject myGroup(BackendServer s, Req r, String id) {
-        JsonObject g = s.need("smsGroups", "Id", id, 30501);
-        if (!r.uid().equals(str(g, "UserId"))) throw new Fail(30501, "短信模版返回失败");
+        JsonObject g = s.need("smsGroups", "Id", id, Code.SMST_FAILED);
+        if (!r.uid().equals(str(g, "UserId"))) throw new Fail(Code.SMST_FAILED, "短信模版返回失败");
         return g;
     }
 
     static JsonObject[] template(BackendServer s, Req r, String id) {
         for (JsonObject g : s.where("smsGroups", g -> r.uid().equals(str(g, "UserId"))))
             for (JsonElement t : g.getAsJsonArray("SMS")) if (Objects.equals(id, str(t.getAsJsonObject(), "Id"))) return new JsonObject[]{g, t.getAsJsonObject()};
-        throw new Fail(30501, "短信模版返回失败");
+        throw new Fail(Code.SMST_FAILED, "短信模版返回失败");
     }
 }

@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import dyk.httplibrary.Code;
+
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 
@@ -94,7 +96,7 @@ class Misc {
         });
         s.on("POST", "api/earnings/project", r -> s.arr("earningsProjects"));
         s.on("POST", "api/earnings/deal", r -> {
-            JsonObject o = s.need("orders", "Id", r.s("Id"), 30203);
+            JsonObject o = s.need("orders", "Id", r.s("Id"), Code.DEAL_NOTFOUND);
             return o.has("Earnings") && o.get("Earnings").isJsonArray() ? o.get("Earnings") : new JsonArray();
         });
         // home
@@ -124,7 +126,7 @@ class Misc {
                     int i = kv.indexOf('=');
                     if (i > 0 && kv.substring(0, i).matches("[A-Za-z_]+")) o.addProperty(kv.substring(0, i), kv.substring(i + 1));
                 }
-                if (o.size() == 0) throw new Fail(30006, "未识别到证件信息");
+                if (o.size() == 0) throw new Fail(Code.FILE_FORMAT_ERRO, "未识别到证件信息");
                 o.addProperty("success", true);
                 if (kind.equals("idcard")) o.addProperty("idCardLink", url);
                 return o;
@@ -148,7 +150,7 @@ class Misc {
         return Math.min(15, ((rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255)) / 3 / 16);
     }
 
-    static JsonObject flow(BackendServer s, Req r) { return s.need("flows", "Id", r.s("Id"), 30001); }
+    static JsonObject flow(BackendServer s, Req r) { return s.need("flows", "Id", r.s("Id"), Code.PARAM_VERIFICATION_FAILED); }
 
     static JsonObject flow(BackendServer s, JsonObject f) {
         JsonObject o = new JsonObject();

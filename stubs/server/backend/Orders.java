@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import dyk.httplibrary.Code;
+
 import java.util.*;
 
 import static backend.BackendServer.*;
@@ -33,9 +35,9 @@ class Orders {
         s.on("POST", "api/order/list", r -> orderList(s, "orders", r.s("CustomerId"), -1));
         s.on("POST", "api/order/select/list", r -> orderList(s, "orders", r.s("CustomerId"), 1));
         s.on("POST", "api/orderBook/select/list", r -> orderList(s, "orderBooks", r.s("CustomerId"), 0));
-        s.on("POST", "api/customer/order/deal/detail", r -> detail(s.need("orders", "Id", r.s("OrderId"), 30202)));
+        s.on("POST", "api/customer/order/deal/detail", r -> detail(s.need("orders", "Id", r.s("OrderId"), Code.ORDER_NOTFOUND)));
         s.on("POST", "api/orderBook/detail", r -> {   // a pre-order's detail prefills a new order: its id comes as OrderId
-            JsonObject d = detail(s.need("orderBooks", "Id", r.s("OrderId"), 30202));
+            JsonObject d = detail(s.need("orderBooks", "Id", r.s("OrderId"), Code.ORDER_NOTFOUND));
             d.add("OrderId", d.remove("Id"));
             return d;
         });
@@ -45,12 +47,12 @@ class Orders {
             if (lng(s.obj("stock"), k) <= held) throw new Fail(30208, "该车型颜色暂无库存");
             return "";
         });
-        s.on("POST", "api/customer/order/vin/update", r -> { s.need("orders", "Id", r.s("OrderId"), 30202).add("VinCode", r.p.get("VinCode")); return ""; });
+        s.on("POST", "api/customer/order/vin/update", r -> { s.need("orders", "Id", r.s("OrderId"), Code.ORDER_NOTFOUND).add("VinCode", r.p.get("VinCode")); return ""; });
         s.on("POST", "api/order/op/check", r -> {   // 1 cancel; signed online: 3 refund with a reason; signed on paper: unsubscribe, 5 if the customer was in the shop, else 4
             JsonObject c = Customers.own(s, r, r.s("CustomerId"));
             boolean online = false, paper = false;
             for (JsonElement id : r.a("OrderIds")) {
-                JsonObject o = s.need("orders", "Id", id.getAsString(), 30202);
+                JsonObject o = s.need("orders", "Id", id.getAsString(), Code.ORDER_NOTFOUND);
                 online |= num(o, "OrderStatus") == 3 && o.has("ContractUrl");
                 paper |= num(o, "OrderStatus") == 3 && !o.has("ContractUrl");
             }
@@ -62,7 +64,7 @@ class Orders {
         s.on("POST", "api/order/cancel", r -> {
             JsonObject c = Customers.own(s, r, r.s("CustomerId"));
             JsonArray ids = r.a("OrderIds");
-            for (JsonElement id : ids) s.need("orders", "Id", id.getAsString(), 30202).addProperty("OrderStatus", 6);
+            for (JsonElement id : ids) s.need("orders", "Id", id.getAsString(), Code.ORDER_NOTFOUND).addProperty("OrderStatus", 6);
             int st = valid(s, c) ? 3 : 1;
             r.p.addProperty("Remark", "取消订单");
             JsonObject m = Customers.addRemind(s, c, r, 2, st);
@@ -81,9 +83,9 @@ class Orders {
         s.on("POST", "api/order/refund/defeat", r -> refund(s, r, 4, 6, "orders"));
         s.on("POST", "api/orderBook/refund", r -> { refund(s, r, 5, 0, "orderBooks"); return ""; });
         s.on("POST", "api/cms2/order/contract/upload", r -> {   // the paper contract's photos: the order counts as signed
-            JsonObject o = s.need("orders", "Id", r.s("orderId", "OrderId"), 30202);
+            JsonObject o = s.need("orders", "Id", r.s("orderId", "OrderId"), Code.ORDER_NOTFOUND);
             JsonObject c = Customers.own(s, r, str(o, "CustomerId"));
-            if (o.has("ContractUrl")) throw new Fail(30209, "已经线上签署");
+            if (o.has("ContractUrl")) throw new Fail(Code.CONTRACT_HAS_SIGN, "已经线上签署");
             o.add("ContractList", r.p.get("contractList"));
             o.addProperty("ContractTime", System.currentTimeMillis());
             o.addProperty("OrderStatus", 3);
@@ -177,7 +179,7 @@ class Orders {
         if (r.s("OrderId") != null) ids.add(r.s("OrderId"));
         JsonObject c = null;
         for (JsonElement id : ids) {
-            JsonObject o = s.need(coll, "Id", id.getAsString(), 30202);
+            JsonObject o = s.need(coll, "Id", id.getAsString(), Code.ORDER_NOTFOUND);
             c = Customers.own(s, r, str(o, "CustomerId"));
             o.addProperty("OrderStatus", 4);
             JsonObject ap = Clues.approval(s, type, str(c, "SaleId"));
@@ -187,7 +189,7 @@ class Orders {
             ap.addProperty("Reason", r.s("RefundReason", "Reason", "DefeatReason", "Remark"));
             ap.add("Summary", r.p.get("RefundSummary"));
         }
-        if (c == null) throw new Fail(30202);
+        if (c == null) throw new Fail(Code.ORDER_NOTFOUND);
         if (type == 5) return "";
         JsonObject m = Customers.addRemind(s, c, r, r.i("FollowUpType", 2), 10);
         c.addProperty("CustomerStatus", 10);

@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import dyk.httplibrary.Code;
+
 import java.util.*;
 
 import static backend.BackendServer.*;
@@ -35,10 +37,10 @@ class Points {
             return ("<html><body>" + str(g, "ShopInfoDec") + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         });
         s.on("POST", "api/ECardExchange/ECardExchange", r -> {
-            JsonObject g = s.need("pointsGoods", "Sid", r.s("ProId"), 30001);
+            JsonObject g = s.need("pointsGoods", "Sid", r.s("ProId"), Code.PARAM_VERIFICATION_FAILED);
             int n = r.i("Num", 0), cost = num(g, "ShopPrice") * n;
-            if (n < 1) throw new Fail(30001);
-            if (available(s, r.uid()) < cost) throw new Fail(30001, "可用积分不足");
+            if (n < 1) throw new Fail(Code.PARAM_VERIFICATION_FAILED);
+            if (available(s, r.uid()) < cost) throw new Fail(Code.PARAM_VERIFICATION_FAILED, "可用积分不足");
             JsonObject e = new JsonObject();
             e.addProperty("Eid", s.newId());
             e.addProperty("UserId", r.uid());
@@ -151,8 +153,8 @@ class Points {
         s.on("POST", "api/InSalesInfoApply/UploadCardFile", s::saveUpload);
         s.on("POST", "api/Travel/TravelApply", r -> {
             JsonObject info = info(s, r.user);
-            if (num(info, "TravelType") == 1) throw new Fail(30001, "您已申请旅游");
-            if (num(info, "TravelType") == 0) throw new Fail(30001, "已有旅游，不可重复申请");
+            if (num(info, "TravelType") == 1) throw new Fail(Code.PARAM_VERIFICATION_FAILED, "您已申请旅游");
+            if (num(info, "TravelType") == 0) throw new Fail(Code.PARAM_VERIFICATION_FAILED, "已有旅游，不可重复申请");
             info.addProperty("TravelType", 1);
             return "";
         });
@@ -172,7 +174,7 @@ class Points {
             return list(slice(l, r.i("PageIndex", 1), r.i("PageSize", 10), 1));
         });
         s.on("POST", "api/InCaseApply/GetCaseDetail", r -> {
-            JsonObject c = s.need("cases", "CId", r.s("Id"), 30001);
+            JsonObject c = s.need("cases", "CId", r.s("Id"), Code.PARAM_VERIFICATION_FAILED);
             c.addProperty("ReadNumber", num(c, "ReadNumber") + 1);
             return c;
         });
