@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velletec.cms.utils.Constant;
 
 import dyk.httplibrary.Code;
 
@@ -68,7 +69,7 @@ class Account {
         });
         s.on("GET", "api/Account/sales/get", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject u : s.colleagues(r)) if (contains(u.getAsJsonArray("FuncIds"), 184)) out.add(sale(u));
+            for (JsonObject u : s.colleagues(r)) if (contains(u.getAsJsonArray("FuncIds"), Constant.SALE_FUNCTION_ID)) out.add(sale(u));
             return list(out);
         });
         s.on("GET", "api/account/wxacode", r -> {

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.velletec.cms.utils.Constant;
 
 import dyk.httplibrary.Code;
 
@@ -284,7 +285,7 @@ public class BackendServer {
     /** Users of the signed-in user's dealer. */
     List<JsonObject> colleagues(Req r) { return where("users", u -> Objects.equals(str(u, "DealerCode"), str(r.user, "DealerCode"))); }
 
-    boolean isManager(JsonObject u) { return !contains(u.getAsJsonArray("FuncIds"), 184); }
+    boolean isManager(JsonObject u) { return !contains(u.getAsJsonArray("FuncIds"), Constant.SALE_FUNCTION_ID); }
 
     static boolean contains(JsonArray a, int v) {
         if (a != null) for (JsonElement e : a) if (e.getAsInt() == v) return true;

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velletec.cms.utils.Constant;
 
 import dyk.httplibrary.Code;
 
@@ -296,7 +297,7 @@ class Clues {
         if (in) sales.sort(Comparator.comparingInt(u -> indexOf(ids, u.get("UserId"))));   // in the order the manager chose
         JsonArray out = new JsonArray();
         for (JsonObject u : sales)
-            if (contains(u.getAsJsonArray("FuncIds"), 184) && ids.contains(u.get("UserId")) == in) {
+            if (contains(u.getAsJsonArray("FuncIds"), Constant.SALE_FUNCTION_ID) && ids.contains(u.get("UserId")) == in) {
                 JsonObject o = new JsonObject();
                 o.addProperty("DealerId", str(u, "DealerCode"));
                 o.add("UserId", u.get("UserId"));

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velletec.cms.utils.Constant;
 
 import dyk.httplibrary.Code;
 
@@ -223,7 +224,7 @@ class Points {
     /** Every sales consultant taking part: this dealer's and the other dealers' (pointsPeers). */
     static List<JsonObject> people(BackendServer s) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject u : s.where("users", u -> contains(u.getAsJsonArray("FuncIds"), 184))) l.add(person(s, u));
+        for (JsonObject u : s.where("users", u -> contains(u.getAsJsonArray("FuncIds"), Constant.SALE_FUNCTION_ID))) l.add(person(s, u));
         l.addAll(s.where("pointsPeers", p -> true));
         return l;
     }
