@@ -92,14 +92,14 @@ public class ApprovalTest extends AppTestBase {
         remote(CONSULTANT, "api/SourceClue/invalid", "{\"Id\":\"801\"}");
         String a1 = defeatRequest("501"), a2 = defeatRequest("502");
         MainActivity main = signIn(MANAGER, PASSWORD);
-        waitFor("the pending counts", () -> pending(main, 3) == 1 && pending(main, 2) == 2);
+        waitFor("the pending counts", () -> pending(main, WorkInfo.INVALID_APPROVE) == 1 && pending(main, WorkInfo.WORK_DEFEAT) == 2);
 
-        ApproveActivity invalid = openApprovals(main, 3, 1);
+        ApproveActivity invalid = openApprovals(main, WorkInfo.INVALID_APPROVE, 1);
         listRow(invalid.findViewById(R.id.recycleView), 0).findViewById(R.id.tvPass).performClick();
         latestDialog().findViewById(R.id.zpConfirm).performClick();
         waitFor("the clue to be invalid", () -> stored("clues", "Id", "801").get("Status").getAsInt() == 4);
 
-        ApproveActivity defeats = openApprovals(main, 2, 2);
+        ApproveActivity defeats = openApprovals(main, WorkInfo.WORK_DEFEAT, 2);
         View row = listRow(defeats.findViewById(R.id.recycleView), 0);
         assertEquals("家人反对", text(row, R.id.tvDefeatReason));                 // the reason typed for 其他原因
         assertEquals("已购竞品", text(row, R.id.tvDefeatRemark));
@@ -116,14 +116,14 @@ public class ApprovalTest extends AppTestBase {
         assertEquals(3, stored("approvals", "Id", a1).get("Status").getAsInt());
         assertEquals(3, stored("approvals", "Id", a2).get("Status").getAsInt());
         backTo(main);
-        waitFor("no pending counts", () -> pending(main, 3) == 0 && pending(main, 2) == 0);
+        waitFor("no pending counts", () -> pending(main, WorkInfo.INVALID_APPROVE) == 0 && pending(main, WorkInfo.WORK_DEFEAT) == 0);
     }
 
     @Test
     public void managerFindsAndRejectsADefeatGivingTheCustomerToAnotherConsultantWithAGradeAndDate() {
         String id = defeatRequest("502");
         MainActivity main = signIn(MANAGER, PASSWORD);
-        ApproveActivity defeats = openApprovals(main, 2, 1);
+        ApproveActivity defeats = openApprovals(main, WorkInfo.WORK_DEFEAT, 1);
         defeats.findViewById(R.id.endIv).performClick();
         SearchApproveActivity search = open(SearchApproveActivity.class, nextStarted(SearchApproveActivity.class));
         type(search, R.id.evSearch, "刘女士");

@@ -178,7 +178,7 @@ public class ClueTest extends AppTestBase {
     @Test
     public void managerAssignsAnUnassignedClueAndReassignsACustomer() {
         MainActivity main = signIn(MANAGER, PASSWORD);
-        workItem(main, 1).performClick();
+        workItem(main, WorkInfo.WORK_CLUE).performClick();
         DistutrbeActivity clues = open(DistutrbeActivity.class, nextStarted(DistutrbeActivity.class));
         View open = fragment(clues, UnDisturbeFragment.class).getView();
         RecyclerView unassigned = open.findViewById(R.id.recycleDistribut), sales = open.findViewById(R.id.recycleUser);
@@ -196,7 +196,7 @@ public class ClueTest extends AppTestBase {
         waitFor("the assigned tab", () -> count(assigned) == 3);
         assertEquals(View.VISIBLE, listRow(assigned, 0).findViewById(R.id.tvDisturbe).getVisibility());   // 再分配: not yet built
 
-        workItem(main, 6).performClick();
+        workItem(main, WorkInfo.CUSTOMER_AGAIN).performClick();
         CustomerDisturbuteActivity customers = open(CustomerDisturbuteActivity.class, nextStarted(CustomerDisturbuteActivity.class));
         RecyclerView list = customers.findViewById(R.id.recycleView), to = customers.findViewById(R.id.recycleUser);
         waitFor("the store's customers", () -> count(list) == 3 && count(to) == 2);
@@ -248,7 +248,7 @@ public class ClueTest extends AppTestBase {
 
     static void push(String extra) {
         Intent msg = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
-        msg.putExtra("cn.jpush.android.MESSAGE", "3");
+        msg.putExtra("cn.jpush.android.MESSAGE", PushMessageReceiver.NotificationType.QR_SCAN_CONTENT_PHONE);
         msg.putExtra("cn.jpush.android.EXTRA", extra);
         new PushMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), msg);
     }

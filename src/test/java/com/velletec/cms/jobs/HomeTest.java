@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velletec.cms.AppTestBase;
 import com.velletec.cms.R;
+import com.velletec.cms.bean.WorkInfo;
 import com.velletec.cms.ui.advise.AdviseActivity;
 import com.velletec.cms.ui.advise.AdviseDetailActivity;
 import com.velletec.cms.ui.crm.buildCustomer.PrepareBuildCustomerActivity;
@@ -79,7 +80,7 @@ public class HomeTest extends AppTestBase {
         tapText(tags.findViewById(R.id.allTagRecycle), "草稿箱");
         click(tags, R.id.endTv);
         assertTrue(PreferenceUtils.getCommonString("workSet").contains("草稿箱"));
-        waitFor("the home work table", () -> homeSale(main).getWorkItems().stream().anyMatch(w -> w.ApprovalType == 12));
+        waitFor("the home work table", () -> homeSale(main).getWorkItems().stream().anyMatch(w -> w.ApprovalType == WorkInfo.WORK_DRAFT));
     }
 
     @Test

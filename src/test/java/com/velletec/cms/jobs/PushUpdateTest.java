@@ -19,6 +19,7 @@ import com.velletec.cms.bean.Event.CustomerSyncFinishEvent;
 import com.velletec.cms.bean.Event.TodayCountChangedEvent;
 import com.velletec.cms.bean.Event.UpdateVersionEventBean;
 import com.velletec.cms.bean.WxCodeBean;
+import com.velletec.cms.broadcast.PushMessageReceiver.NotificationType;
 import com.velletec.cms.service.UpdateVersionService;
 import com.velletec.cms.ui.home.QrActivity;
 import com.velletec.cms.ui.main.MainActivity;
@@ -103,9 +104,9 @@ public class PushUpdateTest extends AppTestBase {
         EventBus.getDefault().register(events);
         try {
             int badge = BaseApplication.getInstance().badgerCount;
-            notification(2);
+            notification(NotificationType.AddedPassengerFlow);
             waitFor("the count change", () -> events.got.stream().anyMatch(e -> e instanceof TodayCountChangedEvent && ((TodayCountChangedEvent) e).getType() == -2));
-            notification(4);
+            notification(NotificationType.HelpFollowUp);
             waitFor("the customer sync", () -> events.got.stream().anyMatch(e -> e instanceof CustomerSyncFinishEvent && ((CustomerSyncFinishEvent) e).isSuccess()));
             assertEquals(badge + 2, BaseApplication.getInstance().badgerCount);
         } finally {
@@ -117,7 +118,7 @@ public class PushUpdateTest extends AppTestBase {
     public void aRemoteSignInNotificationLeadsThroughTheDialogToSignIn() {
         signIn(CONSULTANT, PASSWORD);
         HttpCore.resetTokenEvent();   // the flag is static: an earlier test's late reply may have set it
-        notification(1);
+        notification(NotificationType.RemoteLogin);
         waitFor("the token dialog", () -> ShadowDialog.getLatestDialog() instanceof TokenErrorDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("异地登录提醒", ((TextView) dialog().findViewById(R.id.tv_title)).getText().toString());
         dialog().findViewById(R.id.tv_confirm).performClick();
@@ -132,7 +133,7 @@ public class PushUpdateTest extends AppTestBase {
         QrActivity qr = open(QrActivity.class, nextStarted(QrActivity.class));
         waitFor("the stand-in's code on the screen", () -> server.table("users").get(0).getAsJsonObject().has("WxCodeTime")
                 && server.table("users").get(0).getAsJsonObject().get("WxCodeTime").getAsLong() == shownCodeTime(qr));
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "2", server.scan("1001", "13912345678"));
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", NotificationType.QR_SCAN_CONTENT, server.scan("1001", "13912345678"));
         waitFor("the build prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && hasText(dialog(), "该客户还未建档，是否立即建档？"));
     }

@@ -18,6 +18,7 @@ import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.ui.main.MainActivity;
 import com.velletec.cms.ui.sign.LoginActivity;
+import com.velletec.cms.utils.Constant;
 import com.velletec.cms.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class SignInTest extends AppTestBase {
     @Test
     public void consultantSignsInSyncsCustomersAndGetsTheConsultantTabs() {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
-        assertEquals(1, BaseApplication.getInstance().getUserType());
+        assertEquals(Constant.USER_TYPE_SALE, BaseApplication.getInstance().getUserType());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rbTryCar).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rbCus).getVisibility());
         assertEquals("1001", PreferenceUtils.getUserId());
@@ -59,7 +60,7 @@ public class SignInTest extends AppTestBase {
     @Test
     public void managerGetsTheManagerTabs() {
         MainActivity main = signIn(MANAGER, PASSWORD);
-        assertEquals(2, BaseApplication.getInstance().getUserType());
+        assertEquals(Constant.USER_TYPE_SALE_MANAGER, BaseApplication.getInstance().getUserType());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rbUser).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rbTryCar).getVisibility());
     }
