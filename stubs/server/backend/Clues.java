@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.utils.Constant;
 
 import dyk.httplibrary.Code;
@@ -201,11 +202,11 @@ class Clues {
         JsonObject c = s.find("customers", "CustomerId", str(ap, "CustomerId"));
         if (type == 2) {
             int prev = num(ap, "PreviousStatus");
-            c.addProperty("CustomerStatus", agree ? (prev == 3 ? 2 : prev == 7 ? 9 : 6) : prev == 0 ? 1 : prev);
+            c.addProperty("CustomerStatus", agree ? (prev == Status.STATUS_ORDER ? Status.STATUS_ORDER_DEFEAT : prev == Status.STATUS_INTO_SHOP ? Status.STATUS_INTO_SHOP_DEFEAT : Status.STATUS_DEFEATED) : prev == 0 ? Status.STATUS_POTENTIAL : prev);
         } else {
             JsonObject o = s.find(type == 4 ? "orders" : "orderBooks", "Id", str(ap, "OrderId"));
             if (o != null) o.addProperty("OrderStatus", agree ? 5 : type == 4 ? 3 : 0);
-            if (type == 4) c.addProperty("CustomerStatus", agree ? num(ap, "NextStatus") : 3);
+            if (type == 4) c.addProperty("CustomerStatus", agree ? num(ap, "NextStatus") : Status.STATUS_ORDER);
         }
         if (!agree && rej.s("Grade") != null) c.addProperty("CustomerLevel", rej.s("Grade"));
         if (!agree && rej.s("Followtime") != null) c.addProperty("NextRemindTime", parse(rej.s("Followtime")));
@@ -320,7 +321,7 @@ class Clues {
             JsonObject m = e.getAsJsonObject();
             if (lng(m, "RemindTime") < from) continue;
             int st = num(m, "CustomerStatus");
-            if (task == 3 && st == 7 || task == 4 && num(m, "IsTry") == 1 || task == 5 && st == 3 || task == 6 && st == 4) return true;
+            if (task == 3 && st == Status.STATUS_INTO_SHOP || task == 4 && num(m, "IsTry") == 1 || task == 5 && st == Status.STATUS_ORDER || task == 6 && st == Status.STATUS_DEAL) return true;
         }
         return false;
     }

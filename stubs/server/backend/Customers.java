@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velletec.cms.bean.Status;
 
 import dyk.httplibrary.Code;
 
@@ -88,7 +89,7 @@ class Customers {
                 JsonObject m = e.getAsJsonObject();
                 long t = lng(m, "RemindTime");
                 if (num(m, "IsTry") == 1) { td++; tdCar = str(c.getAsJsonObject("FirstIntentionCarType"), "CarTypeName"); }
-                if (num(m, "CustomerStatus") == 7 || num(m, "FollowUpType") == 1) { shop++; shopTime = Math.max(shopTime, t); }
+                if (num(m, "CustomerStatus") == Status.STATUS_INTO_SHOP || num(m, "FollowUpType") == 1) { shop++; shopTime = Math.max(shopTime, t); }
                 first = first == 0 ? t : Math.min(first, t);
                 last = Math.max(last, t);
             }
@@ -163,7 +164,7 @@ class Customers {
         s.on("GET", "api/task/salesfunnel", r -> counts(s, r));
         s.on("GET", "api/task/taslrate", r -> {   // phone follow-up, in-store scan and test-drive rates
             long now = System.currentTimeMillis();
-            List<JsonObject> cs = s.where("customers", c -> r.uid().equals(str(c, "SaleId")) && !isDefeat(num(c, "CustomerStatus")) && num(c, "CustomerStatus") != 4);
+            List<JsonObject> cs = s.where("customers", c -> r.uid().equals(str(c, "SaleId")) && !isDefeat(num(c, "CustomerStatus")) && num(c, "CustomerStatus") != Status.STATUS_DEAL);
             JsonObject c = counts(s, r), o = new JsonObject();
             for (String p : new String[]{"Today", "Month"}) {
                 long from = p.equals("Today") ? dayStart(now) : monthStart(now);
@@ -181,7 +182,7 @@ class Customers {
 
     static String rate(int done, int of) { return of == 0 ? "0" : new java.math.BigDecimal(done * 100.0 / of).setScale(1, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString(); }
 
-    static boolean isDefeat(int st) { return st == 2 || st == 6 || st == 9; }
+    static boolean isDefeat(int st) { return st == Status.STATUS_ORDER_DEFEAT || st == Status.STATUS_DEFEATED || st == Status.STATUS_INTO_SHOP_DEFEAT; }
 
     static boolean inDealer(BackendServer s, Req r, JsonObject c) {
         JsonObject u = s.find("users", "UserId", str(c, "SaleId"));
@@ -346,7 +347,7 @@ class Customers {
         c.add("CompetitiveCarSeries", competitors(s, r.a("CompetitiveCarSeries")));
         c.add("DerivedDemand", picks(s, "ListBaseCustomerDemand", r.a("DerivedDemand"), "DemandName"));
         boolean defeat = r.path.toLowerCase().contains("defeat");
-        c.addProperty("CustomerStatus", defeat ? 5 : r.path.endsWith("order") ? 3 : 1);
+        c.addProperty("CustomerStatus", defeat ? Status.STATUS_DEFEAT_APPROVING : r.path.endsWith("order") ? Status.STATUS_ORDER : Status.STATUS_POTENTIAL);
         c.addProperty("CustomerLevel", r.s("CustomerLevel"));
         c.addProperty("NextRemindTime", r.l("NextRemindTime", 0));
         c.addProperty("CustomerProperty", 1);
@@ -355,7 +356,7 @@ class Customers {
         c.addProperty("CreatedTime", r.l("CreatedTime", now));
         c.add("ClueId", r.p.get("ClueId"));
         for (String k : SUBS) c.add(k, new JsonArray());
-        JsonObject m = addRemind(s, c, r, 1, defeat ? 5 : 1);
+        JsonObject m = addRemind(s, c, r, 1, defeat ? Status.STATUS_DEFEAT_APPROVING : Status.STATUS_POTENTIAL);
         if (defeat) addDefeat(s, c, r, m);
         touch(c);
         s.arr("customers").add(c);
@@ -432,7 +433,7 @@ class Customers {
         ap.addProperty("Type", 2);
         ap.add("CustomerId", c.get("CustomerId"));
         ap.add("RemindId", remind.get("RemindId"));
-        ap.addProperty("PreviousStatus", num(c, "CustomerStatus") == 5 ? 1 : num(c, "CustomerStatus"));
+        ap.addProperty("PreviousStatus", num(c, "CustomerStatus") == Status.STATUS_DEFEAT_APPROVING ? Status.STATUS_POTENTIAL : num(c, "CustomerStatus"));
         ap.addProperty("UserId", str(c, "SaleId"));
         ap.addProperty("Status", 1);
         ap.addProperty("ApplyTime", System.currentTimeMillis());
@@ -447,12 +448,12 @@ class Customers {
         if (!inDealer(s, r, c)) throw new Fail(40203, "不能操作他人的客户");   // help: a colleague's customer of the same store
         int status;
         switch (kind) {
-            case "toshop": status = 7; break;
-            case "deal": case "deal/IcOrTallage/v2": status = 4; break;
-            case "refund/car": status = 12; break;
-            case "order/v2": status = 3; break;
-            case "defeat": status = 5; break;
-            default: status = num(c, "CustomerStatus") == 0 || isDefeat(num(c, "CustomerStatus")) ? 1 : num(c, "CustomerStatus");
+            case "toshop": status = Status.STATUS_INTO_SHOP; break;
+            case "deal": case "deal/IcOrTallage/v2": status = Status.STATUS_DEAL; break;
+            case "refund/car": status = Status.STATUS_CAR_BACK; break;
+            case "order/v2": status = Status.STATUS_ORDER; break;
+            case "defeat": status = Status.STATUS_DEFEAT_APPROVING; break;
+            default: status = num(c, "CustomerStatus") == 0 || isDefeat(num(c, "CustomerStatus")) ? Status.STATUS_POTENTIAL : num(c, "CustomerStatus");
         }
         JsonObject m = addRemind(s, c, r, 2, status);
         if ("defeat".equals(kind)) addDefeat(s, c, r, m);
@@ -483,12 +484,12 @@ class Customers {
             long ct = lng(c, "CreatedTime");
             if (ct >= day) d[1]++;
             if (ct >= month) m[1]++;
-            if (lng(c, "NextRemindTime") > 0 && lng(c, "NextRemindTime") < day + 24 * 3600 * 1000L && !isDefeat(num(c, "CustomerStatus")) && num(c, "CustomerStatus") != 4) toFollow++;
+            if (lng(c, "NextRemindTime") > 0 && lng(c, "NextRemindTime") < day + 24 * 3600 * 1000L && !isDefeat(num(c, "CustomerStatus")) && num(c, "CustomerStatus") != Status.STATUS_DEAL) toFollow++;
             if (isDefeat(num(c, "CustomerStatus"))) defeat++;
             for (JsonElement e : c.getAsJsonArray("Reminds")) {
                 JsonObject x = e.getAsJsonObject();
                 long t = lng(x, "RemindTime");
-                int st = num(x, "CustomerStatus"), k = st == 7 ? 2 : st == 3 ? 4 : st == 4 ? 5 : -1;
+                int st = num(x, "CustomerStatus"), k = st == Status.STATUS_INTO_SHOP ? 2 : st == Status.STATUS_ORDER ? 4 : st == Status.STATUS_DEAL ? 5 : -1;
                 if (k > 0 && t >= day) d[k]++;
                 if (k > 0 && t >= month) m[k]++;
                 if (num(x, "IsTry") == 1 && t >= day) d[3]++;

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velletec.cms.bean.Status;
 import com.google.gson.JsonParser;
 
 import dyk.httplibrary.Code;
@@ -71,7 +72,7 @@ class Misc {
             JsonObject c = Customers.own(s, r, r.s("CustomerId"));
             JsonArray a = new JsonArray();
             for (JsonObject o : s.where("orders", o -> Objects.equals(str(o, "CustomerId"), str(c, "CustomerId")) && (num(o, "OrderStatus") == 1 || num(o, "OrderStatus") == 2 || num(o, "OrderStatus") == 3))) {
-                boolean dealt = num(o, "OrderStatus") == 2 || num(c, "CustomerStatus") == 4;
+                boolean dealt = num(o, "OrderStatus") == 2 || num(c, "CustomerStatus") == Status.STATUS_DEAL;
                 JsonObject d = new JsonObject(), item = new JsonObject();
                 d.addProperty("Id", num(o, "Id"));
                 d.add("CreatedTime", o.get("CreatedTime"));
@@ -158,7 +159,7 @@ class Misc {
         JsonObject c = s.find("customers", "CustomerId", str(f, "CustomerId"));
         if (c != null) {
             int st = num(c, "CustomerStatus");
-            o.addProperty("FlowStatus", st == 4 ? 2 : st == 5 || Customers.isDefeat(st) ? 3 : st == 3 ? 4 : 1);
+            o.addProperty("FlowStatus", st == Status.STATUS_DEAL ? 2 : st == Status.STATUS_DEFEAT_APPROVING || Customers.isDefeat(st) ? 3 : st == Status.STATUS_ORDER ? 4 : 1);
             o.add("FlowLevel", c.get("CustomerLevel"));
             o.add("FullName", c.get("CustomerName"));
             o.add("CarTypeName", c.getAsJsonObject("FirstIntentionCarType").get("CarTypeName"));

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velletec.cms.bean.Status;
 
 import dyk.httplibrary.Code;
 
@@ -23,13 +24,13 @@ class Orders {
             if (o == null) return create(s, r, "orders");
             JsonObject c = Customers.own(s, r, str(o, "CustomerId"));
             if (num(o, "OrderStatus") == 1) for (Map.Entry<String, JsonElement> e : r.p.entrySet()) if (!e.getKey().matches("Id|OrderId|OrderStatus|CreatedTime|CustomerId")) o.add(e.getKey(), e.getValue());
-            JsonObject m = Customers.addRemind(s, c, r, r.i("FollowUpType", 1), 3);
-            c.addProperty("CustomerStatus", 3);
+            JsonObject m = Customers.addRemind(s, c, r, r.i("FollowUpType", 1), Status.STATUS_ORDER);
+            c.addProperty("CustomerStatus", Status.STATUS_ORDER);
             Customers.touch(c);
             JsonObject out = new JsonObject();
             out.add("RemindId", m.get("RemindId"));
             out.addProperty("CustomerProperty", num(c, "CustomerProperty"));
-            out.addProperty("CustomerStatus", 3);
+            out.addProperty("CustomerStatus", Status.STATUS_ORDER);
             return out;
         });
         s.on("POST", "api/order/list", r -> orderList(s, "orders", r.s("CustomerId"), -1));
@@ -58,14 +59,14 @@ class Orders {
             }
             if (online) return 3;
             if (!paper) return 1;
-            for (JsonElement e : c.getAsJsonArray("Reminds")) if (num(e.getAsJsonObject(), "CustomerStatus") == 7) return 5;
+            for (JsonElement e : c.getAsJsonArray("Reminds")) if (num(e.getAsJsonObject(), "CustomerStatus") == Status.STATUS_INTO_SHOP) return 5;
             return 4;
         });
         s.on("POST", "api/order/cancel", r -> {
             JsonObject c = Customers.own(s, r, r.s("CustomerId"));
             JsonArray ids = r.a("OrderIds");
             for (JsonElement id : ids) s.need("orders", "Id", id.getAsString(), Code.ORDER_NOTFOUND).addProperty("OrderStatus", 6);
-            int st = valid(s, c) ? 3 : 1;
+            int st = valid(s, c) ? Status.STATUS_ORDER : Status.STATUS_POTENTIAL;
             r.p.addProperty("Remark", "取消订单");
             JsonObject m = Customers.addRemind(s, c, r, 2, st);
             c.addProperty("CustomerStatus", st);
@@ -78,9 +79,9 @@ class Orders {
             out.add("FollowUp", f);
             return out;
         });
-        s.on("POST", "api/order/refund", r -> { refund(s, r, 4, 1, "orders"); return ""; });
-        s.on("POST", "api/order/refund/toshop", r -> refund(s, r, 4, 7, "orders"));
-        s.on("POST", "api/order/refund/defeat", r -> refund(s, r, 4, 6, "orders"));
+        s.on("POST", "api/order/refund", r -> { refund(s, r, 4, Status.STATUS_POTENTIAL, "orders"); return ""; });
+        s.on("POST", "api/order/refund/toshop", r -> refund(s, r, 4, Status.STATUS_INTO_SHOP, "orders"));
+        s.on("POST", "api/order/refund/defeat", r -> refund(s, r, 4, Status.STATUS_DEFEATED, "orders"));
         s.on("POST", "api/orderBook/refund", r -> { refund(s, r, 5, 0, "orderBooks"); return ""; });
         s.on("POST", "api/cms2/order/contract/upload", r -> {   // the paper contract's photos: the order counts as signed
             JsonObject o = s.need("orders", "Id", r.s("orderId", "OrderId"), Code.ORDER_NOTFOUND);
@@ -110,8 +111,8 @@ class Orders {
         }
         store(s, r, r.body.getAsJsonObject().deepCopy(), c, coll);
         boolean book = coll.equals("orderBooks");
-        JsonObject m = Customers.addRemind(s, c, r, r.i("FollowUpType", 1), book ? num(c, "CustomerStatus") : 3);
-        if (!book) c.addProperty("CustomerStatus", 3);
+        JsonObject m = Customers.addRemind(s, c, r, r.i("FollowUpType", 1), book ? num(c, "CustomerStatus") : Status.STATUS_ORDER);
+        if (!book) c.addProperty("CustomerStatus", Status.STATUS_ORDER);
         if (r.s("CustomerLevel") != null) c.addProperty("CustomerLevel", r.s("CustomerLevel"));
         Customers.touch(c);
         JsonObject out = new JsonObject();
@@ -191,13 +192,13 @@ class Orders {
         }
         if (c == null) throw new Fail(Code.ORDER_NOTFOUND);
         if (type == 5) return "";
-        JsonObject m = Customers.addRemind(s, c, r, r.i("FollowUpType", 2), 10);
-        c.addProperty("CustomerStatus", 10);
+        JsonObject m = Customers.addRemind(s, c, r, r.i("FollowUpType", 2), Status.STATUS_UN_SUBSCRIBE_APPROVE);
+        c.addProperty("CustomerStatus", Status.STATUS_UN_SUBSCRIBE_APPROVE);
         Customers.touch(c);
         JsonObject out = new JsonObject();
         out.add("RemindId", m.get("RemindId"));
         out.addProperty("CustomerProperty", num(c, "CustomerProperty"));
-        out.addProperty("CustomerStatus", 10);
+        out.addProperty("CustomerStatus", Status.STATUS_UN_SUBSCRIBE_APPROVE);
         return out;
     }
 }
