@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velletec.cms.bean.Status;
+import com.velletec.cms.bean.WorkInfo;
 import com.velletec.cms.utils.Constant;
 
 import dyk.httplibrary.Code;
@@ -29,7 +30,7 @@ class Clues {
         s.on("POST", "api/SourceClue/invalid", r -> {
             JsonObject c = s.need("clues", "Id", r.s("Id"), 40201);
             c.addProperty("Status", 3);
-            JsonObject ap = approval(s, 3, str(c, "SaleId"));
+            JsonObject ap = approval(s, WorkInfo.INVALID_APPROVE, str(c, "SaleId"));
             ap.add("ClueId", c.get("Id"));
             record(c, "申请无效");
             return "";
@@ -103,7 +104,7 @@ class Clues {
                 int type = t;
                 JsonObject w = new JsonObject();
                 w.addProperty("ApprovalType", t);
-                w.addProperty("Num", t == 1 ? s.where("clues", c -> num(c, "Status") == 0 && Objects.equals(str(c, "DealerCode"), str(r.user, "DealerCode"))).size()
+                w.addProperty("Num", t == WorkInfo.WORK_CLUE ? s.where("clues", c -> num(c, "Status") == 0 && Objects.equals(str(c, "DealerCode"), str(r.user, "DealerCode"))).size()
                         : s.where("approvals", ap -> num(ap, "Type") == type && num(ap, "Status") == 1 && s.colleagues(r).contains(s.find("users", "UserId", str(ap, "UserId")))).size());
                 a.add(w);
             }
@@ -114,7 +115,7 @@ class Clues {
         for (String[] k : kinds) {
             int type = Integer.parseInt(k[0]);
             s.on("POST", "api/OfficeApprove/" + k[1], r -> {
-                String st = r.s(type == 2 ? "DefeatStatus" : "ApprovalStatus"), sale = r.s("SaleId"), kw = r.s("NamePhone");
+                String st = r.s(type == WorkInfo.WORK_DEFEAT ? "DefeatStatus" : "ApprovalStatus"), sale = r.s("SaleId"), kw = r.s("NamePhone");
                 List<JsonObject> l = s.where("approvals", ap -> num(ap, "Type") == type && s.colleagues(r).contains(s.find("users", "UserId", str(ap, "UserId")))
                         && (st == null || st.isEmpty() || st.equals(str(ap, "Status"))) && (sale == null || sale.isEmpty() || sale.equals(str(ap, "UserId")))
                         && (kw == null || kw.isEmpty() || approveInfo(s, ap).toString().contains(kw)));
@@ -192,7 +193,7 @@ class Clues {
         if (rej != null) ap.addProperty("RejectRemark", rej.s("Remark"));
         int type = num(ap, "Type");
         JsonObject to = rej == null || rej.s("SalesId") == null ? null : s.find("users", "UserId", rej.s("SalesId"));
-        if (type == 3) {
+        if (type == WorkInfo.INVALID_APPROVE) {
             JsonObject c = s.find("clues", "Id", str(ap, "ClueId"));
             c.addProperty("Status", agree ? 4 : 1);
             if (to != null) c.add("SaleId", to.get("UserId"));
@@ -200,13 +201,13 @@ class Clues {
             return;
         }
         JsonObject c = s.find("customers", "CustomerId", str(ap, "CustomerId"));
-        if (type == 2) {
+        if (type == WorkInfo.WORK_DEFEAT) {
             int prev = num(ap, "PreviousStatus");
             c.addProperty("CustomerStatus", agree ? (prev == Status.STATUS_ORDER ? Status.STATUS_ORDER_DEFEAT : prev == Status.STATUS_INTO_SHOP ? Status.STATUS_INTO_SHOP_DEFEAT : Status.STATUS_DEFEATED) : prev == 0 ? Status.STATUS_POTENTIAL : prev);
         } else {
-            JsonObject o = s.find(type == 4 ? "orders" : "orderBooks", "Id", str(ap, "OrderId"));
-            if (o != null) o.addProperty("OrderStatus", agree ? 5 : type == 4 ? 3 : 0);
-            if (type == 4) c.addProperty("CustomerStatus", agree ? num(ap, "NextStatus") : Status.STATUS_ORDER);
+            JsonObject o = s.find(type == WorkInfo.UNSUBSCRIBE_APPROVE ? "orders" : "orderBooks", "Id", str(ap, "OrderId"));
+            if (o != null) o.addProperty("OrderStatus", agree ? 5 : type == WorkInfo.UNSUBSCRIBE_APPROVE ? 3 : 0);
+            if (type == WorkInfo.UNSUBSCRIBE_APPROVE) c.addProperty("CustomerStatus", agree ? num(ap, "NextStatus") : Status.STATUS_ORDER);
         }
         if (!agree && rej.s("Grade") != null) c.addProperty("CustomerLevel", rej.s("Grade"));
         if (!agree && rej.s("Followtime") != null) c.addProperty("NextRemindTime", parse(rej.s("Followtime")));
@@ -216,8 +217,8 @@ class Clues {
 
     static JsonObject approveInfo(BackendServer s, JsonObject ap) {
         JsonObject o = new JsonObject(), u = s.find("users", "UserId", str(ap, "UserId"));
-        JsonObject c = num(ap, "Type") == 3 ? s.find("clues", "Id", str(ap, "ClueId")) : s.find("customers", "CustomerId", str(ap, "CustomerId"));
-        boolean clue = num(ap, "Type") == 3;
+        JsonObject c = num(ap, "Type") == WorkInfo.INVALID_APPROVE ? s.find("clues", "Id", str(ap, "ClueId")) : s.find("customers", "CustomerId", str(ap, "CustomerId"));
+        boolean clue = num(ap, "Type") == WorkInfo.INVALID_APPROVE;
         o.add("CustomerDefeatId", ap.get("Id"));
         o.add("SourceClueInvalidId", ap.get("Id"));
         o.addProperty("CustomerId", clue ? str(c, "CustomerId") : str(c, "CustomerId"));
@@ -227,7 +228,7 @@ class Clues {
         o.addProperty("FullName", clue ? str(c, "FullName") : str(c, "CustomerName"));
         o.addProperty("PhoneNumber", clue ? str(c, "PhoneNumber") : str(c, "Phone"));
         o.addProperty("ChannelName", clue ? str(c.getAsJsonObject("ClueSource"), "SourceName") : str(c.getAsJsonObject("CustomerSource"), "SourceName"));
-        o.addProperty("TypeName", clue ? "无效线索" : num(ap, "Type") == 2 ? "战败" : "退订");
+        o.addProperty("TypeName", clue ? "无效线索" : num(ap, "Type") == WorkInfo.WORK_DEFEAT ? "战败" : "退订");
         o.addProperty("ClientCreatedTime", date(lng(ap, "ApplyTime")));
         o.add("DefeatReasonDecription", ap.get("Reason"));
         o.add("DefeatSummary", ap.get("Summary"));

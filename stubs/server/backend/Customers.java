@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velletec.cms.bean.Status;
+import com.velletec.cms.bean.WorkInfo;
 
 import dyk.httplibrary.Code;
 
@@ -430,7 +431,7 @@ class Customers {
         c.getAsJsonArray("Defeats").add(d);
         JsonObject ap = new JsonObject();
         ap.addProperty("Id", s.newId());
-        ap.addProperty("Type", 2);
+        ap.addProperty("Type", WorkInfo.WORK_DEFEAT);
         ap.add("CustomerId", c.get("CustomerId"));
         ap.add("RemindId", remind.get("RemindId"));
         ap.addProperty("PreviousStatus", num(c, "CustomerStatus") == Status.STATUS_DEFEAT_APPROVING ? Status.STATUS_POTENTIAL : num(c, "CustomerStatus"));

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velletec.cms.bean.Status;
+import com.velletec.cms.bean.WorkInfo;
 
 import dyk.httplibrary.Code;
 
@@ -79,10 +80,10 @@ class Orders {
             out.add("FollowUp", f);
             return out;
         });
-        s.on("POST", "api/order/refund", r -> { refund(s, r, 4, Status.STATUS_POTENTIAL, "orders"); return ""; });
-        s.on("POST", "api/order/refund/toshop", r -> refund(s, r, 4, Status.STATUS_INTO_SHOP, "orders"));
-        s.on("POST", "api/order/refund/defeat", r -> refund(s, r, 4, Status.STATUS_DEFEATED, "orders"));
-        s.on("POST", "api/orderBook/refund", r -> { refund(s, r, 5, 0, "orderBooks"); return ""; });
+        s.on("POST", "api/order/refund", r -> { refund(s, r, WorkInfo.UNSUBSCRIBE_APPROVE, Status.STATUS_POTENTIAL, "orders"); return ""; });
+        s.on("POST", "api/order/refund/toshop", r -> refund(s, r, WorkInfo.UNSUBSCRIBE_APPROVE, Status.STATUS_INTO_SHOP, "orders"));
+        s.on("POST", "api/order/refund/defeat", r -> refund(s, r, WorkInfo.UNSUBSCRIBE_APPROVE, Status.STATUS_DEFEATED, "orders"));
+        s.on("POST", "api/orderBook/refund", r -> { refund(s, r, WorkInfo.RESERVE_UNSUBSCRIBE, 0, "orderBooks"); return ""; });
         s.on("POST", "api/cms2/order/contract/upload", r -> {   // the paper contract's photos: the order counts as signed
             JsonObject o = s.need("orders", "Id", r.s("orderId", "OrderId"), Code.ORDER_NOTFOUND);
             JsonObject c = Customers.own(s, r, str(o, "CustomerId"));
@@ -191,7 +192,7 @@ class Orders {
             ap.add("Summary", r.p.get("RefundSummary"));
         }
         if (c == null) throw new Fail(Code.ORDER_NOTFOUND);
-        if (type == 5) return "";
+        if (type == WorkInfo.RESERVE_UNSUBSCRIBE) return "";
         JsonObject m = Customers.addRemind(s, c, r, r.i("FollowUpType", 2), Status.STATUS_UN_SUBSCRIBE_APPROVE);
         c.addProperty("CustomerStatus", Status.STATUS_UN_SUBSCRIBE_APPROVE);
         Customers.touch(c);
