@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velletec.cms.AppTestBase;
 import com.velletec.cms.R;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.bean.WorkInfo;
 import com.velletec.cms.ui.common.SelectSaleActivity;
 import com.velletec.cms.ui.crm.remindCustomer.NewRemindActivity;
@@ -111,8 +112,8 @@ public class ApprovalTest extends AppTestBase {
         click(batch, R.id.chkSelectAll);
         click(batch, R.id.btPass);
         latestDialog().findViewById(R.id.zpConfirm).performClick();
-        waitFor("both customers defeated", () -> stored("customers", "CustomerId", "501").get("CustomerStatus").getAsInt() == 6
-                && stored("customers", "CustomerId", "502").get("CustomerStatus").getAsInt() == 9);
+        waitFor("both customers defeated", () -> stored("customers", "CustomerId", "501").get("CustomerStatus").getAsInt() == Status.STATUS_DEFEATED
+                && stored("customers", "CustomerId", "502").get("CustomerStatus").getAsInt() == Status.STATUS_INTO_SHOP_DEFEAT);
         assertEquals(3, stored("approvals", "Id", a1).get("Status").getAsInt());
         assertEquals(3, stored("approvals", "Id", a2).get("Status").getAsInt());
         backTo(main);
@@ -160,7 +161,7 @@ public class ApprovalTest extends AppTestBase {
         assertEquals(2, ap.get("Status").getAsInt());
         assertEquals("客户仍有意向", ap.get("RejectRemark").getAsString());
         assertEquals("1002", c.get("SaleId").getAsString());
-        assertEquals(7, c.get("CustomerStatus").getAsInt());
+        assertEquals(Status.STATUS_INTO_SHOP, c.get("CustomerStatus").getAsInt());
         waitFor("the list to follow", () -> count(found) == 1 && count(defeats.findViewById(R.id.recycleView)) == 1);
     }
 

@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.velletec.cms.AppTestBase;
 import com.velletec.cms.R;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.ui.clue.WaitMaintenanceActivity;
@@ -166,12 +167,12 @@ public class CustomerTest extends AppTestBase {
         click(defeat, R.id.tvConfirm);
         waitFor("the defeat saved", defeat::isFinishing);
         JsonObject c = serverCustomer("13900000001");
-        assertEquals(5, c.get("CustomerStatus").getAsInt());
+        assertEquals(Status.STATUS_DEFEAT_APPROVING, c.get("CustomerStatus").getAsInt());
         JsonObject d = c.getAsJsonArray("Defeats").get(0).getAsJsonObject();
         assertEquals("家人更想要七座车", d.getAsJsonObject("DefeatReason").get("Name").getAsString());   // typed, not the base "其他"
         assertEquals("竞品便宜两万", d.get("DefeatSummary").getAsString());
         assertEquals(1, java.util.stream.StreamSupport.stream(server.table("approvals").spliterator(), false).filter(a -> "501".equals(a.getAsJsonObject().get("CustomerId").getAsString())).count());
-        assertEquals(5, (int) DbUtils.getCustomer(PreferenceUtils.getUserId(), "501").getCustomerStatus());
+        assertEquals(Status.STATUS_DEFEAT_APPROVING, (int) DbUtils.getCustomer(PreferenceUtils.getUserId(), "501").getCustomerStatus());
     }
 
     @Test
@@ -314,7 +315,7 @@ public class CustomerTest extends AppTestBase {
         click(build, R.id.btn_save);
         waitFor("the customer built", build::isFinishing);
         JsonObject c = serverCustomer("13912345678");
-        assertEquals(5, c.get("CustomerStatus").getAsInt());
+        assertEquals(Status.STATUS_DEFEAT_APPROVING, c.get("CustomerStatus").getAsInt());
         assertEquals("孙丽", c.get("CustomerName").getAsString());
         assertEquals("异地购车", c.getAsJsonArray("Defeats").get(0).getAsJsonObject().getAsJsonObject("DefeatReason").get("Name").getAsString());
         assertEquals(c.get("CustomerId").getAsString(), DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), "13912345678").get(0).getCustomerId());
@@ -353,7 +354,7 @@ public class CustomerTest extends AppTestBase {
         fillImportForm(build, R.id.rb_status_potential, "B级");
         waitFor("the customer built", build::isFinishing);
         JsonObject c = serverCustomer("13912345670");
-        assertEquals(1, c.get("CustomerStatus").getAsInt());
+        assertEquals(Status.STATUS_POTENTIAL, c.get("CustomerStatus").getAsInt());
         assertEquals("B", c.get("CustomerLevel").getAsString());
         assertEquals(1, DbUtils.getCustomerByPhone(PreferenceUtils.getUserId(), "13912345670").size());
         assertEquals(0, DbUtils.getImportCustomer(PreferenceUtils.getUserId()).size());
@@ -389,7 +390,7 @@ public class CustomerTest extends AppTestBase {
         click(build, R.id.btn_save);
         waitFor("the customer built", build::isFinishing);
         JsonObject c = serverCustomer("13912345670"), order = null;
-        assertEquals(3, c.get("CustomerStatus").getAsInt());
+        assertEquals(Status.STATUS_ORDER, c.get("CustomerStatus").getAsInt());
         for (JsonElement o : server.table("orders")) if (c.get("CustomerId").equals(o.getAsJsonObject().get("CustomerId"))) order = o.getAsJsonObject();
         assertEquals("周杰", order.get("Buyer").getAsString());
         assertEquals("101", order.get("CarTypeId").getAsString());

@@ -19,6 +19,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velletec.cms.AppTestBase;
 import com.velletec.cms.R;
+import com.velletec.cms.bean.Status;
+import com.velletec.cms.bean.WorkInfo;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.ui.common.CarFrameActivity;
 import com.velletec.cms.ui.common.UpLoadCardActivity;
@@ -162,9 +164,9 @@ public class OrderTest extends AppTestBase {
         press(orders, "取消订单");
         confirm("是否取消该订单");
         waitFor("the order cancelled", () -> byId("orders", id).get("OrderStatus").getAsInt() == 6);
-        assertEquals(1, server.table("customers").get(0).getAsJsonObject().get("CustomerStatus").getAsInt());
+        assertEquals(Status.STATUS_POTENTIAL, server.table("customers").get(0).getAsJsonObject().get("CustomerStatus").getAsInt());
         waitFor("the row shows it", () -> findText(orders, "订单取消") != null);
-        waitFor("the follow-up kept", () -> DbUtils.getCustomer("1001", "501").getCustomerStatus() == 1);
+        waitFor("the follow-up kept", () -> DbUtils.getCustomer("1001", "501").getCustomerStatus() == Status.STATUS_POTENTIAL);
     }
 
     @Test
@@ -247,7 +249,7 @@ public class OrderTest extends AppTestBase {
         assertEquals(customer.get("CustomerId"), order.get("CustomerId"));
         assertEquals("440106199003071231", order.get("BuyerIdentityCard").getAsString());
         assertEquals("C1", order.get("CarColorId").getAsString());
-        assertEquals(3, customer.get("CustomerStatus").getAsInt());
+        assertEquals(Status.STATUS_ORDER, customer.get("CustomerStatus").getAsInt());
         assertEquals(customer.get("CustomerId").getAsString(), DbUtils.getCustomerByPhone("1001", "13912345678").get(0).getCustomerId());
         RecyclerView today = main.findViewById(R.id.todayRecycle);
         waitFor("today's order count", () -> findText(today, "订单") != null && "1".contentEquals(((TextView) rowOf(findText(today, "订单")).findViewById(R.id.tvCount)).getText()));
@@ -288,7 +290,7 @@ public class OrderTest extends AppTestBase {
         assertEquals("陈明", order.get("Buyer").getAsString());
         assertEquals(1, order.get("IsSelf").getAsInt());   // the buyer is the customer, whatever the follow-up's test-drive flag
         assertEquals(1, order.get("OrderStatus").getAsInt());
-        assertEquals(3, byField("customers", "CustomerId", "501").get("CustomerStatus").getAsInt());
+        assertEquals(Status.STATUS_ORDER, byField("customers", "CustomerId", "501").get("CustomerStatus").getAsInt());
         waitFor("the customer corrected", () -> "陈明".equals(DbUtils.getCustomer("1001", "501").getCustomerName()));
     }
 
@@ -333,7 +335,7 @@ public class OrderTest extends AppTestBase {
         JsonObject order = only("orders");
         assertEquals(book, order.get("AdvanceOrderId").getAsString());
         assertEquals("440106199003071231", order.get("BuyerIdentityCard").getAsString());
-        assertEquals(3, byField("customers", "CustomerId", "501").get("CustomerStatus").getAsInt());
+        assertEquals(Status.STATUS_ORDER, byField("customers", "CustomerId", "501").get("CustomerStatus").getAsInt());
         waitFor("the row shows it", () -> findText(list, "订单") != null && findText(list, "转订单") == null);
     }
 
@@ -359,7 +361,7 @@ public class OrderTest extends AppTestBase {
 
         assertEquals(4, byId("orderBooks", book).get("OrderStatus").getAsInt());
         JsonObject approval = only("approvals");
-        assertEquals(5, approval.get("Type").getAsInt());
+        assertEquals(WorkInfo.RESERVE_UNSUBSCRIBE, approval.get("Type").getAsInt());
         assertEquals(book, approval.get("OrderId").getAsString());
         assertEquals("资金不足，申请退定金", approval.get("Summary").getAsString());
         waitFor("the row shows it", () -> findText(list, "退订审批中") != null);
@@ -383,10 +385,10 @@ public class OrderTest extends AppTestBase {
 
         assertEquals(4, byId("orders", id).get("OrderStatus").getAsInt());
         JsonObject approval = only("approvals");
-        assertEquals(4, approval.get("Type").getAsInt());
-        assertEquals(6, approval.get("NextStatus").getAsInt());   // defeated once the manager agrees
-        assertEquals(10, byField("customers", "CustomerId", "501").get("CustomerStatus").getAsInt());
-        waitFor("the customer waits locally", () -> DbUtils.getCustomer("1001", "501").getCustomerStatus() == 10);
+        assertEquals(WorkInfo.UNSUBSCRIBE_APPROVE, approval.get("Type").getAsInt());
+        assertEquals(Status.STATUS_DEFEATED, approval.get("NextStatus").getAsInt());   // defeated once the manager agrees
+        assertEquals(Status.STATUS_UN_SUBSCRIBE_APPROVE, byField("customers", "CustomerId", "501").get("CustomerStatus").getAsInt());
+        waitFor("the customer waits locally", () -> DbUtils.getCustomer("1001", "501").getCustomerStatus() == Status.STATUS_UN_SUBSCRIBE_APPROVE);
     }
 
     @Test
@@ -421,11 +423,11 @@ public class OrderTest extends AppTestBase {
 
         assertEquals(4, byId("orders", id).get("OrderStatus").getAsInt());
         JsonObject approval = only("approvals");
-        assertEquals(7, approval.get("NextStatus").getAsInt());   // back in store once the manager agrees
+        assertEquals(Status.STATUS_INTO_SHOP, approval.get("NextStatus").getAsInt());   // back in store once the manager agrees
         JsonObject c = byField("customers", "CustomerId", "502");
-        assertEquals(10, c.get("CustomerStatus").getAsInt());
+        assertEquals(Status.STATUS_UN_SUBSCRIBE_APPROVE, c.get("CustomerStatus").getAsInt());
         assertEquals("11", c.getAsJsonArray("Reminds").get(c.getAsJsonArray("Reminds").size() - 1).getAsJsonObject().get("FollowUpLocationId").getAsString());
-        waitFor("the customer waits locally", () -> DbUtils.getCustomer("1001", "502").getCustomerStatus() == 10);
+        waitFor("the customer waits locally", () -> DbUtils.getCustomer("1001", "502").getCustomerStatus() == Status.STATUS_UN_SUBSCRIBE_APPROVE);
     }
 
     // ---- steps ----

@@ -18,6 +18,7 @@ import com.velletec.cms.R;
 import com.velletec.cms.bean.BuildTempRequest;
 import com.velletec.cms.bean.CarSeriesBean;
 import com.velletec.cms.bean.Event.NetStateChangedEvent;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.ui.crm.offline.OfflineBoxActivity;
@@ -46,7 +47,7 @@ public class SyncDraftsTest extends AppTestBase {
         c.setAgePeriodId(2);
         c.setCustomerSourceId(21);
         c.setFirstIntentionCarTypeId("101");
-        c.setCustomerStatus(1);
+        c.setCustomerStatus(Status.STATUS_POTENTIAL);
         c.setCustomerLevel("H");
         c.setCreatedTime(System.currentTimeMillis());
         c.setNextRemindTime(System.currentTimeMillis() + 24 * 3600 * 1000L);
