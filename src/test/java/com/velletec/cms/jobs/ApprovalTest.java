@@ -202,7 +202,7 @@ public class ApprovalTest extends AppTestBase {
 
     /** Chooses an entry of a tab of the board's filter bar. */
     private static void filter(ManagerWorkLookActivity board, int tab, String choice) {
-        ((android.view.ViewGroup) board.findViewById(R.id.layout_filter)).findViewWithTag(tab).performClick();
+        board.findViewById(R.id.layout_filter).findViewWithTag(tab).performClick();
         RecyclerView items = latestPopup().findViewById(R.id.rv_level);
         for (int i = 0; i < count(items); i++)
             if (choice.contentEquals(((TextView) listRow(items, i).findViewById(R.id.tv_item)).getText())) { listRow(items, i).performClick(); return; }

@@ -104,7 +104,7 @@ public class ClueTest extends AppTestBase {
         RecyclerView provinces = cities.findViewById(R.id.recycleView);
         waitFor("the provinces", () -> count(provinces) == 2);
         listRow(provinces, 0).findViewById(R.id.rvHeader).performClick();
-        listRow((RecyclerView) listRow(provinces, 0).findViewById(R.id.recycleView), 1).performClick();   // 深圳市
+        listRow(listRow(provinces, 0).findViewById(R.id.recycleView), 1).performClick();   // 深圳市
         shadowOf(unIntent).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         idleFor(1);
         click(unIntent, R.id.tvConfirm);
@@ -155,7 +155,7 @@ public class ClueTest extends AppTestBase {
     public void aClueTakenAwayMeanwhileCannotBeWorked() {
         WaitClueActivity list = openWaitClues();
         remote(MANAGER, "api/SourceClue/ArtificialPush", "{\"salesId\":\"1002\",\"idArray\":[\"801\"]}");
-        listRow((RecyclerView) list.findViewById(R.id.recycleViewWait), 0).findViewById(R.id.tvFollow).performClick();
+        listRow(list.findViewById(R.id.recycleViewWait), 0).findViewById(R.id.tvFollow).performClick();
         latestPopup().findViewById(R.id.buildTv).performClick();
         waitFor("the refusal", () -> "该线索不可操作".equals(ShadowToast.getTextOfLatestToast()));
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
