@@ -60,8 +60,7 @@ class Account {
             return "";
         });
         s.on("POST", "api/Account/RegistrationId/Update", r -> { r.user.addProperty("RegistrationId", r.s("RegistrationId", "JpushRegistrationId", "JPushId")); return ""; });
-        H avatar = r -> { String url = s.saveUpload(r); r.user.addProperty("AvatarUrl", url); return url; };
-        s.on("POST", "api/Account/Avatar/Upload", avatar);
+        s.on("POST", "api/Account/Avatar/Upload", r -> { String url = s.saveUpload(r); r.user.addProperty("AvatarUrl", url); return url; });
         s.on("GET", "upload/*", r -> {
             byte[] b = s.uploads.get(r.path.substring("upload/".length()));
             if (b == null) throw new Fail(Code.FILE_NOTFOUND, "文件不存在");
