@@ -104,9 +104,9 @@ class Drives {
         s.on("GET", "api/cms3/td/exper/list", r -> s.arr("driveExperiences"));
         s.on("POST", "api/cms2/td/record/contract/upload", r -> { drive(s, r.s("id", "recordId")).add("contractList", r.p.get("contractList")); return ""; });
         // uploads and OCR
-        H one = r -> { JsonObject o = new JsonObject(); o.addProperty("path", s.saveUpload(r)); return o; };
-        s.on("POST", "api/cms2/minio/upload", one);
-        s.on("POST", "api/cms2/minio/file/upload", one);
+        H uploadOne = r -> { JsonObject o = new JsonObject(); o.addProperty("path", s.saveUpload(r)); return o; };
+        s.on("POST", "api/cms2/minio/upload", uploadOne);
+        s.on("POST", "api/cms2/minio/file/upload", uploadOne);
         s.on("POST", "api/cms2/minio/file/uploadMulti", r -> {
             JsonArray a = new JsonArray();
             for (Map.Entry<String, byte[]> f : r.files.entrySet()) {

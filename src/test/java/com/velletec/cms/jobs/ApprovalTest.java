@@ -91,7 +91,7 @@ public class ApprovalTest extends AppTestBase {
     @Test
     public void managerApprovesAnInvalidClueAndABatchOfDefeats() throws Exception {
         remote(CONSULTANT, "api/SourceClue/invalid", "{\"Id\":\"801\"}");
-        String a1 = defeatRequest("501"), a2 = defeatRequest("502");
+        String firstApproval = defeatRequest("501"), secondApproval = defeatRequest("502");
         MainActivity main = signIn(MANAGER, PASSWORD);
         waitFor("the pending counts", () -> pending(main, WorkInfo.INVALID_APPROVE) == 1 && pending(main, WorkInfo.WORK_DEFEAT) == 2);
 
@@ -114,8 +114,8 @@ public class ApprovalTest extends AppTestBase {
         latestDialog().findViewById(R.id.zpConfirm).performClick();
         waitFor("both customers defeated", () -> stored("customers", "CustomerId", "501").get("CustomerStatus").getAsInt() == Status.STATUS_DEFEATED
                 && stored("customers", "CustomerId", "502").get("CustomerStatus").getAsInt() == Status.STATUS_INTO_SHOP_DEFEAT);
-        assertEquals(3, stored("approvals", "Id", a1).get("Status").getAsInt());
-        assertEquals(3, stored("approvals", "Id", a2).get("Status").getAsInt());
+        assertEquals(3, stored("approvals", "Id", firstApproval).get("Status").getAsInt());
+        assertEquals(3, stored("approvals", "Id", secondApproval).get("Status").getAsInt());
         backTo(main);
         waitFor("no pending counts", () -> pending(main, WorkInfo.INVALID_APPROVE) == 0 && pending(main, WorkInfo.WORK_DEFEAT) == 0);
     }
@@ -167,8 +167,8 @@ public class ApprovalTest extends AppTestBase {
 
     @Test
     public void consultantPagesAndSortsDefeatedCustomersAndReactivatesOne() {
-        String a1 = defeatRequest("501"), a2 = defeatRequest("502");
-        remote(MANAGER, "api/OfficeApprove/DefeatAgree", "{\"Ids\":[\"" + a1 + "\",\"" + a2 + "\"]}");
+        String firstApproval = defeatRequest("501"), secondApproval = defeatRequest("502");
+        remote(MANAGER, "api/OfficeApprove/DefeatAgree", "{\"Ids\":[\"" + firstApproval + "\",\"" + secondApproval + "\"]}");
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         click(main, R.id.defeatLv);
         DefeatListActivity defeats = open(DefeatListActivity.class, nextStarted(DefeatListActivity.class));

@@ -136,7 +136,7 @@ public class CustomerTest extends AppTestBase {
         pressText(remind, "H级");
         CalendarActivity day = pick(remind, R.id.lvSelectPlanTime, CalendarActivity.class);
         finishPick(remind, day, R.id.dyk_calendar_confirm);
-        writeRemark(remind, R.id.layout_remark, "电话沟通，周末到店");
+        writeText(remind, R.id.layout_remark, "电话沟通，周末到店");
         click(remind, R.id.tvSave);
         waitFor("the follow-up saved", remind::isFinishing);
         JsonObject c = serverCustomer("13900000001");
@@ -157,13 +157,13 @@ public class CustomerTest extends AppTestBase {
         NewRemindActivity remind = openFollowUp(main, "陈先生");
         remind.findViewById(R.id.rb_remind_type_phone).performClick();
         pressText(remind, "邀约战败");
-        writeRemark(remind, R.id.layout_remark, "已在别家订车");
+        writeText(remind, R.id.layout_remark, "已在别家订车");
         click(remind, R.id.tvSave);
         DefeatReplenishActivity defeat = open(DefeatReplenishActivity.class, nextStarted(DefeatReplenishActivity.class));
         pressText(defeat, "其他原因");
-        writeRemark(defeat, R.id.zvReason, "家人更想要七座车");
+        writeText(defeat, R.id.zvReason, "家人更想要七座车");
         pressText(defeat, "价格原因");
-        writeRemark(defeat, R.id.zvRemark, "竞品便宜两万");
+        writeText(defeat, R.id.zvRemark, "竞品便宜两万");
         click(defeat, R.id.tvConfirm);
         waitFor("the defeat saved", defeat::isFinishing);
         JsonObject c = serverCustomer("13900000001");
@@ -184,10 +184,10 @@ public class CustomerTest extends AppTestBase {
         rowShowing(screen, "陈先生").performClick();
         CustomerDetailActivity detail = open(CustomerDetailActivity.class, nextStarted(CustomerDetailActivity.class));
         waitFor("the info tab", () -> findText(detail.getWindow().getDecorView(), "关注油耗") != null);
-        writeRemark(detail, R.id.layout_customer_name, "陈大文");
+        writeText(detail, R.id.layout_customer_name, "陈大文");
         waitFor("the edit on the server", () -> "陈大文".equals(serverCustomer("13900000001").get("CustomerName").getAsString()));
         waitFor("the edit saved locally", () -> "陈大文".equals(DbUtils.getCustomer(PreferenceUtils.getUserId(), "501").getCustomerName()));
-        writeRemark(detail, R.id.layout_customer_remark, "首次到店关注油耗，计划下周带家人来试驾");
+        writeText(detail, R.id.layout_customer_remark, "首次到店关注油耗，计划下周带家人来试驾");
         waitFor("the remark on the server", () -> "首次到店关注油耗，计划下周带家人来试驾".equals(serverCustomer("13900000001").get("Remark").getAsString()));
         pressText(detail, "时间轴");
         pressText(detail, "首次到店");
@@ -310,7 +310,7 @@ public class CustomerTest extends AppTestBase {
         fillImportForm(build, R.id.rb_status_defeat, "B级");
         check(build, "异地购车");
         check(build, "价格原因");
-        writeRemark(build, R.id.tv_defeat_desc, "在外地亲戚处买了同级别的其他车型");
+        writeText(build, R.id.tv_defeat_desc, "在外地亲戚处买了同级别的其他车型");
         pastDoubleClickGuard();
         click(build, R.id.btn_save);
         waitFor("the customer built", build::isFinishing);
@@ -342,7 +342,7 @@ public class CustomerTest extends AppTestBase {
         check(build, "展厅");
         click(build, status);
         check(build, level);
-        writeRemark(build, R.id.layoutItemRemark, "到店看车，觉得价格偏高，先离开了");
+        writeText(build, R.id.layoutItemRemark, "到店看车，觉得价格偏高，先离开了");
         click(build, R.id.btn_save);
     }
 
@@ -377,10 +377,10 @@ public class CustomerTest extends AppTestBase {
         shadowOf(build).receiveResult(request, shadowOf(earnings).getResultCode(), shadowOf(earnings).getResultIntent());
         waitFor("the car's derivative business", () -> findText(delivery, "1项") != null);
         waitFor("the order step", () -> build.findViewById(R.id.tv_buyer_name) != null);
-        writeRemark(build, R.id.tv_buyer_name, "周杰");
-        writeRemark(build, R.id.tv_buyer_phone, "13912345670");
+        writeText(build, R.id.tv_buyer_name, "周杰");
+        writeText(build, R.id.tv_buyer_phone, "13912345670");
         click(build, R.id.rb_buyer_type_business);
-        writeRemark(build, R.id.tv_buyer_identity_card, "91440101MA59A1B2C3");
+        writeText(build, R.id.tv_buyer_identity_card, "91440101MA59A1B2C3");
         click(build, R.id.rb_buyer_type_personal);                     // a person again: the credit number is no ID
         assertEquals("", text(build, R.id.tv_buyer_identity_card));
         listRow(build.findViewById(R.id.vp_delivery), 0).findViewById(R.id.et_deal_price).performClick();
@@ -429,7 +429,7 @@ public class CustomerTest extends AppTestBase {
         check(help, "B级");
         click(help, R.id.btn_save);
         assertEquals("跟进情况不少于15字", ShadowToast.getTextOfLatestToast());
-        writeRemark(help, R.id.layout_remark, "李华休假，代为电话回访，客户下周到店");
+        writeText(help, R.id.layout_remark, "李华休假，代为电话回访，客户下周到店");
         pastDoubleClickGuard();
         click(help, R.id.btn_save);
         waitFor("the help saved", help::isFinishing);
@@ -491,7 +491,7 @@ public class CustomerTest extends AppTestBase {
         return remind;
     }
 
-    private static void writeRemark(Activity caller, int row, String text) {
+    private static void writeText(Activity caller, int row, String text) {
         EditTextActivity edit = pick(caller, row, EditTextActivity.class);
         type(edit, R.id.et_info, text);
         finishPick(caller, edit, R.id.tv_save);
@@ -539,7 +539,7 @@ public class CustomerTest extends AppTestBase {
         pressText(rival, "远航A6");
         finishPick(build, rival, R.id.tvConfirm);
         ((ZSettingInputView) build.findViewById(R.id.zvBudget)).setText("15");
-        writeRemark(build, R.id.svRemark, "看中空间，下周再来");
+        writeText(build, R.id.svRemark, "看中空间，下周再来");
         SelectActiveActivity active = pick(build, R.id.zvActive, SelectActiveActivity.class);
         waitFor("the activities", () -> findText(active.getWindow().getDecorView(), "冬季促销") != null);
         assertNull(findText(active.getWindow().getDecorView(), "官网预约礼"));   // open to another channel only
