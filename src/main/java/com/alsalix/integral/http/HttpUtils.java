@@ -5,6 +5,7 @@ import com.alsalix.integral.IntegralBuilder.MoudleUtil;
 import dyk.commonlibrary.utils.AppUtils;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
 import dyk.httplibrary.HttpCore;
+import dyk.httplibrary.Code;
 
 import retrofit2.Converter;
 import retrofit2.Response;
@@ -44,7 +45,7 @@ public class HttpUtils {
       public  static <T> boolean isRequestSuccess(Response<ApiBaseBean<T>> response){
           boolean requestSuccess = false;
           if (response != null) {
-                  if (response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
+                  if (response.isSuccessful() && response.body() != null && response.body().getCode() == Code.SUCCESS) {
                       requestSuccess =true;
 
                   }

@@ -26,6 +26,7 @@ import dyk.commonlibrary.utils.CommToast;
 import dyk.commonlibrary.utils.ImageUtil;
 import dyk.commonlibrary.utils.StringUtils;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -221,7 +222,7 @@ public class CaseEditActivity extends IntegralBaseActivity implements View.OnCli
         IntegralManagerModel.getInstance().UploadImg(URL_UPLOAD_PIC,file, file.getName(), new Callback<ApiBaseBean<String>>() {
             @Override
             public void onResponse(Call<ApiBaseBean<String>> call, Response<ApiBaseBean<String>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200){
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS){
                     String imgPath = response.body().getEntity();
                     //插入图片
                     mEditor.insertImage(imgPath, file.getName());

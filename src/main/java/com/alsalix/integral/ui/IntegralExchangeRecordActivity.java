@@ -19,6 +19,7 @@ import com.alsalix.integral.ui.adapter.ExchangeRecordAdapter;
 import com.alsalix.integral.ui.base.IntegralBaseActivity;
 
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.util.ArrayList;
 
@@ -177,7 +178,7 @@ public class IntegralExchangeRecordActivity extends IntegralBaseActivity
             @Override
             public void onResponse(Call<ApiBaseBean<ECardExchangeInfoBean>> call, Response<ApiBaseBean<ECardExchangeInfoBean>> response) {
                 // After a successful info request, the first page is reloaded.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     loadData(true);
                 }
             }

@@ -38,6 +38,7 @@ import com.alsalix.integral.view.RecycleViewDivider;
 
 import dyk.commonlibrary.utils.TimeUtils;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -277,7 +278,7 @@ public class IntegralReportActivity extends IntegralBaseActivity implements Time
 
                 // Retrofit delivers this callback on the main thread, so the views can be updated
                 // directly. A non-200 code leaves every view as it was.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     ArrayList<Star> star = response.body().getEntity().getStar();
                     // A fresh list each time keeps slots from an earlier month from piling up.
                     // initStar then fills it with the four zero placeholders that the replacements
@@ -371,7 +372,7 @@ public class IntegralReportActivity extends IntegralBaseActivity implements Time
         IntegralManagerModel.getInstance().GetIntergralTop(new Callback<ApiBaseBean<ArrayList<IntergralTopBean>>>() {
                                                                @Override
                                                                public void onResponse(Call<ApiBaseBean<ArrayList<IntergralTopBean>>> call, Response<ApiBaseBean<ArrayList<IntergralTopBean>>> response) {
-                                                                   if (response.isSuccessful() && response.body().getCode() == 200) {
+                                                                   if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                                                                        iAdapter.setList(response.body().getEntity());
                                                                    }
                                                                }

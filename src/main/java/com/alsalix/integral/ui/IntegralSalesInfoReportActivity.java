@@ -39,6 +39,7 @@ import dyk.commonlibrary.utils.ImageUtil;
 import dyk.commonlibrary.utils.StringUtils;
 import dyk.commonlibrary.utils.TimeUtils;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -419,7 +420,7 @@ public class IntegralSalesInfoReportActivity extends IntegralBaseActivity implem
             public void onResponse(Call<ApiBaseBean<String>> call, Response<ApiBaseBean<String>> response) {
                 // On success the pending file is dropped and the retry view hidden. Any other
                 // outcome keeps the file so the retry view can upload it again.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     String imageUrl = response.body().getEntity();
                     switch (type) {
                         case HTTP_REQUEST_USER_PHOTO:

@@ -26,6 +26,7 @@ import com.alsalix.integral.view.RecycleViewDivider;
 
 import dyk.commonlibrary.utils.CommToast;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.util.ArrayList;
 
@@ -126,7 +127,7 @@ public class IntegralItemAdapter extends RecyclerView.Adapter {
             public void onResponse(Call<ApiBaseBean<ArrayList<IntergralTopBean>>> call, Response<ApiBaseBean<ArrayList<IntergralTopBean>>> response) {
                 // Rows change only on HTTP success with code 200 in the body. Otherwise the
                 // previous ranking stays.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     iAdapter.setList(response.body().getEntity());
                 }
             }
@@ -152,7 +153,7 @@ public class IntegralItemAdapter extends RecyclerView.Adapter {
             public void onResponse(Call<ApiBaseBean<GetIntegralByDateBean>> call, Response<ApiBaseBean<GetIntegralByDateBean>> response) {
                 // The response is written into the holder captured at request time. Any other
                 // outcome leaves the previous values.
-                if (reqYears == years && reqMonth == month && response.isSuccessful() && response.body().getCode() == 200) {
+                if (reqYears == years && reqMonth == month && response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     GetIntegralByDateBean bean = response.body().getEntity();
                     goodsHolder.tvCurrentIntegral.setText("" + bean.getAvailableScore());//当前可用积分
                     goodsHolder.tvHistoryIntegral.setText("" + bean.getHistoryScore());//历史累计积分

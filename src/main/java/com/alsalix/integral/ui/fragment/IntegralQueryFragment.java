@@ -30,6 +30,7 @@ import com.alsalix.integral.view.RecycleViewDivider;
 import dyk.commonlibrary.utils.CommToast;
 import dyk.commonlibrary.utils.TimeUtils;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -218,7 +219,7 @@ public class IntegralQueryFragment extends IntegralHomeBaseFragment implements V
         IntegralManagerModel.getInstance().GetIntegralByDate(new Callback<ApiBaseBean<GetIntegralByDateBean>>() {
             @Override
             public void onResponse(Call<ApiBaseBean<GetIntegralByDateBean>> call, Response<ApiBaseBean<GetIntegralByDateBean>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     GetIntegralByDateBean bean = response.body().getEntity();
                     tvCurrentIntegral.setText(bean.getAvailableScore() + "");
                     tvHistoryIntegral.setText(bean.getHistoryScore() + "");

@@ -37,6 +37,7 @@ import dyk.commonlibrary.utils.DensityUtils;
 import dyk.commonlibrary.utils.StringUtils;
 import dyk.commonlibrary.view.FlowViewGroup;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -451,7 +452,7 @@ public class SMSEditItemActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call<ApiBaseBean<AddTempateRequest>> call, Response<ApiBaseBean<AddTempateRequest>> response) {
                 dismissDialog();
                 // Success needs both an HTTP success and code 200 in the body.
-                if (response.isSuccessful() && response.body().getCode()==200) {
+                if (response.isSuccessful() && response.body().getCode()==Code.SUCCESS) {
                     SMSItem SMSItem = new SMSItem();
                     // The local record takes the id the server assigned.
                     SMSItem.setId(""+response.body().getEntity().getId());

@@ -13,6 +13,7 @@ import com.velletec.cms.utils.PreferenceUtils;
 
 import dyk.commonlibrary.utils.CommToast;
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,7 +61,7 @@ public class WeaponDetailActPresenter {
         mWeaponModel.updateWeaponCollect(ContentId, flag, PreferenceUtils.getUserId(), new Callback<ApiBaseBean<String>>() {
             @Override
             public void onResponse(Call<ApiBaseBean<String>> call, Response<ApiBaseBean<String>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Code.SUCCESS) {
                     CommToast.Show( (flagValue != 0 ? "收藏" : "取消收藏") + "成功！");
                     // The bean's status changes only after the server confirms. The next toggle
                     // therefore starts from the confirmed state, and a failed call leaves it as it
