@@ -17,12 +17,12 @@ import java.util.*;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
-    static final Gson G = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
     static final long WEEK = 7L * 24 * 3600 * 1000;
     static final Set<String> OPEN = new HashSet<>(Arrays.asList("api/appversion/downversion", "api/account/login",
             "api/account/resetpassword/sendcode", "api/account/password/reset"));
 
-    interface H { Object h(Req r) throws Exception; }
+    interface Handler { Object handle(Req r) throws Exception; }
 
     static class Fail extends RuntimeException {
         final int code;
@@ -53,7 +53,7 @@ public class BackendServer {
     final Map<String, String[]> sessions = new HashMap<>();   // token -> {userId, expiry}
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
-    final Map<String, H> routes = new HashMap<>();
+    final Map<String, Handler> routes = new HashMap<>();
     final List<String[]> prefixes = new ArrayList<>();
     long seq = 10000;
 
@@ -124,7 +124,7 @@ public class BackendServer {
         push.addProperty("BuildCodeTime", lng(u, "WxCodeTime"));
         push.addProperty("PhoneNumber", phone);
         push.addProperty("ScanCodeTime", now / 1000);
-        return G.toJson(push);
+        return GSON.toJson(push);
     }
 
     public static void main(String[] args) throws IOException {
@@ -132,10 +132,10 @@ public class BackendServer {
         System.out.println(s.url());
     }
 
-    void on(String method, String path, H h) {
+    void on(String method, String path, Handler handler) {
         String key = method + " " + path.toLowerCase();
         if (key.endsWith("/*")) prefixes.add(new String[]{key.substring(0, key.length() - 1)});
-        routes.put(key, h);
+        routes.put(key, handler);
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -146,12 +146,12 @@ public class BackendServer {
             Req r = read(ex);
             if (failing) throw new Fail(Code.INTERNAL_SERVER_ERROR);
             String key = r.method + " " + r.path.toLowerCase();
-            H h = routes.get(key);
-            for (String[] pf : prefixes) if (h == null && key.startsWith(pf[0])) h = routes.get(pf[0] + "*");
-            if (h == null) { status = 404; env = envelope(40001, "no such endpoint: " + key, null); }
+            Handler handler = routes.get(key);
+            for (String[] pf : prefixes) if (handler == null && key.startsWith(pf[0])) handler = routes.get(pf[0] + "*");
+            if (handler == null) { status = 404; env = envelope(40001, "no such endpoint: " + key, null); }
             else synchronized (this) {
                 if (!OPEN.contains(r.path.toLowerCase()) && !key.startsWith("GET upload/") && !key.startsWith("GET goods/")) r.user = auth(ex);
-                Object out = h.h(r);
+                Object out = handler.handle(r);
                 if (out instanceof byte[]) raw = (byte[]) out; else env = envelope(Code.SUCCESS, "成功", out);
             }
         } catch (Fail f) {
@@ -160,7 +160,7 @@ public class BackendServer {
             e.printStackTrace();
             env = envelope(Code.INTERNAL_SERVER_ERROR, msg(Code.INTERNAL_SERVER_ERROR), null);
         }
-        byte[] b = raw != null ? raw : G.toJson(env).getBytes(StandardCharsets.UTF_8);
+        byte[] b = raw != null ? raw : GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
         String page = ex.getRequestURI().getPath().endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream";
         ex.getResponseHeaders().set("Content-Type", raw != null ? page : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, b.length);
@@ -171,7 +171,7 @@ public class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("Code", code);
         o.addProperty("Msg", msg);
-        o.add("Entity", entity == null ? JsonNull.INSTANCE : entity instanceof JsonElement ? (JsonElement) entity : G.toJsonTree(entity));
+        o.add("Entity", entity == null ? JsonNull.INSTANCE : entity instanceof JsonElement ? (JsonElement) entity : GSON.toJsonTree(entity));
         return o;
     }
 

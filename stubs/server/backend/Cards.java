@@ -87,7 +87,7 @@ class Cards {
             if (a.size() == 0) throw new Fail(Code.FILE_NOTFOUND, "文件不存在");
             return a;
         });
-        H upload = s::saveUpload;
+        Handler upload = s::saveUpload;
         s.on("POST", "api/product/voice", upload);
         s.on("POST", "api/account/dynamic/upload", upload);
         // dynamics

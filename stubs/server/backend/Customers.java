@@ -58,7 +58,7 @@ class Customers {
             if (clue != null && found.isEmpty()) o.add("Clue", clue);
             return o;
         });
-        H build = r -> build(s, r);
+        Handler build = r -> build(s, r);
         s.on("POST", "api/customer/potential", build);
         s.on("POST", "api/customer/defeat/online", build);
         s.on("POST", "api/customer/defeat", build);

@@ -75,7 +75,7 @@ class Drives {
             return "";
         });
         s.on("POST", "api/cms2/td/record/cancel", r -> { JsonObject d = drive(s, r.s("id")); d.addProperty("status", 4); car(s, d, 1); return ""; });
-        H complete = r -> {
+        Handler complete = r -> {
             JsonObject d = drive(s, r.s("id", "recordId"));
             for (Map.Entry<String, JsonElement> e : r.p.entrySet()) if (!e.getKey().equals("id")) d.add(e.getKey(), e.getValue());
             d.addProperty("status", 3);
@@ -104,7 +104,7 @@ class Drives {
         s.on("GET", "api/cms3/td/exper/list", r -> s.arr("driveExperiences"));
         s.on("POST", "api/cms2/td/record/contract/upload", r -> { drive(s, r.s("id", "recordId")).add("contractList", r.p.get("contractList")); return ""; });
         // uploads and OCR
-        H uploadOne = r -> { JsonObject o = new JsonObject(); o.addProperty("path", s.saveUpload(r)); return o; };
+        Handler uploadOne = r -> { JsonObject o = new JsonObject(); o.addProperty("path", s.saveUpload(r)); return o; };
         s.on("POST", "api/cms2/minio/upload", uploadOne);
         s.on("POST", "api/cms2/minio/file/upload", uploadOne);
         s.on("POST", "api/cms2/minio/file/uploadMulti", r -> {

@@ -151,7 +151,7 @@ class Materials {
             else w.getAsJsonObject("CollectedBy").remove(r.uid());
             return "";
         });
-        H search = r -> {
+        Handler search = r -> {
             String kw = r.s("ContentName") == null ? "" : r.s("ContentName");
             List<JsonObject> l = s.where("weapons", w -> str(w, "ContentTitle").contains(kw));
             if (r.path.endsWith("Page")) {
