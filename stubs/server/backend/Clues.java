@@ -221,7 +221,7 @@ class Clues {
         boolean clue = num(ap, "Type") == WorkInfo.INVALID_APPROVE;
         o.add("CustomerDefeatId", ap.get("Id"));
         o.add("SourceClueInvalidId", ap.get("Id"));
-        o.addProperty("CustomerId", clue ? str(c, "CustomerId") : str(c, "CustomerId"));
+        o.addProperty("CustomerId", str(c, "CustomerId"));
         o.addProperty("DealerId", str(u, "DealerCode"));
         o.add("UserId", ap.get("UserId"));
         o.addProperty("UserFullName", str(u, "FullName"));

@@ -576,7 +576,6 @@ public class CustomerTest extends AppTestBase {
         else if (confirm != null) pressText(picker, (String) confirm);
         waitFor(picker.getClass().getSimpleName() + " to finish", picker::isFinishing);
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor("the result taken", () -> true);
     }
 
 
