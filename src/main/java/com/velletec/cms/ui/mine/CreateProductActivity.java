@@ -664,7 +664,7 @@ public class CreateProductActivity extends BaseActivity implements View.OnClickL
         // Only results from the photo picker started in addFm are handled here. Codes 233 and 666
         // are the two request codes accepted. The picker allows one photo, so only the first path
         // is read.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666) && data != null) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666) && data != null) {
             ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");//接受存在手机上的图片
             if (photos != null) {
                 String path = photos.get(0);

@@ -349,7 +349,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results for these two request codes change the selection.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             if (data != null) {
                 ArrayList<String> photos =
                         data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -160,7 +160,7 @@ public class SelectProductIMGActivity extends BaseActivity implements View.OnCli
 
         if (resultCode == RESULT_OK) {
             // photo picker / photo preview results
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666) {
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (photos != null && photos.size() > 0) {
