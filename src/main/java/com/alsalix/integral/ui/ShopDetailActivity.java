@@ -153,9 +153,8 @@ public class ShopDetailActivity extends IntegralBaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 equals Activity.RESULT_CANCELED, so backing out of the exchange screen also closes
-        // this page.
-        if (resultCode == 0){
+        // Backing out of the exchange screen also closes this page.
+        if (resultCode == RESULT_CANCELED){
             finish();
         }
     }
