@@ -7,6 +7,7 @@ import com.velletec.cms.model.impl.WeaponManagerModel;
 import com.velletec.cms.view.IWeaponLibraryView;
 
 import dyk.httplibrary.ApiBaseBean.ApiBaseBean;
+import dyk.httplibrary.Code;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class WeaponLibFgPresenter {
                     if (response.body() != null) {
                         // A missing body or a code other than 200 leaves the stored list on
                         // screen, and nothing is saved. A failed request does the same.
-                        if (response.body().getCode() != 200)
+                        if (response.body().getCode() != Code.SUCCESS)
                             return;
                     } else {
                         return;
