@@ -76,8 +76,8 @@ public class CreateTryPlanActivity extends AppActivity {
      */
     TodayWaitDriveInfo todayWaitDriveInfo;
     /**
-     * Request codes for the screens this activity opens. Card upload results arrive as the literal
-     * codes 8001 to 8003, so these values must stay distinct from those.
+     * Request codes for the screens this activity opens. Card upload results arrive under
+     * PlanDriveView's codes 8001 to 8003, so these values must stay distinct from those.
      */
     public static final int REQUEST_CUSTOMER = 8000;
     public static final int REQUEST_SELECT_CAR_TYPE = 8004;
@@ -416,9 +416,9 @@ public class CreateTryPlanActivity extends AppActivity {
                 });
                 break;
             // Card upload results are handed to planDriveView.
-            case 8001:
-            case 8002:
-            case 8003:
+            case PlanDriveView.REQUEST_ID_CARD:
+            case PlanDriveView.REQUEST_PASSPORT_CARD:
+            case PlanDriveView.REQUEST_DRIVE_CARD:
                 CardMsgBean info = (CardMsgBean) data.getParcelableExtra("module");
                 planDriveView.setIdCardMsgInfo(info);
                 break;
