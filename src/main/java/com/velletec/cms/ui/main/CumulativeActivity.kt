@@ -122,7 +122,7 @@ class CumulativeActivity : AppActivity() {
                 // reload when selected.
                 for (fragment in fragments) {
                     (fragment as CumulativeFragment).setRefresh(true)
-                    (fragment as CumulativeFragment).setFilterRequest(filterParamsBean!!)
+                    fragment.setFilterRequest(filterParamsBean!!)
                 }
                 (fragments.get(tabIndex)as CumulativeFragment).reLoadCustomer()
             }

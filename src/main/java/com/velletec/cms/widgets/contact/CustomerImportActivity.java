@@ -125,11 +125,11 @@ public class CustomerImportActivity extends BaseActivity implements CustomerImpo
                                 // and nothing is stored.
                                 if (responseBean.getUserId().equals(PreferenceUtils.getUserId())) {
                                     CrmManagerModel.getInstance().insertCustomerWhenCheckPhone(responseBean);
-                                    Customer customer = (Customer) responseBean.getCustomers().get(0);
+                                    Customer customer = responseBean.getCustomers().get(0);
                                     new CustomerItemDialog(CustomerImportActivity.this, customer).show();
                                 } else {
                                     OtherCustomer otherCustomer = new OtherCustomer();
-                                    otherCustomer.setCustomer((Customer) responseBean.getCustomers().get(0));
+                                    otherCustomer.setCustomer(responseBean.getCustomers().get(0));
                                     otherCustomer.setUserName(responseBean.getUserName());
                                     new CustomerItemDialog(CustomerImportActivity.this, otherCustomer).show();
                                 }

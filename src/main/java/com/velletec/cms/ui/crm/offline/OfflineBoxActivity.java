@@ -265,9 +265,9 @@ public class OfflineBoxActivity extends BaseActivity implements ExpandableListVi
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
         // The group position indexes the adapter's list directly, so that list must keep the group
         // order shown on screen.
-        OfflineBean bean = (OfflineBean) offlineBoxAdapter.getList().get(groupPosition);
+        OfflineBean bean = offlineBoxAdapter.getList().get(groupPosition);
 
-        OfflineDialog dialog = new OfflineDialog(this, (OfflineReminds) bean.getOfflineRemindses().get(childPosition));
+        OfflineDialog dialog = new OfflineDialog(this, bean.getOfflineRemindses().get(childPosition));
         dialog.setListener(new OfflineDialog.OfflineDialogListener() {
             @Override
             public void onDeleteCustomer(OfflineReminds offlineReminds) {
