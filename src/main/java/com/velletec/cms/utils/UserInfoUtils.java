@@ -29,9 +29,9 @@ public class UserInfoUtils {
             }
         }
         // 184 takes precedence. A user holding both 184 and 183 is always type 1.
-        if (funIds.contains(184)) {
+        if (funIds.contains(Constant.SALE_FUNCTION_ID)) {
             BaseApplication.getInstance().setUserType(1);
-        } else if (funIds.contains(183)) {
+        } else if (funIds.contains(Constant.SALE_MANAGER_FUNCTION_ID)) {
             // Area codes are tested in the order D, G, S, R. Any other code, or missing login
             // info, leaves the user type unchanged.
             if (PreferenceUtils.getLoginInfo() != null && PreferenceUtils.getLoginInfo().getUserPower() != null
@@ -65,7 +65,7 @@ public class UserInfoUtils {
             }
         }
         // Function id 502 alone grants offline agreement signing.
-        if(funIds.contains(502)){
+        if(funIds.contains(Constant.SALE_BUILD_DOWN_LINE)){
             isHasDownLineFunction =true;
         }
         return isHasDownLineFunction;
