@@ -30,22 +30,22 @@ public class UserInfoUtils {
         }
         // 184 takes precedence. A user holding both 184 and 183 is always type 1.
         if (funIds.contains(Constant.SALE_FUNCTION_ID)) {
-            BaseApplication.getInstance().setUserType(1);
+            BaseApplication.getInstance().setUserType(Constant.USER_TYPE_SALE);
         } else if (funIds.contains(Constant.SALE_MANAGER_FUNCTION_ID)) {
             // Area codes are tested in the order D, G, S, R. Any other code, or missing login
             // info, leaves the user type unchanged.
             if (PreferenceUtils.getLoginInfo() != null && PreferenceUtils.getLoginInfo().getUserPower() != null
                     && PreferenceUtils.getLoginInfo().getUserPower().getAreaCode().equals("D")) {
-                BaseApplication.getInstance().setUserType(2);
+                BaseApplication.getInstance().setUserType(Constant.USER_TYPE_SALE_MANAGER);
             } else if (PreferenceUtils.getLoginInfo() != null && PreferenceUtils.getLoginInfo().getUserPower() != null
                     && PreferenceUtils.getLoginInfo().getUserPower().getAreaCode().equals("G")) {
-                BaseApplication.getInstance().setUserType(5);
+                BaseApplication.getInstance().setUserType(Constant.USER_TYPE_SALE_IT);
             } else if (PreferenceUtils.getLoginInfo() != null && PreferenceUtils.getLoginInfo().getUserPower() != null
                     && PreferenceUtils.getLoginInfo().getUserPower().getAreaCode().equals("S")) {
-                BaseApplication.getInstance().setUserType(3);
+                BaseApplication.getInstance().setUserType(Constant.USER_TYPE_BUSINESS);
             } else if (PreferenceUtils.getLoginInfo() != null && PreferenceUtils.getLoginInfo().getUserPower() != null
                     && PreferenceUtils.getLoginInfo().getUserPower().getAreaCode().equals("R")) {
-                BaseApplication.getInstance().setUserType(4);
+                BaseApplication.getInstance().setUserType(Constant.USER_TYPE_CAREER);
             }
         } else {
             ToastUtil.showToast(context, "未知用户身份");
@@ -88,7 +88,7 @@ public class UserInfoUtils {
         rb_mine.setVisibility(View.GONE);
 
         // Type 1 gets home, drive, client, weapon library and QR scan, but no msg or mine.
-        if (BaseApplication.getInstance().getUserType()==1) {
+        if (BaseApplication.getInstance().getUserType()==Constant.USER_TYPE_SALE) {
             // 销售顾问
             rb_home.setVisibility(View.VISIBLE);
             rb_drive.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class UserInfoUtils {
             ivQrScan.setVisibility(View.VISIBLE);
         }  else {
             // 销售经理以及其他的人员
-            if (BaseApplication.getInstance().getUserType()==2) {
+            if (BaseApplication.getInstance().getUserType()==Constant.USER_TYPE_SALE_MANAGER) {
                 rb_home.setVisibility(View.VISIBLE);
                 rb_msg.setVisibility(View.VISIBLE);
                 rb_weapon_library.setVisibility(View.VISIBLE);

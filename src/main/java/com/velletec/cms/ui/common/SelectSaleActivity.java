@@ -21,6 +21,7 @@ import com.velletec.cms.network.BaseObserver;
 import com.velletec.cms.network.HttpHelper;
 import com.velletec.cms.network.api.APIRequest;
 import com.velletec.cms.utils.BuildUtils;
+import com.velletec.cms.utils.Constant;
 import com.velletec.cms.utils.OrderConfirmUtils;
 import com.velletec.cms.utils.PreferenceUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -74,7 +75,7 @@ public class SelectSaleActivity extends AppActivity {
         // The extras read here must match the confirm branches. For a build, "module" is a
         // Customer; for an order, it is an OrderRequest.
         fromType = getIntent().getIntExtra("from_type", 3);//默认是建档
-        if (fromType == 3 && BaseApplication.getInstance().getUserType() == 2) {
+        if (fromType == 3 && BaseApplication.getInstance().getUserType() == Constant.USER_TYPE_SALE_MANAGER) {
             buildCustomer = getIntent().getParcelableExtra("module");
             tempRequest = getIntent().getParcelableExtra("temp_module");
         } else if (fromType == 6) {
@@ -111,7 +112,7 @@ public class SelectSaleActivity extends AppActivity {
                 showNormalToast(saleType == TYPE_SALE ? "请选择销售顾问" : "请选择销售经理");
                 return;
             }
-            if (fromType == 3 && BaseApplication.getInstance().getUserType() == 2) {
+            if (fromType == 3 && BaseApplication.getInstance().getUserType() == Constant.USER_TYPE_SALE_MANAGER) {
                 //经理建档
                 BuildUtils.requestBuildCustomerByManager(mActivity, buildCustomer, tempRequest, selectInfo.Id);
             } else if (fromType == 6) {

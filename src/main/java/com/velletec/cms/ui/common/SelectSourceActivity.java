@@ -13,6 +13,7 @@ import com.velletec.cms.base.BaseApplication;
 import com.velletec.cms.bean.CustomerSourceBean;
 import com.velletec.cms.bean.UserContent;
 import com.velletec.cms.utils.ComputeUtils;
+import com.velletec.cms.utils.Constant;
 import com.velletec.cms.utils.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class SelectSourceActivity extends AppActivity {
 
         if (
                 !isInputMobile//如果是录入功能则不需要判断是否在界址内
-                        && BaseApplication.getInstance().getUserType() == 1
+                        && BaseApplication.getInstance().getUserType() == Constant.USER_TYPE_SALE
                         && !TextUtils.isEmpty(poi)//是否定位到了
                         && userContent.CoordinateList != null && userContent.CoordinateList.size() > 0
         ) {//是否有界址
@@ -86,7 +87,7 @@ public class SelectSourceActivity extends AppActivity {
                             if (seconds.getId() == 6 || seconds.getId() == 9) {
                                 infos.add(seconds);
                             }
-                        } else if (BaseApplication.getInstance().getUserType() == 1) {
+                        } else if (BaseApplication.getInstance().getUserType() == Constant.USER_TYPE_SALE) {
                             if (isInLimit && seconds.getId() == 6
                                     && seconds.ListBaseCustomerChannel != null && seconds.ListBaseCustomerChannel.size() > 0
                             ) {

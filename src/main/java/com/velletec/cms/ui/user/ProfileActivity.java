@@ -19,6 +19,7 @@ import com.velletec.cms.ui.mine.MyCardActivity;
 import com.velletec.cms.ui.mine.ProductEditActivity;
 import com.velletec.cms.ui.sign.LoginActivity;
 import com.velletec.cms.ui.smsTemplate.SMSTemplateActivity;
+import com.velletec.cms.utils.Constant;
 import com.velletec.cms.utils.GlideUtils;
 import com.velletec.cms.utils.PreferenceUtils;
 import com.velletec.cms.widgets.ZSettingView;
@@ -165,8 +166,8 @@ public class ProfileActivity extends AppActivity {
             PreferenceUtils.getLoginInfo();
             // User types 1 and 2 open the normal mode. Every other value, including an unset type,
             // opens the report form mode.
-            if (BaseApplication.getInstance().getUserType() != 1
-                    && BaseApplication.getInstance().getUserType() != 2) {
+            if (BaseApplication.getInstance().getUserType() != Constant.USER_TYPE_SALE
+                    && BaseApplication.getInstance().getUserType() != Constant.USER_TYPE_SALE_MANAGER) {
                 IntegerBuilder.start(mActivity, IntegerBuilder.IntegerModel.REPORT_FORM);
             } else {
                 IntegerBuilder.start(mActivity, IntegerBuilder.IntegerModel.NORMAL);
