@@ -8,6 +8,7 @@ import com.velletec.cms.bean.DefeatInfoBean;
 import com.velletec.cms.bean.DefeatReasonBean;
 import com.velletec.cms.bean.DefeatTypeInfo;
 import com.velletec.cms.bean.Event.CustomerUpdateEvent;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.Defeat;
 import com.velletec.cms.database.Reminds;
@@ -135,7 +136,7 @@ public class BuildDefeatUtils {
                 OfflineManagerModel.getInstance().saveBuildCustomerToOffline(buildCustomer,isDrive);
             }else{
                 //普通新增客户
-                buildCustomer.setCustomerStatus(5);
+                buildCustomer.setCustomerStatus(Status.STATUS_DEFEAT_APPROVING);
                 Toasty.normal(context, "新建客户成功", Toast.LENGTH_SHORT).show();
                 //服务器返回值修正
                 buildCustomer.setCustomerId(responseBean.getCustomerId());

@@ -7,6 +7,7 @@ import com.velletec.cms.base.BaseActivity;
 import com.velletec.cms.bean.CancelOrderInfo;
 import com.velletec.cms.bean.DefeatInfoBean;
 import com.velletec.cms.bean.Event.CustomerUpdateEvent;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.Defeat;
 import com.velletec.cms.database.Reminds;
@@ -158,7 +159,7 @@ public class OrderCancelUtils {
                 if(reponsd == null) return;
                 Reminds reminds = getRemind(refundRequest, reponsd.getRemindId());
                 // Status 10 replaces the statusType that getRemind copied from the request.
-                reminds.setCustomerStatus(10);
+                reminds.setCustomerStatus(Status.STATUS_UN_SUBSCRIBE_APPROVE);
                 insertRemind(activity,reponsd.getCustomerProperty(), reminds, refundRequest.CustomerId,null);
                 EventBus.getDefault().post("event_finish_build_remind");
                 EventBus.getDefault().post("event_cancel_unsubscribe_order");
@@ -201,7 +202,7 @@ public class OrderCancelUtils {
                     defeat = CustomerUtils.defeatInfoToDefeat(refundRequest.CustomerId, reponsd.getRemindId(), defeatInfoBean);
                 }
                 Reminds reminds = getRemind(refundRequest, reponsd.getRemindId());
-                reminds.setCustomerStatus(10);
+                reminds.setCustomerStatus(Status.STATUS_UN_SUBSCRIBE_APPROVE);
                 insertRemind(activity, reponsd.getCustomerProperty(), reminds, refundRequest.CustomerId,defeat);
 
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.velletec.cms.base.BaseActivity;
 import com.velletec.cms.bean.QRCallBackInfo;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.http.HttpUtils;
@@ -96,7 +97,7 @@ public class QrUtils {
                         // below.
                         for (int i = 0; i < responseBean.getCustomers().size(); i++) {
                             customer = responseBean.getCustomers().get(i);
-                            if (customer.getCustomerStatus() == 2 || customer.getCustomerStatus() == 6 || customer.getCustomerStatus() == 9 || customer.getCustomerStatus() == 4) {
+                            if (customer.getCustomerStatus() == Status.STATUS_ORDER_DEFEAT || customer.getCustomerStatus() == Status.STATUS_DEFEATED || customer.getCustomerStatus() == Status.STATUS_INTO_SHOP_DEFEAT || customer.getCustomerStatus() == Status.STATUS_DEAL) {
                                 continue;
                             } else {
                                 isCanBuild = true;

@@ -1,5 +1,6 @@
 package com.velletec.cms.utils.compator;
 
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 
 import dyk.commonlibrary.utils.TimeUtils;
@@ -48,7 +49,7 @@ public abstract class ComparatorCustomerBase implements Comparator<Customer> {
      */
     private boolean isOrderOverTimeCustomer(Customer customer) {
         // Overdue means status 3 with a next reminder time already passed.
-        return customer.getCustomerStatus() == 3 && customer.getNextRemindTime() != null
+        return customer.getCustomerStatus() == Status.STATUS_ORDER && customer.getNextRemindTime() != null
                 && customer.getNextRemindTime() < currentTime;
     }
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.velletec.cms.R;
 import com.velletec.cms.base.BaseActivity;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.database.Defeat;
 import com.velletec.cms.database.Reminds;
@@ -76,17 +77,17 @@ public class CustomerRemindDetailActivity extends BaseActivity {
         // Statuses 1, 3, 4 and 7 hide the defeat block. Statuses 2, 5, 6, 9 and 10 show it only if
         // a defeat is stored for this remind. Any other status leaves the layout default.
         switch (reminds.getCustomerStatus()) {
-            case 1:
-            case 3:
-            case 4:
-            case 7:
+            case Status.STATUS_POTENTIAL:
+            case Status.STATUS_ORDER:
+            case Status.STATUS_DEAL:
+            case Status.STATUS_INTO_SHOP:
                 findViewById(R.id.view_defeat).setVisibility(View.GONE);
                 break;
-            case 2:
-            case 5:
-            case 6:
-            case 9:
-            case 10:
+            case Status.STATUS_ORDER_DEFEAT:
+            case Status.STATUS_DEFEAT_APPROVING:
+            case Status.STATUS_DEFEATED:
+            case Status.STATUS_INTO_SHOP_DEFEAT:
+            case Status.STATUS_UN_SUBSCRIBE_APPROVE:
                 Defeat defeat = DbUtils.getDefeatByRemindId(reminds.getCustomerId(), reminds.getRemindId());
                 if (defeat != null) {
                     findViewById(R.id.view_defeat).setVisibility(View.VISIBLE);

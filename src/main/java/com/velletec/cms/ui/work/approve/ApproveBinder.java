@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.velletec.cms.R;
 import com.velletec.cms.base.AppItemBinder;
 import com.velletec.cms.bean.ApproveInfo;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.utils.ApproveUtils;
 import com.velletec.cms.utils.CallPhoneUtils;
 
@@ -63,7 +64,7 @@ public class ApproveBinder extends AppItemBinder<ApproveInfo> {
         } else if (mFromType == 3) {
             // Customer refunds show reason and remark only for CustomerStatus 2, which is tagged
             // "退订-战败" below.
-            if (item.CustomerStatus == 2) {
+            if (item.CustomerStatus == Status.STATUS_ORDER_DEFEAT) {
                 lvDefeatReason.setVisibility(View.VISIBLE);
                 lvDefeatRemark.setVisibility(View.VISIBLE);
             }
@@ -77,10 +78,10 @@ public class ApproveBinder extends AppItemBinder<ApproveInfo> {
 
         // Refund tag: kind 3 separates status 7 from status 2, and kind 4 is always tagged.
         // Otherwise the tag stays hidden from the reset above.
-        if (mFromType == 3&&item.CustomerStatus == 7) {
+        if (mFromType == 3&&item.CustomerStatus == Status.STATUS_INTO_SHOP) {
             tvRefundStatus.setVisibility(View.VISIBLE);
             tvRefundStatus.setText("退订-到店");
-        } else if (mFromType == 3&&item.CustomerStatus == 2) {
+        } else if (mFromType == 3&&item.CustomerStatus == Status.STATUS_ORDER_DEFEAT) {
             tvRefundStatus.setVisibility(View.VISIBLE);
             tvRefundStatus.setText("退订-战败");
         } else if (mFromType == 4) {

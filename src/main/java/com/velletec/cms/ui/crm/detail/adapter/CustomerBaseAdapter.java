@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velletec.cms.R;
 import com.velletec.cms.bean.ICustomerShow;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.utils.CustomerUtils;
 
@@ -265,10 +266,10 @@ public abstract class CustomerBaseAdapter extends RecyclerView.Adapter<RecyclerV
         CustomerUtils.setStatusCircleBg(customerShow.getShowStatus(), ((CustomerViewHolder) holder).tvStatus);
 
         // 战败申请中或退订审批中时隐藏跟进入口
-        if (customerShow.getShowStatus() == 5) {
+        if (customerShow.getShowStatus() == Status.STATUS_DEFEAT_APPROVING) {
             ((CustomerViewHolder) holder).tvPlanTime.setText("战败申请中...");
             ((CustomerViewHolder) holder).cvRemind.setVisibility(View.GONE);
-        } else if (customerShow.getShowStatus() == 10) {
+        } else if (customerShow.getShowStatus() == Status.STATUS_UN_SUBSCRIBE_APPROVE) {
             ((CustomerViewHolder) holder).tvPlanTime.setText("退订审批中...");
             ((CustomerViewHolder) holder).cvRemind.setVisibility(View.GONE);
         } else {

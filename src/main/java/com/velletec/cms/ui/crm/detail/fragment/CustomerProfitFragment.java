@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velletec.cms.R;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.http.HttpUtils;
 import com.velletec.cms.http.requestBean.remindRequest.GetCustomerDeliveryRequestBean;
@@ -104,7 +105,7 @@ public class CustomerProfitFragment extends CustomerDetailBaseFragment implement
         }
         // Delivery data is requested only for status 3 or 4. Any other status shows the empty view
         // and clears the adapter without a request.
-        if (customer.getCustomerStatus() == 3 || customer.getCustomerStatus() == 4) {
+        if (customer.getCustomerStatus() == Status.STATUS_ORDER || customer.getCustomerStatus() == Status.STATUS_DEAL) {
 
             GetCustomerDeliveryRequestBean bean = new GetCustomerDeliveryRequestBean(customer.getCustomerId());
             // Every call starts a new request, so setCustomer followed by onResume can fetch

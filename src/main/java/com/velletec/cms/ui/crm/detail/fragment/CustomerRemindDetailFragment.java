@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velletec.cms.R;
 import com.velletec.cms.base.ZLazyFragment;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.database.Reminds;
@@ -161,10 +162,10 @@ public class CustomerRemindDetailFragment extends ZLazyFragment implements View.
                 mTvRemindCounter.setText("1/" + list.size());
                 // The button state is set on every load, because it persists between reloads.
                 // Statuses 5 and 10 disable it; every other status enables it again.
-                if (customer.getCustomerStatus() == 5) {//战败申请中
+                if (customer.getCustomerStatus() == Status.STATUS_DEFEAT_APPROVING) {//战败申请中
                     btnRemind.setEnabled(false);
                     btnRemind.setText("战败申请中...");
-                } else if (customer.getCustomerStatus() == 10) {//退订申请中
+                } else if (customer.getCustomerStatus() == Status.STATUS_UN_SUBSCRIBE_APPROVE) {//退订申请中
                     btnRemind.setEnabled(false);
                     btnRemind.setText("退订申请中...");
                 } else {
@@ -214,10 +215,10 @@ public class CustomerRemindDetailFragment extends ZLazyFragment implements View.
             public void onNext(@NonNull List<Reminds> list) {
                 remindDetailAdapter.setList(list);
                 mTvRemindCounter.setText("1/" + list.size());
-                if (customer.getCustomerStatus() == 5) {//战败申请中
+                if (customer.getCustomerStatus() == Status.STATUS_DEFEAT_APPROVING) {//战败申请中
                     btnRemind.setEnabled(false);
                     btnRemind.setText("战败申请中...");
-                } else if (customer.getCustomerStatus() == 10) {//退订申请中
+                } else if (customer.getCustomerStatus() == Status.STATUS_UN_SUBSCRIBE_APPROVE) {//退订申请中
                     btnRemind.setEnabled(false);
                     btnRemind.setText("退订申请中...");
                 } else {

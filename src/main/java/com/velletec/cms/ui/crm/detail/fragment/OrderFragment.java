@@ -11,6 +11,7 @@ import com.velletec.cms.base.AppItemBinder;
 import com.velletec.cms.base.BaseActivity;
 import com.velletec.cms.base.ZLazyFragment;
 import com.velletec.cms.bean.Order;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.network.BaseObserver;
 import com.velletec.cms.network.HttpHelper;
 import com.velletec.cms.network.api.APIRequest;
@@ -81,7 +82,7 @@ public class OrderFragment extends ZLazyFragment {
                 // Action 0 skips this check. Any other action is refused with a "profile locked"
                 // toast while the customer status is 5 or 10.
                 if(action != 0){
-                    if (activity.getCustomer().getCustomerStatus() == 5 || activity.getCustomer().getCustomerStatus() == 10) {
+                    if (activity.getCustomer().getCustomerStatus() == Status.STATUS_DEFEAT_APPROVING || activity.getCustomer().getCustomerStatus() == Status.STATUS_UN_SUBSCRIBE_APPROVE) {
                         showToast("客户资料已锁定");
                         return;
                     }
