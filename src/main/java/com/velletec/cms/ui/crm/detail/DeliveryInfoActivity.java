@@ -13,6 +13,7 @@ import com.velletec.cms.R;
 import com.velletec.cms.base.BaseActivity;
 import com.velletec.cms.bean.DeliveryItemBean;
 import com.velletec.cms.database.Customer;
+import com.velletec.cms.http.responseBean.CustomerDeliveryResponseBean;
 import com.velletec.cms.ui.crm.buildCustomer.DeliveryInfoFragment;
 
 import java.util.ArrayList;
@@ -82,9 +83,9 @@ public class DeliveryInfoActivity extends BaseActivity {
      */
     private void setThemeColor() {
         int color = ContextCompat.getColor(this, R.color.color_status_potential);
-        if (status == 1) {
+        if (status == CustomerDeliveryResponseBean.STATUS_ORDER) {
             color = ContextCompat.getColor(this, R.color.color_status_order);
-        } else if (status == 2) {
+        } else if (status == CustomerDeliveryResponseBean.STATUS_DEAL) {
             color = ContextCompat.getColor(this, R.color.color_status_deal);
         }
         toolbar.setBackgroundColor(color);
@@ -97,10 +98,10 @@ public class DeliveryInfoActivity extends BaseActivity {
     public String getTitle(int type) {
         StringBuffer sb = new StringBuffer();
         switch (type) {
-            case 1:
+            case CustomerDeliveryResponseBean.STATUS_ORDER:
                 sb.append("订单详情");
                 break;
-            case 2:
+            case CustomerDeliveryResponseBean.STATUS_DEAL:
                 sb.append("交车详情");
                 break;
             default:

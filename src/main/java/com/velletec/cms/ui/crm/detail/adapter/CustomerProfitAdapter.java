@@ -64,8 +64,8 @@ public class CustomerProfitAdapter extends RecyclerView.Adapter {
         ProfitHolder profitHolder = (ProfitHolder) holder;
         // Order status 1 is an order. Any other value is shown as a delivery, with the status icon
         // visible.
-        profitHolder.tvTitle.setText(bean.getOrderStatus() == 1 ? "订单" : "交车");
-        if (bean.getOrderStatus() != 1) profitHolder.ivStatus.setVisibility(View.VISIBLE);
+        profitHolder.tvTitle.setText(bean.getOrderStatus() == CustomerDeliveryResponseBean.STATUS_ORDER ? "订单" : "交车");
+        if (bean.getOrderStatus() != CustomerDeliveryResponseBean.STATUS_ORDER) profitHolder.ivStatus.setVisibility(View.VISIBLE);
         else profitHolder.ivStatus.setVisibility(View.GONE);
         profitHolder.tvTime.setText(TimeUtils.timeStampToStringWithOutHMS(bean.getCreatedTime()));
         // 处理车辆信息
