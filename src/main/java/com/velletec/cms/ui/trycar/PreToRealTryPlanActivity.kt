@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
 
 import java.util.ArrayList
 import java.util.Locale
+import com.velletec.cms.view.PlanDriveView
 
 /**
  * 预转试驾单
@@ -315,9 +316,9 @@ class PreToRealTryPlanActivity : AppActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && data != null) {
             when (requestCode) {
-                // Card results from codes 8001–8003 go to planDriveView. This activity's own codes
-                // are 8004–8007.
-                8001, 8002, 8003 -> {
+                // Card results under PlanDriveView's codes 8001–8003 go to planDriveView. This
+                // activity's own codes are 8004–8007.
+                PlanDriveView.REQUEST_ID_CARD, PlanDriveView.REQUEST_PASSPORT_CARD, PlanDriveView.REQUEST_DRIVE_CARD -> {
                     val info: CardMsgBean = data.getParcelableExtra("module")
                     planDriveView.setIdCardMsgInfo(info)
                 }
