@@ -55,7 +55,7 @@ object WorkTableUtils {
         // A userType of 1 gets the sales list and any other value gets the manager list. The
         // shared list object itself is returned, so a caller that edits it changes it for every
         // later call.
-        return if (BaseApplication.getInstance().userType == 1) saleAllWorkItems else managerAllWorkItems;
+        return if (BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE) saleAllWorkItems else managerAllWorkItems;
     }
 
 
@@ -67,7 +67,7 @@ object WorkTableUtils {
         // A new list is built on each call, so callers may change it freely. The empty initial
         // list is always replaced.
         var invariableItems = arrayListOf<WorkInfo>()
-        if (BaseApplication.getInstance().userType == 1) {
+        if (BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE) {
             // Sales users get four fixed items, all flagged isInvariable. Their titles differ from
             // the matching entries in saleAllWorkItems.
             invariableItems = arrayListOf<WorkInfo>(

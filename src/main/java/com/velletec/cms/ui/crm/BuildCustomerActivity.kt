@@ -45,6 +45,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.velletec.cms.utils.Constant
 
 class BuildCustomerActivity : AppActivity() {
   private var isOnLineBuild = false
@@ -491,7 +492,7 @@ class BuildCustomerActivity : AppActivity() {
       if (customer.customerLevel == "O") {
         Router.goBuildOrder(mActivity, customer, tempRequest)
       } else {
-        if (BaseApplication.getInstance().getUserType() == 1) {
+        if (BaseApplication.getInstance().getUserType() == Constant.USER_TYPE_SALE) {
           BuildUtils.requestBuildCustomer(
               mActivity, customer, tempRequest
           )

@@ -25,6 +25,7 @@ import com.velletec.cms.utils.MemoryUtils
 import com.velletec.cms.utils.ZDimen
 
 import dyk.commonlibrary.utils.TimeUtils
+import com.velletec.cms.utils.Constant
 
 /**
  * Binds one Customer row. mIsDefeat decides which table a collect toggle is written to and hides
@@ -99,10 +100,10 @@ class CustomerBinder(isDefeat:Boolean=false):AppItemBinder<Customer>() {
         // Taps pass through the checkbox to the row listener, which keeps selectCustomerList and
         // the checkbox in step.
         holder.itemView.findViewById<AppCompatCheckBox>(R.id.cb_sel).isClickable = false
-        holder.itemView.findViewById<LinearLayout>(R.id.collectLv).visibility =if(BaseApplication.getInstance().userType==1&&!mIsDefeat)View.VISIBLE else View.GONE
-        holder.itemView.findViewById<RelativeLayout>(R.id.rvSms).visibility =if(BaseApplication.getInstance().userType==1)View.VISIBLE else View.GONE
-        holder.itemView.findViewById<RelativeLayout>(R.id.rvCallMobile).visibility =if(BaseApplication.getInstance().userType==1)View.VISIBLE else View.GONE
-        holder.itemView.findViewById<TextView>(R.id.tvSaleName).visibility =if(BaseApplication.getInstance().userType==2)View.VISIBLE else View.GONE
+        holder.itemView.findViewById<LinearLayout>(R.id.collectLv).visibility =if(BaseApplication.getInstance().userType==Constant.USER_TYPE_SALE&&!mIsDefeat)View.VISIBLE else View.GONE
+        holder.itemView.findViewById<RelativeLayout>(R.id.rvSms).visibility =if(BaseApplication.getInstance().userType==Constant.USER_TYPE_SALE)View.VISIBLE else View.GONE
+        holder.itemView.findViewById<RelativeLayout>(R.id.rvCallMobile).visibility =if(BaseApplication.getInstance().userType==Constant.USER_TYPE_SALE)View.VISIBLE else View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tvSaleName).visibility =if(BaseApplication.getInstance().userType==Constant.USER_TYPE_SALE_MANAGER)View.VISIBLE else View.GONE
         holder.itemView.findViewById<TextView>(R.id.tvSaleName).text=
             if(!TextUtils.isEmpty(item.UserName)) "销售顾问："+item.UserName else ""
         holder.itemView.findViewById<ImageView>(R.id.ivCollect).setImageResource(if (item.IsCollect != null && item.IsCollect == "1")  R.drawable.ic_collect_select else R.drawable.ic_collect_normal )
@@ -128,7 +129,7 @@ class CustomerBinder(isDefeat:Boolean=false):AppItemBinder<Customer>() {
                 holder.itemView.findViewById<CardView>(R.id.cv_remind).visibility = View.GONE
             }
             else->{
-                holder.itemView.findViewById<CardView>(R.id.cv_remind).visibility = if(BaseApplication.getInstance().userType==1)View.VISIBLE else View.GONE
+                holder.itemView.findViewById<CardView>(R.id.cv_remind).visibility = if(BaseApplication.getInstance().userType==Constant.USER_TYPE_SALE)View.VISIBLE else View.GONE
             }
         }
         if(isMultipleSelect){

@@ -52,6 +52,7 @@ import me.leolin.shortcutbadger.ShortcutBadger
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.velletec.cms.utils.Constant
 
 class MainActivity : AppActivity(), MultiLineRadioGroup.OnCheckedChangeListener {
     var isShowAnalyze = false
@@ -102,14 +103,14 @@ class MainActivity : AppActivity(), MultiLineRadioGroup.OnCheckedChangeListener 
         //初始化界面 用户类型
         when (BaseApplication.getInstance().userType) {
             // 销售
-            1 -> {
+            Constant.USER_TYPE_SALE -> {
                 fragments.add(homeSaleFragment!!)
                 fragments.add(TryCarFragment.getInstance())
                 fragments.add(customerFragment!!)
                 fragments.add(MarketBillFragment.newInstance())
             }
             // 销售经理
-            2 -> {
+            Constant.USER_TYPE_SALE_MANAGER -> {
                 fragments.add(homeManagerFragment!!)
                 fragments.add(analysisHomeFragment!!)
                 fragments.add(MarketBillFragment.newInstance())
@@ -133,7 +134,7 @@ class MainActivity : AppActivity(), MultiLineRadioGroup.OnCheckedChangeListener 
         rg_home_tab.tag = "tab"
         rg_home_tab.setOnCheckedChangeListener(this)
         //判断用户是否为 销售或销售经理权限
-        if (BaseApplication.getInstance().userType != 1 && BaseApplication.getInstance().userType != 2) {
+        if (BaseApplication.getInstance().userType != Constant.USER_TYPE_SALE && BaseApplication.getInstance().userType != Constant.USER_TYPE_SALE_MANAGER) {
             // Clearing first makes check() fire onCheckedChanged, so the listener moves the pager
             // to the analysis page.
             rg_home_tab.clearCheck()
@@ -278,7 +279,7 @@ class MainActivity : AppActivity(), MultiLineRadioGroup.OnCheckedChangeListener 
                 isShowAnalyze = true
                 StatusBarUtil.setStatusBarDarkTheme(this, true)
                 // Analysis is at index 1 for managers and at index 0 for the analysis-only layout.
-                if (BaseApplication.getInstance().userType == 2) {//销售经理
+                if (BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE_MANAGER) {//销售经理
                     vp_main.setCurrentItem(1, false)
                 } else {
                     vp_main.setCurrentItem(0, false)
@@ -294,7 +295,7 @@ class MainActivity : AppActivity(), MultiLineRadioGroup.OnCheckedChangeListener 
                 //库
                 StatusBarUtil.setStatusBarDarkTheme(this, true)
                 // Sales users have the market bill page at index 3; type 2 has it at index 2.
-                if (BaseApplication.getInstance().userType == 1) {
+                if (BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE) {
                     vp_main.setCurrentItem(3, false)
                 } else {
                     vp_main.setCurrentItem(2, false)
@@ -329,7 +330,7 @@ class MainActivity : AppActivity(), MultiLineRadioGroup.OnCheckedChangeListener 
                 // The callback can arrive after the activity is closing or before the pager is set
                 // up, so it is dropped then.
                 if (isFinishing || mainAdapter == null) return
-                if (BaseApplication.getInstance().userType == 1) {//销售状态
+                if (BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE) {//销售状态
                     homeSaleFragment?.setProfileMsg()
                 }
             }

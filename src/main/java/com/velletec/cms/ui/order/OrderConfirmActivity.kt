@@ -25,6 +25,7 @@ import com.velletec.cms.widgets.ZTwoRGroupView
 import com.velletec.cms.widgets.dialog.ZPDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.velletec.cms.utils.Constant
 
 /**
  * Screen for confirming an order. The intent extras read in initUI must be in place before
@@ -163,7 +164,7 @@ class OrderConfirmActivity : AppActivity() {
             }
             // User type 1 builds the order directly. Other user types pick a salesperson first,
             // using REQUEST_ORDER_SERVICE.
-            if (BaseApplication.getInstance().userType == 1) {
+            if (BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE) {
                 OrderConfirmUtils.buildOrder(mActivity, orderRequest.IsSelf == 1, type, customer, orderRequest,
                         tempRequest != null && tempRequest!!.testDrive)
             } else {

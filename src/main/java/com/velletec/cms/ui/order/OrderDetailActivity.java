@@ -24,6 +24,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.velletec.cms.utils.Constant;
 
 /**
  * 订单详情
@@ -64,7 +65,7 @@ public class OrderDetailActivity extends AppActivity {
         adapter.register(String.class, titleBinder);
         // The VIN row opens the VIN editor for this customer's orders.
         zSetBinder.setOnItemClickListener((id, item) -> {
-            if ("车架号".equals(item.title) && BaseApplication.getInstance().getUserType() != 2)
+            if ("车架号".equals(item.title) && BaseApplication.getInstance().getUserType() != Constant.USER_TYPE_SALE_MANAGER)
                 Router.goCarFrame(mActivity, getIntent().getStringExtra("customer_id"));
         });
         adapter.setItems(mItems);
@@ -98,7 +99,7 @@ public class OrderDetailActivity extends AppActivity {
         endTv.setVisibility(View.GONE);
         endTv.setTextColor(ZColor.byRes(R.color.blue_title));
         // 判断权限
-        if (BaseApplication.getInstance().getUserType() == 2) {
+        if (BaseApplication.getInstance().getUserType() == Constant.USER_TYPE_SALE_MANAGER) {
             // 无操作
             endTv.setVisibility(View.GONE);
         } else if (detailInfo.ContractList != null && detailInfo.ContractList.size() > 0) {

@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.velletec.cms.utils.Constant
 
 class DrawerMineActivity : AppActivity() {
     override fun layoutId(): Int {
@@ -66,7 +67,7 @@ class DrawerMineActivity : AppActivity() {
             Router.goCustomerService(mActivity)
         }
         zvIntegral.setOnClickListener {
-            if ((BaseApplication.getInstance().userType == 1) or (BaseApplication.getInstance().userType == 2)) {
+            if ((BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE) or (BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE_MANAGER)) {
                 IntegerBuilder.start(mActivity, IntegerBuilder.IntegerModel.NORMAL)
             }else{
                 IntegerBuilder.start(mActivity, IntegerBuilder.IntegerModel.REPORT_FORM)

@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.velletec.cms.utils.Constant
 
 class UserFragment : ZLazyFragment() {
 
@@ -68,13 +69,13 @@ class UserFragment : ZLazyFragment() {
     override fun initView() {
         // userType 1 gets a back button and the call-number setting, and userType 2 gets the
         // stores entry.
-        if (BaseApplication.getInstance().userType == 1){
+        if (BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE){
             commBack.visibility =View.VISIBLE
         }else{
             commBack.visibility =View.GONE
         }
         val userType = BaseApplication.getInstance().userType
-        if (userType == 2){
+        if (userType == Constant.USER_TYPE_SALE_MANAGER){
             view!!.findViewById<ZSettingView>(R.id.zvStores).visibility = View.VISIBLE
         }else{
             view!!.findViewById<ZSettingView>(R.id.zvStores).visibility = View.GONE
@@ -84,7 +85,7 @@ class UserFragment : ZLazyFragment() {
         }
         centerTitleTv.text ="个人信息"
         commBack.setOnClickListener { activity?.finish() }
-        if (BaseApplication.getInstance().userType == 1){
+        if (BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE){
             view!!.findViewById<ZSettingView>(R.id.zvCallMobileSet).visibility = View.VISIBLE
         }else{
             view!!.findViewById<ZSettingView>(R.id.zvCallMobileSet).visibility = View.GONE
@@ -107,7 +108,7 @@ class UserFragment : ZLazyFragment() {
         }
         // This gives filepath a default, and a new one is set before each crop.
         filepath =requireActivity().getExternalFilesDir(null).toString() + "/"+ System.currentTimeMillis().toString()+"userhead.jpeg"
-        if (BaseApplication.getInstance().userType == 1){
+        if (BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE){
             view!!.findViewById<ZSettingView>(R.id.zvIntegral).visibility = View.GONE
         }
         view!!.findViewById<ZSettingView>(R.id.zvMobile).setRightArrowShow(false)
@@ -151,7 +152,7 @@ class UserFragment : ZLazyFragment() {
         view!!.findViewById<ZSettingView>(R.id.zvIntegral).setOnClickListener {
             PreferenceUtils.getLoginInfo()
             // userType 1 and 2 open the NORMAL integral page and all other types open REPORT_FORM.
-            if (BaseApplication.getInstance().userType == 1 || BaseApplication.getInstance().userType == 2) {
+            if (BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE || BaseApplication.getInstance().userType == Constant.USER_TYPE_SALE_MANAGER) {
                IntegerBuilder.start(mContext,IntegerBuilder.IntegerModel.NORMAL)
             } else {
                 IntegerBuilder.start(mContext,IntegerBuilder.IntegerModel.REPORT_FORM)

@@ -43,6 +43,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.velletec.cms.utils.Constant;
 
 /**
  * Shows one customer in four tabs. The record comes from the local database, or from a server sync
@@ -102,7 +103,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
         getCustomData();
         UmengUtils.onEvent(this, "Customer_ViewCustomer");
         // For user type 2 the call, SMS and remind bar is removed entirely.
-        if (BaseApplication.getInstance().getUserType() == 2) {
+        if (BaseApplication.getInstance().getUserType() == Constant.USER_TYPE_SALE_MANAGER) {
             findViewById(R.id.bottomLayout).setVisibility(View.GONE);
         }
     }

@@ -17,6 +17,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import com.velletec.cms.utils.Constant;
 
 /**
  * Binds one order or delivery row. Row clicks report code 0 and the cancel button reports code 1,
@@ -88,7 +89,7 @@ public class OrderBinder extends AppItemBinder<Order> {
             tvStatus.setVisibility(View.GONE);
         }
         // Applied after the status branches so that user type 2 never sees the cancel button.
-        if (BaseApplication.getInstance().getUserType() == 2) {
+        if (BaseApplication.getInstance().getUserType() == Constant.USER_TYPE_SALE_MANAGER) {
             tvCancel.setVisibility(View.GONE);
         }
         // Listeners are rebound on every bind so that they capture the item now shown.

@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.velletec.cms.utils.Constant;
 
 public class CustomerInfoFragment extends ZLazyFragment implements View.OnClickListener {
     private TextView mTvStatus,mTvLevel,mTvName,mTvGender,mTvPhone,mTvAgePeriod,mTvSource
@@ -266,7 +267,7 @@ public class CustomerInfoFragment extends ZLazyFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         // User type 2 never gets an editor from this screen.
-        if(BaseApplication.getInstance().getUserType() == 2) return;
+        if(BaseApplication.getInstance().getUserType() == Constant.USER_TYPE_SALE_MANAGER) return;
         // Customers in status 5 or 10 are read-only here.
         if(customer == null || customer.getCustomerStatus() == 5 || customer.getCustomerStatus() == 10) return;
         Intent intent;
