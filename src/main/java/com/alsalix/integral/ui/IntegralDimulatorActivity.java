@@ -72,7 +72,7 @@ public class IntegralDimulatorActivity extends IntegralBaseActivity
 		guidePageDialog = new GuidePageDialog(this,3);
 		// The guide dialog appears only while nothing is stored under KEY_GUIDEFOUR, because the
 		// lookup then returns its empty default.
-		String isCancel = (String)MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_GUIDEFOUR,"");
+		String isCancel = MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_GUIDEFOUR,"");
 		if(isCancel.equals("")) {
 			guidePageDialog.show();
 		}

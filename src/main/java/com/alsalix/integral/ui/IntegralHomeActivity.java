@@ -91,7 +91,7 @@ public class IntegralHomeActivity extends IntegralBaseActivity implements TabLay
         usingTipsDialog = new UsingTipsDialog(this);
         // The tips dialog shows only when the stored announcement value is empty or missing, since
         // the default is "".
-        String gg = (String) MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_ANNOUNCEMENT, "");
+        String gg = MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_ANNOUNCEMENT, "");
         if (gg.equals("")) {
             usingTipsDialog.show();
         }
@@ -168,17 +168,17 @@ public class IntegralHomeActivity extends IntegralBaseActivity implements TabLay
         // Tabs 0 to 2 each show their guide only while their own stored value is empty. Other
         // positions never show one.
         if (Position == 0) {
-            String s = (String) MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_GUIDEONE, "");
+            String s = MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_GUIDEONE, "");
             if (s.equals("")) {
                 guidePageDialog.show();
             }
         } else if (Position == 1) {
-            String s2 = (String) MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_GUIDETWO, "");
+            String s2 = MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_GUIDETWO, "");
             if (s2.equals("")) {
                 guidePageDialog.show();
             }
         } else if (Position == 2) {
-            String s3 = (String) MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_GUIDETHREE, "");
+            String s3 = MoudleUtil.getIntegralModule().getConfig(KeyVaule.KEY_GUIDETHREE, "");
             if (s3.equals("")) {
                 guidePageDialog.show();
             }

@@ -1112,7 +1112,7 @@ public class DbUtils {
         OfflineCustomerDao offlineCustomerDao = mSession.getOfflineCustomerDao();
         QueryBuilder<OfflineCustomer> builder = offlineCustomerDao.queryBuilder().where(OfflineCustomerDao.Properties.SaleId.eq(userId), OfflineCustomerDao.Properties.Phone.eq(phone));
         // unique() throws when more than one offline customer under this sale id shares the phone.
-        return (OfflineCustomer) builder.build().forCurrentThread().unique();
+        return builder.build().forCurrentThread().unique();
     }
 
     public static long getOfflineCustomerCount(String userId) {

@@ -49,7 +49,7 @@ public class DragGridView extends WeaponGridView {
                 // removed and the grid redrawn.
                 if (mode != Mode.MOVE) {
                     if (mnotifyListener != null)
-                        mnotifyListener.removeBean((WeaponCategory) ((DragGridViewAdapter) getAdapter()).getList().get(position));
+                        mnotifyListener.removeBean(((DragGridViewAdapter) getAdapter()).getList().get(position));
                     ((DragGridViewAdapter) getAdapter()).getList().remove(position);
                     ((DragGridViewAdapter) getAdapter()).notifyDataSetChanged();
                 }

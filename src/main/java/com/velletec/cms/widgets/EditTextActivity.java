@@ -328,8 +328,8 @@ public class EditTextActivity extends AppActivity implements View.OnClickListene
     private void initVoicePopupWindow() {
         voiceWindow = new VoiceWindow(this);
         final String title = getIntent().getStringExtra("title");
-        ((VoiceWindow) voiceWindow).setTitle(title);
-        ((VoiceWindow) voiceWindow).setListener(this);
+        voiceWindow.setTitle(title);
+        voiceWindow.setListener(this);
 
     }
 

@@ -331,8 +331,8 @@ public class CrmManagerModel implements ICrmManagerModel {
                 // The server status, when nonzero, replaces the one just copied from reminds. This
                 // must come after that copy or it would be overwritten.
                 if (remindInfo.CustomerStatus != 0) {
-                    customer.setCustomerStatus((int) remindInfo.CustomerStatus);
-                    reminds.setCustomerStatus((int) remindInfo.CustomerStatus);
+                    customer.setCustomerStatus(remindInfo.CustomerStatus);
+                    reminds.setCustomerStatus(remindInfo.CustomerStatus);
                 }
                 customer.setCustomerLevel(reminds.getCustomerLevel());
                 customer.setRemark(reminds.getRemark());
@@ -438,8 +438,8 @@ public class CrmManagerModel implements ICrmManagerModel {
                 // A nonzero server status overrides the remind's status on both customer and
                 // remind before the level check below.
                 if (remindInfo.CustomerStatus != 0) {
-                    customer.setCustomerStatus((int) remindInfo.CustomerStatus);
-                    reminds.setCustomerStatus((int) remindInfo.CustomerStatus);
+                    customer.setCustomerStatus(remindInfo.CustomerStatus);
+                    reminds.setCustomerStatus(remindInfo.CustomerStatus);
                 }
                 customer.setCustomerName(buyerName);
                 customer.setGender(buyerGneder);
@@ -480,8 +480,8 @@ public class CrmManagerModel implements ICrmManagerModel {
         // is written back into reminds as well, so the stored remind matches the customer, and the
         // status check below sees the final value.
         if (remindInfo.CustomerStatus != 0) {
-            customer.setCustomerStatus((int) remindInfo.CustomerStatus);
-            reminds.setCustomerStatus((int) remindInfo.CustomerStatus);
+            customer.setCustomerStatus(remindInfo.CustomerStatus);
+            reminds.setCustomerStatus(remindInfo.CustomerStatus);
         }
         customer.setNextRemindTime(reminds.getNextRemindTime());
         // The customer level is copied from the remind only when the final status is 1. For other

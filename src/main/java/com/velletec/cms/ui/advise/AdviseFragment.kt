@@ -107,7 +107,7 @@ class AdviseFragment : ZLazyFragment() {
             object : BaseObserver<ListBean<AdviseInfo>>(mContext, isShowDialog) {
                 override fun onSuccess(reponsd: ListBean<AdviseInfo>) {
                     if (seq != requestSeq) return
-                    setInfos(reponsd.list as java.util.ArrayList<AdviseInfo>)
+                    setInfos(reponsd.list)
                     pageIndex++
                     isLoading = false
                 }

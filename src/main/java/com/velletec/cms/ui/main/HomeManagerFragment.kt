@@ -128,7 +128,7 @@ class HomeManagerFragment : ZLazyFragment() {
                         comItems?.forEach {
                             var workItem = it as WorkInfo
                             dataWorks.forEach {
-                                var dataItem = it as WorkInfo
+                                var dataItem = it
                                 if (workItem.ApprovalType == dataItem.ApprovalType) {
                                     workItem.Num = dataItem.Num
                                 }

@@ -80,7 +80,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.CommentHo
         if (commentBean.getReplyList().size() > 0) {
             for (int i = 0; i < commentBean.getReplyList().size(); i++) {
                 // Every entry in the reply list must be a ReplyBean.
-                commentHolder.linearReply.addView(getView((DynamicDetailResponse.ReplyBean) commentBean.getReplyList().get(i)));
+                commentHolder.linearReply.addView(getView(commentBean.getReplyList().get(i)));
             }
         }
     }

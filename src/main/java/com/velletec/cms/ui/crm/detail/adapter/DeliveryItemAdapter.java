@@ -245,7 +245,7 @@ public class DeliveryItemAdapter extends RecyclerView.Adapter {
             etPrice = (TextView) itemView.findViewById(R.id.et_deal_price);
             rgBuyType = (RadioGroup) itemView.findViewById(R.id.rg_buy_car);
             rgPaymentType = (RadioGroup) itemView.findViewById(R.id.rg_payment_type);
-            viewDelete = (View) itemView.findViewById(R.id.view_delete);
+            viewDelete = itemView.findViewById(R.id.view_delete);
             // Price text is limited to 8 characters.
             etPrice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
             rgBuyType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
