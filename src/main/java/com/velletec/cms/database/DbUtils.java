@@ -9,6 +9,7 @@ import com.velletec.cms.bean.BindFlowCustomerBean;
 import com.velletec.cms.bean.CustomerFilterParamsBean;
 import com.velletec.cms.bean.CustomerScreenParamsBean;
 import com.velletec.cms.bean.Level;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.bean.SyncDataBean;
 import com.velletec.cms.utils.CustomerUtils;
 import com.velletec.cms.utils.PreferenceUtils;
@@ -282,7 +283,7 @@ public class DbUtils {
                 // the same status set as getRemainQueryBuilder. An explicit status replaces that
                 // limit.
                 if (isIntent && (paramsBean.getStatusFilterBean() == null || paramsBean.getStatusFilterBean().getStatus() == -1)) {
-                    builder.where(CustomerDao.Properties.CustomerStatus.in(Integer.valueOf(1), Integer.valueOf(3), Integer.valueOf(7)));
+                    builder.where(CustomerDao.Properties.CustomerStatus.in(Integer.valueOf(Status.STATUS_POTENTIAL), Integer.valueOf(Status.STATUS_ORDER), Integer.valueOf(Status.STATUS_INTO_SHOP)));
                 }
                 //等级
                 if (paramsBean.getLevel() != null && paramsBean.getLevel().getId() != -1) {
@@ -825,7 +826,7 @@ public class DbUtils {
         long leftTime = TimeUtils.getCurrentMonthTimeStamp();
 
         CustomerDao customerDao = mSession.getCustomerDao();
-        QueryBuilder<Customer> builder = customerDao.queryBuilder().where(CustomerDao.Properties.SaleId.eq(userId), CustomerDao.Properties.CustomerStatus.eq(3),
+        QueryBuilder<Customer> builder = customerDao.queryBuilder().where(CustomerDao.Properties.SaleId.eq(userId), CustomerDao.Properties.CustomerStatus.eq(Status.STATUS_ORDER),
                 new WhereCondition.StringCondition("(CUSTOMER_ID IN (SELECT CUSTOMER_ID FROM REMINDS WHERE REMINDS.'CUSTOMER_STATUS'= 3 AND REMINDS.'REMIND_TIME' >=" + leftTime + " GROUP BY CUSTOMER_ID ) )"));
         return builder;
     }
@@ -858,7 +859,7 @@ public class DbUtils {
         // outer filter, so a customer whose first status-4 remind was last month stays out, even
         // with newer ones this month.
         QueryBuilder<Customer> builder = customerDao.queryBuilder().where(CustomerDao.Properties.SaleId.eq(userId),
-                CustomerDao.Properties.CustomerStatus.eq(4),
+                CustomerDao.Properties.CustomerStatus.eq(Status.STATUS_DEAL),
                 new WhereCondition.StringCondition("(CUSTOMER_ID IN (SELECT CUSTOMER_ID FROM (SELECT CUSTOMER_ID, MIN(REMIND_TIME) AS REMIND_TIME FROM REMINDS WHERE REMINDS.'CUSTOMER_STATUS'= 4 GROUP BY CUSTOMER_ID )WHERE REMIND_TIME >=" + leftTime + "))"));
 
 
@@ -941,7 +942,7 @@ public class DbUtils {
         CustomerDao customerDao = mSession.getCustomerDao();
         // Same status set that the isIntent filter in getCustomerWithFilter applies.
         QueryBuilder<Customer> builder = customerDao.queryBuilder().where(CustomerDao.Properties.SaleId.eq(userId),
-                CustomerDao.Properties.CustomerStatus.in(Integer.valueOf(1), Integer.valueOf(3), Integer.valueOf(7)));
+                CustomerDao.Properties.CustomerStatus.in(Integer.valueOf(Status.STATUS_POTENTIAL), Integer.valueOf(Status.STATUS_ORDER), Integer.valueOf(Status.STATUS_INTO_SHOP)));
         return builder;
     }
 
@@ -964,7 +965,7 @@ public class DbUtils {
     private static final synchronized QueryBuilder<Customer> getDefeatQueryBuilder(String userId) {
         CustomerDao customerDao = mSession.getCustomerDao();
         QueryBuilder<Customer> builder = customerDao.queryBuilder().where(CustomerDao.Properties.SaleId.eq(userId),
-                CustomerDao.Properties.CustomerStatus.in(Integer.valueOf(5), Integer.valueOf(6)));
+                CustomerDao.Properties.CustomerStatus.in(Integer.valueOf(Status.STATUS_DEFEAT_APPROVING), Integer.valueOf(Status.STATUS_DEFEATED)));
         return builder;
     }
 
@@ -993,7 +994,7 @@ public class DbUtils {
         // today starting at T, rows with 0 < NextRemindTime < T + 1 day match, while 0 and null
         // rows do not.
         QueryBuilder<Customer> builder = customerDao.queryBuilder().where(CustomerDao.Properties.SaleId.eq(userId),
-                CustomerDao.Properties.CustomerStatus.in(Integer.valueOf(1), Integer.valueOf(4), Integer.valueOf(3), Integer.valueOf(7)),
+                CustomerDao.Properties.CustomerStatus.in(Integer.valueOf(Status.STATUS_POTENTIAL), Integer.valueOf(Status.STATUS_DEAL), Integer.valueOf(Status.STATUS_ORDER), Integer.valueOf(Status.STATUS_INTO_SHOP)),
                 CustomerDao.Properties.NextRemindTime.isNotNull(),
                 CustomerDao.Properties.NextRemindTime.lt(toDayLastTime),
                 CustomerDao.Properties.NextRemindTime.gt(0));
@@ -1421,7 +1422,7 @@ public class DbUtils {
         QueryBuilder<Customer> builder = customerDao.queryBuilder();
         // Compares with the current time, not the day start. Rows with NextRemindTime 0 count too;
         // null rows do not.
-        builder.where(CustomerDao.Properties.SaleId.eq(userId), CustomerDao.Properties.CustomerStatus.eq(3), CustomerDao.Properties.NextRemindTime.lt(TimeUtils.getCurrentTime()));
+        builder.where(CustomerDao.Properties.SaleId.eq(userId), CustomerDao.Properties.CustomerStatus.eq(Status.STATUS_ORDER), CustomerDao.Properties.NextRemindTime.lt(TimeUtils.getCurrentTime()));
         return builder.buildCount().forCurrentThread().count();
     }
 

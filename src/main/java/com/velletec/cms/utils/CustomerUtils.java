@@ -19,6 +19,7 @@ import com.velletec.cms.bean.Event.CustomerSyncFinishEvent;
 import com.velletec.cms.bean.Level;
 import com.velletec.cms.bean.NetWorkMobileInfo;
 import com.velletec.cms.bean.QRCallBackInfo;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.bean.SyncDataBean;
 import com.velletec.cms.callback.CallBack;
 import com.velletec.cms.callback.CommonCallBack;
@@ -124,37 +125,37 @@ public class CustomerUtils {
      */
     public static void setTextStatus(int status, TextView tvStatus) {
         switch (status) {
-            case 1:
+            case Status.STATUS_POTENTIAL:
                 tvStatus.setText("建档");
                 break;
-            case 2:
+            case Status.STATUS_ORDER_DEFEAT:
                 tvStatus.setText("订单战败");
                 break;
-            case 3:
+            case Status.STATUS_ORDER:
                 tvStatus.setText("订单");
                 break;
-            case 4:
+            case Status.STATUS_DEAL:
                 tvStatus.setText("交车");
                 break;
-            case 5:
+            case Status.STATUS_DEFEAT_APPROVING:
                 tvStatus.setText("战败审批中");
                 break;
-            case 6:
+            case Status.STATUS_DEFEATED:
                 tvStatus.setText("邀约战败");
                 break;
-            case 7:
+            case Status.STATUS_INTO_SHOP:
                 tvStatus.setText("到店");
                 break;
-            case 9:
+            case Status.STATUS_INTO_SHOP_DEFEAT:
                 tvStatus.setText("到店战败");
                 break;
-            case 10:
+            case Status.STATUS_UN_SUBSCRIBE_APPROVE:
                 tvStatus.setText("退订审批中");
                 break;
-            case 11:
+            case Status.STATUS_ORDER_SIGN_IN:
                 tvStatus.setText("订单待签署");
                 break;
-            case 12:
+            case Status.STATUS_CAR_BACK:
                 tvStatus.setText("退车");
                 break;
             default:
@@ -192,37 +193,37 @@ public class CustomerUtils {
     public static final String getStatusShortHand(int status, String level) {
         String statusShortHand = " ";
         switch (status) {
-            case 1://建档
+            case Status.STATUS_POTENTIAL://建档
                 statusShortHand = "建";
                 break;
-            case 2://订单战败
+            case Status.STATUS_ORDER_DEFEAT://订单战败
                 statusShortHand = "败";
                 break;
-            case 3://下定
+            case Status.STATUS_ORDER://下定
                 statusShortHand = "订";
                 break;
-            case 4://交车
+            case Status.STATUS_DEAL://交车
                 statusShortHand = "交";
                 break;
-            case 5://战败审批中
+            case Status.STATUS_DEFEAT_APPROVING://战败审批中
                 statusShortHand = "败";
                 break;
-            case 6://邀约战败
+            case Status.STATUS_DEFEATED://邀约战败
                 statusShortHand = "败";
                 break;
-            case 7://到店
+            case Status.STATUS_INTO_SHOP://到店
                 statusShortHand = "到";
                 break;
-            case 9://到店战败
+            case Status.STATUS_INTO_SHOP_DEFEAT://到店战败
                 statusShortHand = "败";
                 break;
-            case 10:
+            case Status.STATUS_UN_SUBSCRIBE_APPROVE:
                 statusShortHand = "退";
                 break;
-            case 11:
+            case Status.STATUS_ORDER_SIGN_IN:
                 statusShortHand = "签";
                 break;
-            case 12:
+            case Status.STATUS_CAR_BACK:
                 statusShortHand = "退";
                 break;
         }
@@ -231,37 +232,37 @@ public class CustomerUtils {
 
     public static void setStatusCircleBg(int status, TextView tvStatus) {
         switch (status) {
-            case 1://建档
+            case Status.STATUS_POTENTIAL://建档
                 tvStatus.setBackgroundResource(R.drawable.bg_crm_status_potential);
                 break;
-            case 2://订单战败
+            case Status.STATUS_ORDER_DEFEAT://订单战败
                 tvStatus.setBackgroundResource(R.drawable.bg_crm_status_defeat);
                 break;
-            case 3://下定
+            case Status.STATUS_ORDER://下定
                 tvStatus.setBackgroundResource(R.drawable.bg_crm_status_order);
                 break;
-            case 4://交车
+            case Status.STATUS_DEAL://交车
                 tvStatus.setBackgroundResource(R.drawable.bg_crm_status_deal);
                 break;
-            case 5://战败审批中
+            case Status.STATUS_DEFEAT_APPROVING://战败审批中
                 tvStatus.setBackgroundResource(R.drawable.bg_crm_status_defeat);
                 break;
-            case 6://邀约战败
+            case Status.STATUS_DEFEATED://邀约战败
                 tvStatus.setBackgroundResource(R.drawable.bg_crm_status_defeat);
                 break;
-            case 7://到店
+            case Status.STATUS_INTO_SHOP://到店
                 tvStatus.setBackgroundResource(R.drawable.bg_crm_status_in_shop);
                 break;
-            case 9://到店战败
+            case Status.STATUS_INTO_SHOP_DEFEAT://到店战败
                 tvStatus.setBackgroundResource(R.drawable.bg_crm_status_defeat);
                 break;
-            case 10:
+            case Status.STATUS_UN_SUBSCRIBE_APPROVE:
                 tvStatus.setBackgroundResource(R.drawable.bg_crm_status_back_order);
                 break;
-            case 11:
+            case Status.STATUS_ORDER_SIGN_IN:
                 tvStatus.setBackgroundResource(R.drawable.bg_crm_status_sign);
                 break;
-            case 12:
+            case Status.STATUS_CAR_BACK:
                 tvStatus.setBackgroundResource(R.drawable.bg_crm_status_back_car);
                 break;
             default:
@@ -277,34 +278,34 @@ public class CustomerUtils {
     public static final String getStatusDesc(int status, String level) {
         String statusShortHand = " ";
         switch (status) {
-            case 1://建档
+            case Status.STATUS_POTENTIAL://建档
                 statusShortHand = level + "级";
                 break;
-            case 2://订单战败
+            case Status.STATUS_ORDER_DEFEAT://订单战败
                 statusShortHand = "订单战败";
                 break;
-            case 3://下定
+            case Status.STATUS_ORDER://下定
                 statusShortHand = "订单";
                 break;
-            case 4://交车
+            case Status.STATUS_DEAL://交车
                 statusShortHand = "交车";
                 break;
-            case 5://战败审批中
+            case Status.STATUS_DEFEAT_APPROVING://战败审批中
                 statusShortHand = "战败";
                 break;
-            case 6://邀约战败
+            case Status.STATUS_DEFEATED://邀约战败
                 statusShortHand = "战败";
                 break;
-            case 7://到店
+            case Status.STATUS_INTO_SHOP://到店
                 statusShortHand = "到店";
                 break;
-            case 9://到店战败
+            case Status.STATUS_INTO_SHOP_DEFEAT://到店战败
                 statusShortHand = "到店战败";
                 break;
-            case 11://订单待签署
+            case Status.STATUS_ORDER_SIGN_IN://订单待签署
                 statusShortHand = "订单待签署";
                 break;
-            case 12://退车
+            case Status.STATUS_CAR_BACK://退车
                 statusShortHand = "退车";
                 break;
         }
@@ -317,37 +318,37 @@ public class CustomerUtils {
     public static final int getStatusThemeColor(Context context, int status) {
         int statusColor;
         switch (status) {
-            case 1://建档
+            case Status.STATUS_POTENTIAL://建档
                 statusColor = ZColor.byRes(R.color.color_status_potential);
                 break;
-            case 2://订单战败
+            case Status.STATUS_ORDER_DEFEAT://订单战败
                 statusColor = ZColor.byRes(R.color.color_status_defeat);
                 break;
-            case 3://下定
+            case Status.STATUS_ORDER://下定
                 statusColor = ZColor.byRes(R.color.color_status_order);
                 break;
-            case 4://交车
+            case Status.STATUS_DEAL://交车
                 statusColor = ZColor.byRes(R.color.color_status_deal);
                 break;
-            case 5://战败审批中
+            case Status.STATUS_DEFEAT_APPROVING://战败审批中
                 statusColor = ZColor.byRes(R.color.color_status_defeat);
                 break;
-            case 6://邀约战败
+            case Status.STATUS_DEFEATED://邀约战败
                 statusColor = ZColor.byRes(R.color.color_status_defeat);
                 break;
-            case 7://到店
+            case Status.STATUS_INTO_SHOP://到店
                 statusColor = ZColor.byRes(R.color.color_status_in_shop);
                 break;
-            case 9://到店战败
+            case Status.STATUS_INTO_SHOP_DEFEAT://到店战败
                 statusColor = ZColor.byRes(R.color.color_status_defeat);
                 break;
-            case 10:
+            case Status.STATUS_UN_SUBSCRIBE_APPROVE:
                 statusColor = ZColor.byRes(R.color.color_status_back_order);
                 break;
-            case 11:
+            case Status.STATUS_ORDER_SIGN_IN:
                 statusColor = ZColor.byRes(R.color.color_status_sign_in);
                 break;
-            case 12:
+            case Status.STATUS_CAR_BACK:
                 statusColor = ZColor.byRes(R.color.color_status_back_car);
                 break;
             default:
@@ -891,7 +892,7 @@ public class CustomerUtils {
 
             // Budget and competitor cars are sent only for a shop-visit follow-up (type 3) on a
             // customer in the shop-visit status (7).
-            if (buildRemind.getFollowType() == 3 && buildRemind.getCustomerStatus() == 7) {
+            if (buildRemind.getFollowType() == 3 && buildRemind.getCustomerStatus() == Status.STATUS_INTO_SHOP) {
                 requestBean.PurchaseBudget = purchaseBudget;
                 String competitiveCar = customer.getCompetitiveCarSeries();
                 ArrayList<Integer> competitiveList = competitiveCarJsonToRequestList
@@ -1064,8 +1065,8 @@ public class CustomerUtils {
      * The approval states 5 and 10 still count as live, so they block a rebuild.
      */
     public static boolean isValidCustomer(int customerStatus) {
-        return customerStatus != 2 && customerStatus != 6 && customerStatus != 9 && customerStatus != 12
-                && customerStatus != 4;
+        return customerStatus != Status.STATUS_ORDER_DEFEAT && customerStatus != Status.STATUS_DEFEATED && customerStatus != Status.STATUS_INTO_SHOP_DEFEAT && customerStatus != Status.STATUS_CAR_BACK
+                && customerStatus != Status.STATUS_DEAL;
     }
 
     /**

@@ -12,6 +12,7 @@ import com.velletec.cms.bean.DemandBean;
 import com.velletec.cms.bean.Event.CustomerUpdateEvent;
 import com.velletec.cms.bean.Order;
 import com.velletec.cms.bean.OrderDetail;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.bean.TwoRadioBean;
 import com.velletec.cms.bean.ZSetBean;
 import com.velletec.cms.callback.CommonCallBack;
@@ -701,7 +702,7 @@ public class OrderConfirmUtils {
                 buildCustomer.setCustomerSourceId(response.getCustomerSourceId());
                 buildCustomer.setCustomerSourceName(response.getCustomerSourceName());
             }
-            buildCustomer.setCustomerStatus(11);
+            buildCustomer.setCustomerStatus(Status.STATUS_ORDER_SIGN_IN);
 
             Reminds buildReminds = CustomerUtils.createBuildReminds(buildCustomer, response.getRemindId(), isFromDrive);
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.velletec.cms.bean.DefeatInfoBean;
 import com.velletec.cms.bean.Event.CustomerUpdateEvent;
 import com.velletec.cms.bean.Level;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.bean.StatusInfo;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
@@ -75,10 +76,10 @@ public class RemindUtils {
         Reminds remind = new Reminds();
         Reminds buildRemind = new Reminds();
         // 5 is the same status onRequestSuccess gives a defeat remind.
-        if(customer.getCustomerStatus()==6){
-            buildRemind.setCustomerStatus(5);
+        if(customer.getCustomerStatus()==Status.STATUS_DEFEATED){
+            buildRemind.setCustomerStatus(Status.STATUS_DEFEAT_APPROVING);
         }else {
-            if (customer.getCustomerStatus() == 1) {//建档状态，按客户等级取推荐的下次跟进时间
+            if (customer.getCustomerStatus() == Status.STATUS_POTENTIAL) {//建档状态，按客户等级取推荐的下次跟进时间
                 List<Level> levels = PreferenceUtils.getCustomerLevel();
                 for (Level item : levels != null ? levels : new ArrayList<Level>()) {
                     if (item.getFollowUpLevel().equals(customer.getCustomerLevel())) {
@@ -145,11 +146,11 @@ public class RemindUtils {
         // status or finishType leaves everything disabled.
         switch (customerStatus) {
 
-            case 11:
-            case 3://订单
+            case Status.STATUS_ORDER_SIGN_IN:
+            case Status.STATUS_ORDER://订单
                 setStatusEnable(3, data);
                 break;
-            case 6://邀约战败
+            case Status.STATUS_DEFEATED://邀约战败
                 switch (finishType) {
                     case 3:
                         setStatusEnable(7, data);
@@ -163,10 +164,10 @@ public class RemindUtils {
                         break;
                 }
                 break;
-            case 4://交车
+            case Status.STATUS_DEAL://交车
                 setStatusEnable(4,data);
                 break;
-            case 2://订单战败
+            case Status.STATUS_ORDER_DEFEAT://订单战败
                 switch (finishType) {
                     case 3:
                         setStatusEnable(7, data);
@@ -180,7 +181,7 @@ public class RemindUtils {
                         break;
                 }
                 break;
-            case 1://建档
+            case Status.STATUS_POTENTIAL://建档
                 switch (finishType){
                     case 3:
                         setStatusEnable(7, data);
@@ -194,8 +195,8 @@ public class RemindUtils {
                         break;
                 }
                 break;
-            case 9://到店战败
-            case 7://到店
+            case Status.STATUS_INTO_SHOP_DEFEAT://到店战败
+            case Status.STATUS_INTO_SHOP://到店
                 switch (finishType){
                     case 3:
                         setStatusEnable(7, data);
@@ -209,7 +210,7 @@ public class RemindUtils {
                         break;
                 }
                 break;
-            case 12://退车
+            case Status.STATUS_CAR_BACK://退车
                 switch (finishType){
                     case 3:
                         setStatusEnable(7, data);
@@ -271,11 +272,11 @@ public class RemindUtils {
         if (!TextUtils.isEmpty(activityId)) {
             requestBean.ActivityId = activityId;
         }
-        if (buildRemind.getCustomerStatus() == 1) {
+        if (buildRemind.getCustomerStatus() == Status.STATUS_POTENTIAL) {
             observable = APIRequest.getCustomerRequest().remindBuild(requestBean);
-        } else if (buildRemind.getCustomerStatus() == 7) {
+        } else if (buildRemind.getCustomerStatus() == Status.STATUS_INTO_SHOP) {
             observable = APIRequest.getCustomerRequest().remindInShop(requestBean);
-        } else if (buildRemind.getCustomerStatus() == 4) {
+        } else if (buildRemind.getCustomerStatus() == Status.STATUS_DEAL) {
             observable = APIRequest.getCustomerRequest().remindDeal(requestBean);
         }
         if (observable == null) {
@@ -386,7 +387,7 @@ public class RemindUtils {
         }
 
         if (defeatInfoBean != null) {
-            remind.setCustomerStatus(5);//表示战败
+            remind.setCustomerStatus(Status.STATUS_DEFEAT_APPROVING);//表示战败
             observable = CrmManagerModel.getInstance().saveNewRemindAsync(responseBean, remind, defeat);
         } else {
             observable = CrmManagerModel.getInstance().updateCustomerByRemind(responseBean, remind, customer, null);

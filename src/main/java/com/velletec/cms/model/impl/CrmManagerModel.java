@@ -6,6 +6,7 @@ import com.velletec.cms.base.BaseApplication;
 import com.velletec.cms.bean.CustomerClueBean;
 import com.velletec.cms.bean.CustomerFilterBean;
 import com.velletec.cms.bean.DefeatRquestBean;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.bean.SyncDataBean;
 import com.velletec.cms.bean.TodayUnBindCountBean;
 import com.velletec.cms.database.Customer;
@@ -301,7 +302,7 @@ public class CrmManagerModel implements ICrmManagerModel {
     public void saveNewCustomer(final Customer newCustomer, Reminds defeatReminds, Defeat defeat) {
         // Status 5 or 6 clears the next remind time on both customer and remind before they are
         // written. Otherwise the stored values would still carry a reminder.
-        if (newCustomer.getCustomerStatus() == 6 || newCustomer.getCustomerStatus() == 5) {
+        if (newCustomer.getCustomerStatus() == Status.STATUS_DEFEATED || newCustomer.getCustomerStatus() == Status.STATUS_DEFEAT_APPROVING) {
             newCustomer.setNextRemindTime(null);
             defeatReminds.setNextRemindTime(null);
         }
@@ -309,7 +310,7 @@ public class CrmManagerModel implements ICrmManagerModel {
         DbUtils.insertRemind(defeatReminds);
         // Only status 5 stores the defeat record, and only when one was given. Status 6 clears
         // times but stores no defeat.
-        if (newCustomer.getCustomerStatus() == 5) {
+        if (newCustomer.getCustomerStatus() == Status.STATUS_DEFEAT_APPROVING) {
             if (defeat != null) {
                 DbUtils.insertDefeat(defeat);
             }
@@ -340,7 +341,7 @@ public class CrmManagerModel implements ICrmManagerModel {
                 DbUtils.insertRemind(reminds);
                 // The defeat record is stored only when the final status, after any server
                 // override, is 5.
-                if (customer.getCustomerStatus() == 5) {
+                if (customer.getCustomerStatus() == Status.STATUS_DEFEAT_APPROVING) {
                     if (defeat != null) {
                         DbUtils.insertDefeat(defeat);
                     }
@@ -364,13 +365,13 @@ public class CrmManagerModel implements ICrmManagerModel {
     public void saveDefeatNewCustomer(final Customer newCustomer, Reminds defeatReminds, Defeat defeat) {
         // Same status rules as saveNewCustomer, but every record goes to the defeat-customer
         // tables.
-        if (newCustomer.getCustomerStatus() == 6 || newCustomer.getCustomerStatus() == 5) {
+        if (newCustomer.getCustomerStatus() == Status.STATUS_DEFEATED || newCustomer.getCustomerStatus() == Status.STATUS_DEFEAT_APPROVING) {
             newCustomer.setNextRemindTime(null);
             defeatReminds.setNextRemindTime(null);
         }
         DbUtils.insertDefeatCustomer(newCustomer);
         DbUtils.inserDefeatRemind(defeatReminds);
-        if (newCustomer.getCustomerStatus() == 5) {
+        if (newCustomer.getCustomerStatus() == Status.STATUS_DEFEAT_APPROVING) {
             if (defeat != null) {
                 DbUtils.insertDefeat_Defeat(defeat);
             }
@@ -443,7 +444,7 @@ public class CrmManagerModel implements ICrmManagerModel {
                 }
                 customer.setCustomerName(buyerName);
                 customer.setGender(buyerGneder);
-                if (reminds.getCustomerStatus() == 1) {
+                if (reminds.getCustomerStatus() == Status.STATUS_POTENTIAL) {
                     customer.setCustomerLevel(reminds.getCustomerLevel());
                 }
                 if (MemoryUtils.getInstance().isDefeatInto()) {
@@ -486,7 +487,7 @@ public class CrmManagerModel implements ICrmManagerModel {
         customer.setNextRemindTime(reminds.getNextRemindTime());
         // The customer level is copied from the remind only when the final status is 1. For other
         // statuses the stored level is kept.
-        if (reminds.getCustomerStatus() == 1) {
+        if (reminds.getCustomerStatus() == Status.STATUS_POTENTIAL) {
             customer.setCustomerLevel(reminds.getCustomerLevel());
         }
         // The MemoryUtils flag picks the table set. When it is set, customer, remind and defeat go

@@ -13,6 +13,7 @@ import com.velletec.cms.base.AppItemBinder
 import com.velletec.cms.base.BaseActivity
 import com.velletec.cms.bean.CCallback
 import com.velletec.cms.bean.ClueInfo
+import com.velletec.cms.bean.Status
 import com.velletec.cms.callback.CommonCallBack
 import com.velletec.cms.database.Customer
 import com.velletec.cms.database.DbUtils
@@ -63,7 +64,7 @@ class ClueBinder(context: Context) : AppItemBinder<ClueInfo>(context) {
         } else {
             // Customer statuses 0, 4, 5 and 10 hide tvFollow, except inside WaitClueActivity,
             // where every row gets it.
-            if (item.CustomerStatus != 0 && item.CustomerStatus != 4 && item.CustomerStatus != 5 && item.CustomerStatus != 10) {
+            if (item.CustomerStatus != 0 && item.CustomerStatus != Status.STATUS_DEAL && item.CustomerStatus != Status.STATUS_DEFEAT_APPROVING && item.CustomerStatus != Status.STATUS_UN_SUBSCRIBE_APPROVE) {
                 holder.itemView.findViewById<TextView>(R.id.tvFollow).visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.tvFollow).text = "跟进"
             } else if (mContext is WaitClueActivity) {
@@ -199,8 +200,8 @@ class ClueBinder(context: Context) : AppItemBinder<ClueInfo>(context) {
     private fun verifyCanBuild(customer: Customer) {
         // Checks run in order: 5 (defeat pending), then 10 (unsubscribe pending), then validity. A
         // null status skips both approval messages and goes to isValidCustomer.
-        if (customer.customerStatus == null || customer.customerStatus != 5) {
-            if (customer.customerStatus == null || customer.customerStatus != 10) {
+        if (customer.customerStatus == null || customer.customerStatus != Status.STATUS_DEFEAT_APPROVING) {
+            if (customer.customerStatus == null || customer.customerStatus != Status.STATUS_UN_SUBSCRIBE_APPROVE) {
                 if (CustomerUtils.isValidCustomer(customer.customerStatus)) {
                     Router.goRemind(mContext, customer.customerId,false)
                 } else {

@@ -9,6 +9,7 @@ import com.velletec.cms.R;
 import com.velletec.cms.base.AppItemBinder;
 import com.velletec.cms.base.BaseActivity;
 import com.velletec.cms.bean.InShopMaintain;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.router.Router;
@@ -63,7 +64,7 @@ public class CutomerMaintenanceBinder extends AppItemBinder<InShopMaintain> {
         tvTime.setText(item.ScancodeTimeStr);
 
         // Remind is shown for any status except 0, 5 and 10.
-        if (item.CustomerStatus != 0 && item.CustomerStatus != 5 && item.CustomerStatus != 10) {
+        if (item.CustomerStatus != 0 && item.CustomerStatus != Status.STATUS_DEFEAT_APPROVING && item.CustomerStatus != Status.STATUS_UN_SUBSCRIBE_APPROVE) {
             tvRemind.setVisibility(View.VISIBLE);
         }
 
@@ -75,7 +76,7 @@ public class CutomerMaintenanceBinder extends AppItemBinder<InShopMaintain> {
 
         // Build is shown for statuses 0, 2, 4, 6 and 9. Statuses 2, 4, 6 and 9 therefore show both
         // Build and Remind.
-        if (item.CustomerStatus == 0 || item.CustomerStatus == 2 || item.CustomerStatus == 6 || item.CustomerStatus == 9 || item.CustomerStatus == 4) {
+        if (item.CustomerStatus == 0 || item.CustomerStatus == Status.STATUS_ORDER_DEFEAT || item.CustomerStatus == Status.STATUS_DEFEATED || item.CustomerStatus == Status.STATUS_INTO_SHOP_DEFEAT || item.CustomerStatus == Status.STATUS_DEAL) {
             tvBuild.setVisibility(View.VISIBLE);
         }
 

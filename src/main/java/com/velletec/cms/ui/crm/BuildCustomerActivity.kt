@@ -22,6 +22,7 @@ import com.velletec.cms.bean.ClueInfo
 import com.velletec.cms.bean.CustomerSourceBean
 import com.velletec.cms.bean.DemandBean
 import com.velletec.cms.bean.Level
+import com.velletec.cms.bean.Status
 import com.velletec.cms.database.Customer
 import com.velletec.cms.router.Router
 import com.velletec.cms.ui.common.CustomerDateBinder
@@ -105,7 +106,7 @@ class BuildCustomerActivity : AppActivity() {
    */
   override fun initData() {
     ageInfos.addAll(PreferenceUtils.getAgePeriodBean())
-    if (isOnLineBuild && customer.customerStatus == 6) {
+    if (isOnLineBuild && customer.customerStatus == Status.STATUS_DEFEATED) {
       levelInfos.addAll(RemindUtils.getLevels(false, true))
       if (ageInfos.size > 0) {
         // For an online status-6 build, the age period defaults to the last entry in the list.
@@ -126,10 +127,10 @@ class BuildCustomerActivity : AppActivity() {
     val n = levelInfos.size - 1
     if (isOnLineBuild) {
       while (i <= n) {
-        if (customer.customerStatus == 6 && levelInfos[i].followUpLevel == "N") {
+        if (customer.customerStatus == Status.STATUS_DEFEATED && levelInfos[i].followUpLevel == "N") {
           setLevelAndDate(levelInfos[i])
           break
-        } else if (customer.customerStatus != 6 && levelInfos[i].followUpLevel == "H") {
+        } else if (customer.customerStatus != Status.STATUS_DEFEATED && levelInfos[i].followUpLevel == "H") {
           setLevelAndDate(levelInfos[i])
           break
         }
@@ -223,7 +224,7 @@ class BuildCustomerActivity : AppActivity() {
     }
     // Any status other than 1, including the missing -1, is shown as 邀约战败. The remind time,
     // purchase info and second car are hidden.
-    if (customerStatus == 1) {
+    if (customerStatus == Status.STATUS_POTENTIAL) {
       status.add("建档")
       rgCustomerStatus.setRadioText("客户状态", status)
       rgCustomerStatus.setSelectIndex(1)
@@ -334,7 +335,7 @@ class BuildCustomerActivity : AppActivity() {
         getLocalPermission()
         return@OnClickListener
       }
-      if (BuildUtils.isCanBuild(customer, customerStatus == 6, mActivity, clueId)) {
+      if (BuildUtils.isCanBuild(customer, customerStatus == Status.STATUS_DEFEATED, mActivity, clueId)) {
         customer.createdTime = TimeUtils.getCurrentTime()
         save()
       }
@@ -488,7 +489,7 @@ class BuildCustomerActivity : AppActivity() {
     // Status 1 with level "O" goes to the order screen. Other status-1 builds are sent directly
     // for user type 1, or routed through salesperson selection otherwise. Status 6 goes to the
     // defeat screen. Any other status does nothing.
-    if (customer.customerStatus == 1) {
+    if (customer.customerStatus == Status.STATUS_POTENTIAL) {
       if (customer.customerLevel == "O") {
         Router.goBuildOrder(mActivity, customer, tempRequest)
       } else {
@@ -503,7 +504,7 @@ class BuildCustomerActivity : AppActivity() {
           )
         }
       }
-    } else if (customer.customerStatus == 6) {
+    } else if (customer.customerStatus == Status.STATUS_DEFEATED) {
       Router.goDefeatReplenish(mActivity, customer, 3, clueId, testDrive)
     }
   }

@@ -14,6 +14,7 @@ import com.velletec.cms.R
 import com.velletec.cms.base.AppItemBinder
 import com.velletec.cms.base.BaseApplication
 import com.velletec.cms.bean.SMSReceiveBean
+import com.velletec.cms.bean.Status
 import com.velletec.cms.database.Customer
 import com.velletec.cms.database.DbUtils
 import com.velletec.cms.router.Router
@@ -117,14 +118,14 @@ class CustomerBinder(isDefeat:Boolean=false):AppItemBinder<Customer>() {
         CustomerUtils.setStatusCircleBg(item.showStatus,holder.itemView.findViewById<TextView>(R.id.tv_status))
 //        ui 控制
         when (item.showStatus) {
-            4 -> {
+            Status.STATUS_DEAL -> {
                 holder.itemView.findViewById<CardView>(R.id.cv_remind).visibility = View.GONE
             }
-            5 -> {
+            Status.STATUS_DEFEAT_APPROVING -> {
                 holder.itemView.findViewById<TextView>(R.id.tv_plane_time).text="战败申请中..."
                 holder.itemView.findViewById<CardView>(R.id.cv_remind).visibility = View.GONE
             }
-            10 -> {
+            Status.STATUS_UN_SUBSCRIBE_APPROVE -> {
                 holder.itemView.findViewById<TextView>(R.id.tv_plane_time).text="退订审批中..."
                 holder.itemView.findViewById<CardView>(R.id.cv_remind).visibility = View.GONE
             }

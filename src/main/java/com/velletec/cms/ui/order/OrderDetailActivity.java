@@ -10,6 +10,7 @@ import com.velletec.cms.R;
 import com.velletec.cms.base.AppActivity;
 import com.velletec.cms.base.BaseApplication;
 import com.velletec.cms.bean.OrderDetail;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.bean.ZSetBean;
 import com.velletec.cms.network.BaseObserver;
 import com.velletec.cms.network.HttpHelper;
@@ -114,7 +115,7 @@ public class OrderDetailActivity extends AppActivity {
             endTv.setOnClickListener(v -> {
                 // Customers with status 5 or 10 are locked, so the upload is refused before any
                 // permission check.
-                if(customerStatus == 5 || customerStatus == 10) {
+                if(customerStatus == Status.STATUS_DEFEAT_APPROVING || customerStatus == Status.STATUS_UN_SUBSCRIBE_APPROVE) {
                     showNormalToast("客户资料已锁定");
                     return ;
                 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velletec.cms.R;
 import com.velletec.cms.base.AppActivity;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.router.Router;
@@ -163,7 +164,7 @@ public class SelectCustomerActivity extends AppActivity {
                             Integer customerStatus = list.get(i).getCustomerStatus();
                             // For from type 2 only customers with status 1 or 7 are kept; a null
                             // status is dropped.
-                            if (customerStatus != null && (customerStatus == 1 || customerStatus == 7)) {
+                            if (customerStatus != null && (customerStatus == Status.STATUS_POTENTIAL || customerStatus == Status.STATUS_INTO_SHOP)) {
                                 tempList.add(list.get(i));
                             }
                         }

@@ -38,6 +38,7 @@ import com.velletec.cms.bean.DemandBean;
 import com.velletec.cms.bean.Event.DefeatInfoEvent;
 import com.velletec.cms.bean.Event.DeliveryInfoEvent;
 import com.velletec.cms.bean.Level;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.ui.crm.buildCustomer.Iview.IBuildCustomer;
 import com.velletec.cms.ui.crm.buildCustomer.params.BuildCustomerBase;
@@ -663,7 +664,7 @@ public class BuildCustomerFragment extends BaseFragment implements IBuildCustome
     public void setDefaultCustomerStatus(Integer customerStatus) {
         // customerStatus must be non-null. Only 1 means potential, and any other value checks
         // defeat.
-        if (customerStatus == 1) {
+        if (customerStatus == Status.STATUS_POTENTIAL) {
             mRgStatus.check(R.id.rb_status_potential);
         } else {
             mRgStatus.check(R.id.rb_status_defeat);

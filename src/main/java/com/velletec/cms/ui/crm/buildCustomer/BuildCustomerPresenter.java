@@ -15,6 +15,7 @@ import com.velletec.cms.bean.DemandBean;
 import com.velletec.cms.bean.Event.CustomerUpdateEvent;
 import com.velletec.cms.bean.Event.ImportCustomerEvent;
 import com.velletec.cms.bean.Level;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.database.Defeat;
@@ -121,7 +122,7 @@ public class BuildCustomerPresenter {
             if(buildCustomer.getCustomerStatus()!=null){
                 mView.setDefaultCustomerStatus(buildCustomer.getCustomerStatus());
                 // Status 5 hides the "O" level and the follow-up time.
-                if(buildCustomer.getCustomerStatus()==5){
+                if(buildCustomer.getCustomerStatus()==Status.STATUS_DEFEAT_APPROVING){
 
                     mView.setLevelOVisible(false);
                     mView.setNextFollowTimeVisible(false);
@@ -311,7 +312,7 @@ public class BuildCustomerPresenter {
      */
     public void setStatus(int status){
         buildCustomer.setCustomerStatus(status);
-        if(status==1){
+        if(status==Status.STATUS_POTENTIAL){
             mView.setLevelOVisible(true);
             mView.setNextFollowTimeVisible(true);
         }else {
@@ -348,7 +349,7 @@ public class BuildCustomerPresenter {
         // equals call cannot hit null here. Status 1 continues to delivery for level "O" and is
         // built as a potential customer otherwise; status 5 continues to defeat details.
         switch (buildCustomer.getCustomerStatus()){
-            case 1:
+            case Status.STATUS_POTENTIAL:
                 Log.e("zjun","+++++++++++");
                 if(buildCustomer.getCustomerLevel().equals("O")){
                     mView.toDelivery(buildCustomer);
@@ -356,7 +357,7 @@ public class BuildCustomerPresenter {
                     requestBuildPotentialCustomer(CustomerUtils.createPotentialRequestBean(buildCustomer, new BuildTempRequest(testDrive, clueId, "", paramsBase.getBuildType(), "", "", false)));
                 }
                 break;
-            case 5:
+            case Status.STATUS_DEFEAT_APPROVING:
                 Log.e("zjun","-----------");
                 //去战败
                 mView.toDefeatInfo();
@@ -412,7 +413,7 @@ public class BuildCustomerPresenter {
 
         // A planned follow-up time is required only for status 1, the one status for which
         // setStatus shows the time picker.
-        if(buildCustomer.getCustomerStatus()==1&&buildCustomer.getNextRemindTime()==null){
+        if(buildCustomer.getCustomerStatus()==Status.STATUS_POTENTIAL&&buildCustomer.getNextRemindTime()==null){
             mView.setItemError("planeTime","请选择计划跟进时间");
             return false;
         }
@@ -488,7 +489,7 @@ public class BuildCustomerPresenter {
                 mView.setLoadDialog(false,"");
                 if(HttpUtils.isRequestSuccess(response)){
                     // A successful order build sets status 3 before the customer is saved locally.
-                    buildCustomer.setCustomerStatus(3);
+                    buildCustomer.setCustomerStatus(Status.STATUS_ORDER);
                     onRequestSuccess(false,buildCustomer,null,response.body().getEntity(),testDrive);
                 }
                 else {onRequestLogicError(response);}

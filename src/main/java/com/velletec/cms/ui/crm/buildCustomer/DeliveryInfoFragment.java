@@ -23,6 +23,7 @@ import com.velletec.cms.bean.BuyerTypeEnum;
 import com.velletec.cms.bean.CarTypeBean;
 import com.velletec.cms.bean.DeliveryItemBean;
 import com.velletec.cms.bean.Event.DeliveryInfoEvent;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.http.HttpUtils;
 import com.velletec.cms.http.requestBean.remindRequest.GetCustomerDeliveryRequestBean;
@@ -295,8 +296,8 @@ public class DeliveryInfoFragment extends BaseFragment implements DeliveryItemAd
 
                 // Customers in status 3 or 4 load their existing order from the server unless a
                 // saved list exists. Others start from the intention car.
-                if (customer.getCustomerStatus() == 3
-                        || customer.getCustomerStatus() == 4) {
+                if (customer.getCustomerStatus() == Status.STATUS_ORDER
+                        || customer.getCustomerStatus() == Status.STATUS_DEAL) {
                     if (list!=null) {
                         mAdapter.setList(list, false);
                         initFinish();

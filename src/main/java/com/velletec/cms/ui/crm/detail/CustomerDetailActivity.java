@@ -16,6 +16,7 @@ import com.velletec.cms.base.BaseActivity;
 import com.velletec.cms.base.BaseApplication;
 import com.velletec.cms.bean.Event.CustomerUpdateEvent;
 import com.velletec.cms.bean.SMSReceiveBean;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.router.Router;
@@ -177,15 +178,15 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
         findViewById(R.id.view_sms).setOnClickListener(this);
         findViewById(R.id.view_Build).setOnClickListener(this);
         // Show status 5 or 10 hides SMS. Any other value makes the remind entry visible.
-        if (customer.getShowStatus() == 5 || customer.getShowStatus() == 10) {
+        if (customer.getShowStatus() == Status.STATUS_DEFEAT_APPROVING || customer.getShowStatus() == Status.STATUS_UN_SUBSCRIBE_APPROVE) {
             findViewById(R.id.view_sms).setVisibility(View.GONE);
         } else {
             findViewById(R.id.view_Build).setVisibility(View.VISIBLE);
         }
-        if (customer.getCustomerStatus() == 5) {
+        if (customer.getCustomerStatus() == Status.STATUS_DEFEAT_APPROVING) {
             findViewById(R.id.layout_lock).setVisibility(View.VISIBLE);
             tvLockStatus.setText("战败申请中");
-        } else if (customer.getCustomerStatus() == 10) {
+        } else if (customer.getCustomerStatus() == Status.STATUS_UN_SUBSCRIBE_APPROVE) {
             findViewById(R.id.layout_lock).setVisibility(View.VISIBLE);
             tvLockStatus.setText("退订申请中");
         } else {
@@ -193,7 +194,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
         }
         // Must stay after the show-status branch, because that branch may have made view_Build
         // visible.
-        if (customer.getCustomerStatus() == 4) {//状态为4时隐藏提醒入口
+        if (customer.getCustomerStatus() == Status.STATUS_DEAL) {//状态为4时隐藏提醒入口
             findViewById(R.id.view_Build).setVisibility(View.GONE);
         }
         // Runs again on each reload, so the info and timeline tabs always show the latest record.

@@ -22,6 +22,7 @@ import com.velletec.cms.bean.CarSeriesBean;
 import com.velletec.cms.bean.FollowUpLocation;
 import com.velletec.cms.bean.Level;
 import com.velletec.cms.bean.Order;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.bean.StatusInfo;
 import com.velletec.cms.callback.CallBack;
 import com.velletec.cms.database.Customer;
@@ -316,7 +317,7 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
                 buildRemind.setCustomerStatus(item.status);
                 // Only status 3 asks for an order, and prepareSave reads that order for this
                 // status.
-                if (item.status == 3) {
+                if (item.status == Status.STATUS_ORDER) {
                     lvSelectOrder.setVisibility(View.VISIBLE);
                 } else {
                     lvSelectOrder.setVisibility(View.GONE);
@@ -378,7 +379,7 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
         getDefaultLevel();
         if (levelInfos == null || levelBinder == null) return;
         if (selectStatusInfo != null &&
-                (selectStatusInfo.status == 1 || selectStatusInfo.status == 7)) {
+                (selectStatusInfo.status == Status.STATUS_POTENTIAL || selectStatusInfo.status == Status.STATUS_INTO_SHOP)) {
             lvLevel.setVisibility(View.VISIBLE);
         } else {
             lvLevel.setVisibility(View.GONE);
@@ -407,7 +408,7 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
 
     private void setCompetion() {
         // The budget row appears only for type 3 combined with status 7.
-        if (remindType == 3 && selectStatusInfo != null && selectStatusInfo.status == 7) {
+        if (remindType == 3 && selectStatusInfo != null && selectStatusInfo.status == Status.STATUS_INTO_SHOP) {
             lvBudget.setVisibility(View.VISIBLE);
         } else {
             lvBudget.setVisibility(View.GONE);
@@ -520,17 +521,17 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
         buildRemind.setRemindTime(TimeUtils.getCurrentTime());
         // For statuses not listed here, save does nothing.
         switch (buildRemind.getCustomerStatus()) {
-            case 1:
-            case 4:
+            case Status.STATUS_POTENTIAL:
+            case Status.STATUS_DEAL:
                 RemindUtils.remindBuildOrInShopOrDeal(mActivity, customer, buildRemind, evBudget.getText().toString(), selectLevel, activityId);
                 break;
-            case 2:
-            case 5:
-            case 6:
-            case 9:
+            case Status.STATUS_ORDER_DEFEAT:
+            case Status.STATUS_DEFEAT_APPROVING:
+            case Status.STATUS_DEFEATED:
+            case Status.STATUS_INTO_SHOP_DEFEAT:
                 Router.goRemindDefeatReplenish(mActivity, customer, 4, buildRemind);
                 break;
-            case 3:
+            case Status.STATUS_ORDER:
                 // order is non-null here because isCanSave requires one whenever status 3 shows
                 // the order row. An empty order id, or an order status other than 3, goes through
                 // the confirmation screen. Otherwise the order request is built and sent from
@@ -545,10 +546,10 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
                 }
                 break;
 
-            case 12:
+            case Status.STATUS_CAR_BACK:
                 RemindUtils.remindBackCar(mActivity, customer, buildRemind, evBudget.getText().toString(), selectLevel);
                 break;
-            case 7:
+            case Status.STATUS_INTO_SHOP:
                 // Only status 7 writes the entered budget back onto the customer before saving.
                 customer.setPurchaseBudget(evBudget.getText().toString());
                 RemindUtils.remindBuildOrInShopOrDeal(mActivity, customer, buildRemind, evBudget.getText().toString(), selectLevel, activityId);
@@ -557,7 +558,7 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
     }
 
     public void setViews() {
-        if (customer.getCustomerStatus() == 3) {
+        if (customer.getCustomerStatus() == Status.STATUS_ORDER) {
             endTv.setVisibility(View.VISIBLE);
             endTv.setTextColor(ZColor.byRes(R.color.white));
             endTv.setText("退订");
@@ -579,16 +580,16 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
     private void setCustomerStatusView() {
         setPlaneTimeVisible(false);
         switch (buildRemind.getCustomerStatus()) {
-            case 1:
-            case 7:
+            case Status.STATUS_POTENTIAL:
+            case Status.STATUS_INTO_SHOP:
                 zvTextSelectTime.setText("下次跟进时间");
                 setPlaneTimeVisible(true);
                 break;
-            case 3:
+            case Status.STATUS_ORDER:
                 zvTextSelectTime.setText("交车时间");
                 setPlaneTimeVisible(true);
                 break;
-            case 4:
+            case Status.STATUS_DEAL:
                 zvTextSelectTime.setText("回访时间");
                 zvTextSelectTime.setPointVisible(View.INVISIBLE);
                 setPlaneTimeVisible(true);
@@ -753,7 +754,7 @@ public class NewRemindActivity extends AppActivity implements View.OnClickListen
      */
     public void selectData(int id) {
         int dayCount = -1;
-        if (buildRemind.getCustomerStatus() == 1) {
+        if (buildRemind.getCustomerStatus() == Status.STATUS_POTENTIAL) {
             if (selectLevel == null) {
                 CommToast.Show("请先选择等级");
                 return;

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.velletec.cms.R;
 import com.velletec.cms.base.BaseActivity;
 import com.velletec.cms.bean.Level;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.DbUtils;
 import com.velletec.cms.database.OfflineCustomer;
 import com.velletec.cms.database.OfflineReminds;
@@ -163,7 +164,7 @@ public class OfflineCustomerRemindActivity extends BaseActivity implements View.
             buildRemind = new OfflineReminds();
             buildRemind.setSaleId(customer.getSaleId());
             buildRemind.setPhone(customer.getPhone());
-            buildRemind.setCustomerStatus(1);
+            buildRemind.setCustomerStatus(Status.STATUS_POTENTIAL);
             buildRemind.setId(TimeUtils.getCurrentTime());
             buildRemind.setRemindTime(TimeUtils.getCurrentTime());//跟进时间
             buildRemind.setFollowType(3);

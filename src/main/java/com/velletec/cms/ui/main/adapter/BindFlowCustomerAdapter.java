@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velletec.cms.R;
 import com.velletec.cms.bean.BindFlowCustomerBean;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.utils.CustomerUtils;
 
 import dyk.commonlibrary.utils.TimeUtils;
@@ -130,19 +131,19 @@ public class BindFlowCustomerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Statuses 5 and 6 share the same background. Any other status gets the badge background
         // from the row layout.
         switch (bindFlowCustomerBean.getStatus()) {
-            case 1:
+            case Status.STATUS_POTENTIAL:
                 ((BindBuildViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_potential));
                 break;
-            case 3:
+            case Status.STATUS_ORDER:
                 ((BindBuildViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_order));
                 break;
-            case 4:
+            case Status.STATUS_DEAL:
                 ((BindBuildViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_deal));
                 break;
-            case 5:
+            case Status.STATUS_DEFEAT_APPROVING:
                 ((BindBuildViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_defeat));
                 break;
-            case 6:
+            case Status.STATUS_DEFEATED:
                 ((BindBuildViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_defeat));
                 break;
             default:
@@ -176,19 +177,19 @@ public class BindFlowCustomerAdapter extends RecyclerView.Adapter<RecyclerView.V
         ((RemindViewHolder) holder).tvTime.setText(TimeUtils.timeStampToHMSString(bindFlowCustomerBean.getTime()) + "跟进");
 
         switch (bindFlowCustomerBean.getStatus()) {
-            case 1:
+            case Status.STATUS_POTENTIAL:
                 ((RemindViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_potential));
                 break;
-            case 3:
+            case Status.STATUS_ORDER:
                 ((RemindViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_order));
                 break;
-            case 4:
+            case Status.STATUS_DEAL:
                 ((RemindViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_deal));
                 break;
-            case 5:
+            case Status.STATUS_DEFEAT_APPROVING:
                 ((RemindViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_defeat));
                 break;
-            case 6:
+            case Status.STATUS_DEFEATED:
                 ((RemindViewHolder) holder).tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_crm_status_defeat));
                 break;
             default:

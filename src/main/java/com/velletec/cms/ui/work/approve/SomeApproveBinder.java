@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.velletec.cms.R;
 import com.velletec.cms.base.AppItemBinder;
 import com.velletec.cms.bean.ApproveInfo;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.utils.ApproveUtils;
 import com.velletec.cms.utils.ZDimen;
 
@@ -75,16 +76,16 @@ public class SomeApproveBinder extends AppItemBinder<ApproveInfo> {
         tvTime.setText(item.ClientCreatedTime);
         // Defeat reason and remark appear for defeat approvals, and for refund approvals whose
         // CustomerStatus is 2.
-        if ((mFromType == 1) || (mFromType == 3 && item.CustomerStatus == 2)) {
+        if ((mFromType == 1) || (mFromType == 3 && item.CustomerStatus == Status.STATUS_ORDER_DEFEAT)) {
             lvDefeatReason.setVisibility(View.VISIBLE);
             lvDefeatRemark.setVisibility(View.VISIBLE);
         }
 
         // The refund label appears only on type 3 and only for CustomerStatus 7 or 2.
-        if (mFromType == 3 && item.CustomerStatus == 7) {
+        if (mFromType == 3 && item.CustomerStatus == Status.STATUS_INTO_SHOP) {
             tvRefundStatus.setVisibility(View.VISIBLE);
             tvRefundStatus.setText("退订-到店");
-        } else if (mFromType == 3 && item.CustomerStatus == 2) {
+        } else if (mFromType == 3 && item.CustomerStatus == Status.STATUS_ORDER_DEFEAT) {
             tvRefundStatus.setVisibility(View.VISIBLE);
             tvRefundStatus.setText("退订-战败");
         }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velletec.cms.R;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Reminds;
 import com.velletec.cms.ui.crm.detail.CustomerRemindDetailActivity;
 import com.velletec.cms.utils.CustomerUtils;
@@ -96,7 +97,7 @@ public class RemindDetailAdapter extends RecyclerView.Adapter {
         } else {
             // Status 1 shows the raw level as the shorthand. Other statuses use
             // CustomerUtils.getStatusShortHand.
-            if (reminds.getCustomerStatus() == 1) {
+            if (reminds.getCustomerStatus() == Status.STATUS_POTENTIAL) {
                 remindHolder.tvRemindStatusShortHand.setText(reminds.getCustomerLevel());
             } else {
                 remindHolder.tvRemindStatusShortHand.setText(CustomerUtils.getStatusShortHand(reminds.getCustomerStatus(), reminds.getCustomerLevel()));

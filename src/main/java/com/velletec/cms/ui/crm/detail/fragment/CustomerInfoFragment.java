@@ -22,6 +22,7 @@ import com.velletec.cms.bean.CarTypeBean;
 import com.velletec.cms.bean.CustomerSourceBean;
 import com.velletec.cms.bean.DemandBean;
 import com.velletec.cms.bean.Event.CustomerUpdateEvent;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.bean.WholeSyncInfo;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.http.HttpUtils;
@@ -248,7 +249,7 @@ public class CustomerInfoFragment extends ZLazyFragment implements View.OnClickL
 
         //购车信息
 
-        if(status == 4 || status == 3) {
+        if(status == Status.STATUS_DEAL || status == Status.STATUS_ORDER) {
             contentView.findViewById(R.id.layout_buyer).setVisibility(View.GONE);
             contentView.findViewById(R.id.layout_buyer).setVisibility(View.GONE);
             contentView.findViewById(R.id.layout_buyer_type).setVisibility(View.GONE);
@@ -269,7 +270,7 @@ public class CustomerInfoFragment extends ZLazyFragment implements View.OnClickL
         // User type 2 never gets an editor from this screen.
         if(BaseApplication.getInstance().getUserType() == Constant.USER_TYPE_SALE_MANAGER) return;
         // Customers in status 5 or 10 are read-only here.
-        if(customer == null || customer.getCustomerStatus() == 5 || customer.getCustomerStatus() == 10) return;
+        if(customer == null || customer.getCustomerStatus() == Status.STATUS_DEFEAT_APPROVING || customer.getCustomerStatus() == Status.STATUS_UN_SUBSCRIBE_APPROVE) return;
         Intent intent;
         switch (v.getId()){
             case R.id.layout_customer_age_period:

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.velletec.cms.bean.DefeatInfoBean;
 import com.velletec.cms.bean.Event.CustomerUpdateEvent;
 import com.velletec.cms.bean.Level;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.database.Defeat;
 import com.velletec.cms.database.Reminds;
@@ -66,7 +67,7 @@ public class OfflineRemindPresenter {
         // drive.
         if(remind == null) {
             buildRemind = new Reminds();
-            buildRemind.setCustomerStatus(1);
+            buildRemind.setCustomerStatus(Status.STATUS_POTENTIAL);
             buildRemind.setFollowType(3);
             buildRemind.setIsTry(0);
             buildRemind.setIsInvitation(0);
@@ -90,11 +91,11 @@ public class OfflineRemindPresenter {
         mView.setThemeColor(buildRemind.getCustomerStatus());
         // Only statuses 1 and 5 change visibility; any other value leaves the view as it is.
         switch (buildRemind.getCustomerStatus()) {
-            case 1:
+            case Status.STATUS_POTENTIAL:
                 mView.setPlaneTimeVisible(true);
                 mView.setLevelVisible(true);
                 break;
-            case 5:
+            case Status.STATUS_DEFEAT_APPROVING:
                 mView.setPlaneTimeVisible(false);
                 mView.setLevelVisible(false);
                 break;
@@ -156,7 +157,7 @@ public class OfflineRemindPresenter {
         // -1 is passed when the status is not 1. For status 1, the calendar is limited to the
         // level's recommended days.
         int limit = -1;
-        if(buildRemind.getCustomerStatus() == 1) {
+        if(buildRemind.getCustomerStatus() == Status.STATUS_POTENTIAL) {
             if(selectLevel == null) {
                 CommToast.Show("请先选择等级");
                 return;
@@ -180,7 +181,7 @@ public class OfflineRemindPresenter {
      */
     public void prepareSave() {
         // Only status 1 needs a level; the 15-character remark rule applies to every status.
-        if(buildRemind.getCustomerStatus() == 1) {
+        if(buildRemind.getCustomerStatus() == Status.STATUS_POTENTIAL) {
             if(buildRemind.getCustomerLevel() == null) {
                 mView.showWarming("请选择客户等级");
                 return;
@@ -194,10 +195,10 @@ public class OfflineRemindPresenter {
         buildRemind.setRemindTime(TimeUtils.getCurrentTime());
         //如果客户状态为跟进，则需要与服务器进行交互
         switch (buildRemind.getCustomerStatus()) {
-            case 1:
+            case Status.STATUS_POTENTIAL:
                 unSubscribeToPotentialRequest();
                 break;
-            case 5:
+            case Status.STATUS_DEFEAT_APPROVING:
                 //跳转到提交报失界面
                 mView.toDefeatPage();
                 break;
@@ -371,11 +372,11 @@ public class OfflineRemindPresenter {
         buildRemind.setCustomerLevel(null);
 
         switch (status) {
-            case 1:
+            case Status.STATUS_POTENTIAL:
                 mView.setLevelVisible(true);
                 mView.setPlaneTimeVisible(true);
                 break;
-            case 5:
+            case Status.STATUS_DEFEAT_APPROVING:
                 mView.setLevelVisible(false);
                 mView.setPlaneTimeVisible(false);
                 break;
