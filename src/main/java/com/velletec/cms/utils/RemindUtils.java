@@ -108,14 +108,14 @@ public class RemindUtils {
      */
     public static List<StatusInfo> getCustomerStatus(){
         List<StatusInfo> statusInfos = new ArrayList<>();
-        statusInfos.add(new StatusInfo("建档",1));
-        statusInfos.add(new StatusInfo("邀约战败", 6));
-        statusInfos.add(new StatusInfo("到店", 7));
-        statusInfos.add(new StatusInfo("到店战败", 9));
-        statusInfos.add(new StatusInfo("订单", 3));
-        statusInfos.add(new StatusInfo("订单战败", 2));
-        statusInfos.add(new StatusInfo("交车", 4));
-        statusInfos.add(new StatusInfo("退车",12));
+        statusInfos.add(new StatusInfo("建档",Status.STATUS_POTENTIAL));
+        statusInfos.add(new StatusInfo("邀约战败", Status.STATUS_DEFEATED));
+        statusInfos.add(new StatusInfo("到店", Status.STATUS_INTO_SHOP));
+        statusInfos.add(new StatusInfo("到店战败", Status.STATUS_INTO_SHOP_DEFEAT));
+        statusInfos.add(new StatusInfo("订单", Status.STATUS_ORDER));
+        statusInfos.add(new StatusInfo("订单战败", Status.STATUS_ORDER_DEFEAT));
+        statusInfos.add(new StatusInfo("交车", Status.STATUS_DEAL));
+        statusInfos.add(new StatusInfo("退车",Status.STATUS_CAR_BACK));
         return statusInfos;
     }
 
@@ -148,50 +148,50 @@ public class RemindUtils {
 
             case Status.STATUS_ORDER_SIGN_IN:
             case Status.STATUS_ORDER://订单
-                setStatusEnable(3, data);
+                setStatusEnable(Status.STATUS_ORDER, data);
                 break;
             case Status.STATUS_DEFEATED://邀约战败
                 switch (finishType) {
                     case 3:
-                        setStatusEnable(7, data);
-                        setStatusEnable(3, data);
-                        setStatusEnable(9, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP, data);
+                        setStatusEnable(Status.STATUS_ORDER, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP_DEFEAT, data);
                         break;
                     case 1:
                     case 2:
-                        setStatusEnable(1, data);
-                        setStatusEnable(6, data);
+                        setStatusEnable(Status.STATUS_POTENTIAL, data);
+                        setStatusEnable(Status.STATUS_DEFEATED, data);
                         break;
                 }
                 break;
             case Status.STATUS_DEAL://交车
-                setStatusEnable(4,data);
+                setStatusEnable(Status.STATUS_DEAL,data);
                 break;
             case Status.STATUS_ORDER_DEFEAT://订单战败
                 switch (finishType) {
                     case 3:
-                        setStatusEnable(7, data);
-                        setStatusEnable(2, data);
-                        setStatusEnable(3, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP, data);
+                        setStatusEnable(Status.STATUS_ORDER_DEFEAT, data);
+                        setStatusEnable(Status.STATUS_ORDER, data);
                         break;
                     case 1:
                     case 2:
-                        setStatusEnable(7, data);
-                        setStatusEnable(2, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP, data);
+                        setStatusEnable(Status.STATUS_ORDER_DEFEAT, data);
                         break;
                 }
                 break;
             case Status.STATUS_POTENTIAL://建档
                 switch (finishType){
                     case 3:
-                        setStatusEnable(7, data);
-                        setStatusEnable(9, data);
-                        setStatusEnable(3, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP_DEFEAT, data);
+                        setStatusEnable(Status.STATUS_ORDER, data);
                         break;
                     case 1:
                     case 2:
-                        setStatusEnable(1, data);
-                        setStatusEnable(6, data);
+                        setStatusEnable(Status.STATUS_POTENTIAL, data);
+                        setStatusEnable(Status.STATUS_DEFEATED, data);
                         break;
                 }
                 break;
@@ -199,28 +199,28 @@ public class RemindUtils {
             case Status.STATUS_INTO_SHOP://到店
                 switch (finishType){
                     case 3:
-                        setStatusEnable(7, data);
-                        setStatusEnable(9, data);
-                        setStatusEnable(3, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP_DEFEAT, data);
+                        setStatusEnable(Status.STATUS_ORDER, data);
                         break;
                     case 1:
                     case 2:
-                        setStatusEnable(7, data);
-                        setStatusEnable(9, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP_DEFEAT, data);
                         break;
                 }
                 break;
             case Status.STATUS_CAR_BACK://退车
                 switch (finishType){
                     case 3:
-                        setStatusEnable(7, data);
-                        setStatusEnable(12, data);
-                        setStatusEnable(3, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP, data);
+                        setStatusEnable(Status.STATUS_CAR_BACK, data);
+                        setStatusEnable(Status.STATUS_ORDER, data);
                         break;
                     case 1:
                     case 2:
-                        setStatusEnable(7, data);
-                        setStatusEnable(12, data);
+                        setStatusEnable(Status.STATUS_INTO_SHOP, data);
+                        setStatusEnable(Status.STATUS_CAR_BACK, data);
                         break;
                 }
                 break;

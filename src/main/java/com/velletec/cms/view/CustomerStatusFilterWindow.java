@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velletec.cms.R;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.utils.ZDimen;
 
 import dyk.commonlibrary.utils.DensityUtils;
@@ -74,21 +75,21 @@ public class CustomerStatusFilterWindow extends PopupWindow implements View.OnCl
         list.add(new StatusFilterBean(-1, "全状态"));
         // Rows appear in the order added, not by status code; in the full list 11 comes before 3.
         if (filterFlag == 3) {
-            list.add(new StatusFilterBean(1, "建档"));
-            list.add(new StatusFilterBean(3, "订单"));
-            list.add(new StatusFilterBean(7, "到店"));
+            list.add(new StatusFilterBean(Status.STATUS_POTENTIAL, "建档"));
+            list.add(new StatusFilterBean(Status.STATUS_ORDER, "订单"));
+            list.add(new StatusFilterBean(Status.STATUS_INTO_SHOP, "到店"));
         } else {
-            list.add(new StatusFilterBean(1, "建档"));
-            list.add(new StatusFilterBean(6, "邀约战败"));
-            list.add(new StatusFilterBean(7, "到店"));
-            list.add(new StatusFilterBean(9, "到店战败"));
-            list.add(new StatusFilterBean(11, "订单待签署"));
-            list.add(new StatusFilterBean(3, "订单"));
-            list.add(new StatusFilterBean(2, "订单战败"));
-            list.add(new StatusFilterBean(4, "交车"));
-            list.add(new StatusFilterBean(12, "退车"));
-            list.add(new StatusFilterBean(5, "战败申请中"));
-            list.add(new StatusFilterBean(10, "退订审批中"));
+            list.add(new StatusFilterBean(Status.STATUS_POTENTIAL, "建档"));
+            list.add(new StatusFilterBean(Status.STATUS_DEFEATED, "邀约战败"));
+            list.add(new StatusFilterBean(Status.STATUS_INTO_SHOP, "到店"));
+            list.add(new StatusFilterBean(Status.STATUS_INTO_SHOP_DEFEAT, "到店战败"));
+            list.add(new StatusFilterBean(Status.STATUS_ORDER_SIGN_IN, "订单待签署"));
+            list.add(new StatusFilterBean(Status.STATUS_ORDER, "订单"));
+            list.add(new StatusFilterBean(Status.STATUS_ORDER_DEFEAT, "订单战败"));
+            list.add(new StatusFilterBean(Status.STATUS_DEAL, "交车"));
+            list.add(new StatusFilterBean(Status.STATUS_CAR_BACK, "退车"));
+            list.add(new StatusFilterBean(Status.STATUS_DEFEAT_APPROVING, "战败申请中"));
+            list.add(new StatusFilterBean(Status.STATUS_UN_SUBSCRIBE_APPROVE, "退订审批中"));
         }
         mAdapter = new CustomerStatusFilterAdapter(list);
         nRvStatus.setAdapter(mAdapter);

@@ -789,12 +789,12 @@ public class BuildCustomerFragment extends BaseFragment implements IBuildCustome
                 case R.id.rb_status_defeat:
                     // The defeat status is 5 and potential is 1. The title colour is set before
                     // the presenter is told.
-                    setTitleBarColor(CustomerUtils.getStatusThemeColor(getContext(), 5));
-                    mPresenter.setStatus(5);
+                    setTitleBarColor(CustomerUtils.getStatusThemeColor(getContext(), Status.STATUS_DEFEAT_APPROVING));
+                    mPresenter.setStatus(Status.STATUS_DEFEAT_APPROVING);
                     break;
                 case R.id.rb_status_potential:
-                    setTitleBarColor(CustomerUtils.getStatusThemeColor(getContext(), 1));
-                    mPresenter.setStatus(1);
+                    setTitleBarColor(CustomerUtils.getStatusThemeColor(getContext(), Status.STATUS_POTENTIAL));
+                    mPresenter.setStatus(Status.STATUS_POTENTIAL);
                     break;
             }
         } else if (group.getId() == mRgSource.getId()) {

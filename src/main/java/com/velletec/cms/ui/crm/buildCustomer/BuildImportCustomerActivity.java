@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.velletec.cms.R;
 import com.velletec.cms.base.BaseActivity;
 import com.velletec.cms.bean.BuildCustomerResultBean;
+import com.velletec.cms.bean.Status;
 import com.velletec.cms.database.Customer;
 import com.velletec.cms.ui.crm.buildCustomer.params.BuildCustomerBase;
 import com.velletec.cms.ui.crm.detail.fragment.CustomerDefeatFragment;
@@ -255,7 +256,7 @@ public class BuildImportCustomerActivity  extends BaseActivity implements View.O
         currentStep = STEP_DEFEAT;
         // The theme color comes from CustomerUtils for status value 5. setThemeColor stores it so
         // it can be restored after recreation.
-        setThemeColor(CustomerUtils.getStatusThemeColor(this, 5));
+        setThemeColor(CustomerUtils.getStatusThemeColor(this, Status.STATUS_DEFEAT_APPROVING));
     }
 
     /**
@@ -279,7 +280,7 @@ public class BuildImportCustomerActivity  extends BaseActivity implements View.O
         }
         ft.commitAllowingStateLoss();
         currentStep = STEP_DELIVERY;
-        setThemeColor(CustomerUtils.getStatusThemeColor(this, 3));
+        setThemeColor(CustomerUtils.getStatusThemeColor(this, Status.STATUS_ORDER));
     }
 
     /**
