@@ -415,10 +415,10 @@ public class Router extends ZRouter {
         overlayResult(actOrFra, intent, requestCode);
     }
 
-    public static void goOrderDetail(Context context,String id,String customerId, int order_status) {
+    public static void goOrderDetail(Context context,String id,String customerId, int customer_status) {
         Intent intent = new Intent(context, OrderDetailActivity.class);
         intent.putExtra("order_id",id);
-        intent.putExtra("customer_status",order_status);
+        intent.putExtra("customer_status",customer_status);
         intent.putExtra("customer_id",customerId);
         overlay(context,intent);
     }
