@@ -202,10 +202,8 @@ public abstract class BaseObserver<T> extends DisposableObserver<ApiBaseBean<T>>
                 // The listener may run off the main thread, so dialog and toast work is posted
                 // with runOnUiThread. Without an Activity context neither happens.
                 if (!pingResult.isReachable) {//外部网络不可用
-                    // Unreachable: the request is cancelled and the shared flag is cleared.
-                    if (!isDisposed()) {
-                        dispose();
-                    }
+                    // Unreachable: only the shared flag is cleared. The request goes on, so its own
+                    // answer or error still reaches the callbacks.
                     Constant.networkIsAvailable = false;
                     //隐藏加载对话框
                     if (mContext != null && mContext instanceof Activity) {
