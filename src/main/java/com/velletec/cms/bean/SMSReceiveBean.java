@@ -12,10 +12,11 @@ public class SMSReceiveBean implements Parcelable {
     private int gender;
     private String phone;
 
-    public SMSReceiveBean(String id, String name, int gender, String phone) {
+    public SMSReceiveBean(String id, String name, Integer gender, String phone) {
         this.id = id;
         this.name = name;
-        this.gender = gender;
+        // A gender never recorded is kept as 0, which names neither.
+        this.gender = gender == null ? 0 : gender;
         this.phone = phone;
     }
 

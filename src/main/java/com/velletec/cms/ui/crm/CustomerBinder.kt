@@ -176,8 +176,7 @@ class CustomerBinder(isDefeat:Boolean=false):AppItemBinder<Customer>() {
             holder.itemView.findViewById<RelativeLayout>(R.id.rvSms).setOnClickListener(View.OnClickListener {
                 if(item.isOtherBuild)
                     return@OnClickListener
-                // Throws if gender is null.
-                val smsBean= SMSReceiveBean("",item.customerName,item.gender!!,item.phone)
+                val smsBean= SMSReceiveBean("",item.customerName,item.gender,item.phone)
                 SendSMSActivity.intentToSendSMS(holder.itemView.context,smsBean)
                 mCloseWindowOrFinishCallBack?.closeOrFinish()
             })

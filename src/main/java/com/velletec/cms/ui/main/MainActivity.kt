@@ -156,8 +156,7 @@ class MainActivity : AppActivity(), MultiLineRadioGroup.OnCheckedChangeListener 
                 val customers = customerFragment!!.getSelectCustomers()
                 val receiverList = ArrayList<SMSReceiveBean>()
                 for (c in customers) {
-                    // Each selected customer must have a non-null gender, or this throws.
-                    val bean = SMSReceiveBean(c.customerId, c.customerName, c.gender!!, c.phone)
+                    val bean = SMSReceiveBean(c.customerId, c.customerName, c.gender, c.phone)
                     receiverList.add(bean)
                 }
                 // Leaves multi-select mode before opening the SMS screen.
