@@ -80,14 +80,14 @@ public class BuildVoiceWindow extends PopupWindow implements AudioButton.AudioBu
         @Override
         public void run() {
             // Runs on its own thread. mTime grows 0.1 per 100 ms tick, so about 600 ticks reach 60
-            // s. The onFinish called here runs on this worker thread, not the UI thread.
+            // s. onFinish is posted to the UI thread, as it touches the dialogs.
             while (isRecording) {
                 try {
                     Thread.sleep(100);
                     mTime += 0.1f;
                     if (mTime >= 60.0f) {
                         isRecording = false;
-                        onFinish();
+                        contentView.post(BuildVoiceWindow.this::onFinish);
                         break;
                     }
                 } catch (InterruptedException e) {
@@ -157,7 +157,7 @@ public class BuildVoiceWindow extends PopupWindow implements AudioButton.AudioBu
         rvCheck = contentView.findViewById(R.id.rv_check_customer);
 
         rvCheck.setLayoutManager(new FullyLinearLayoutManager(context));
-        // The adapter shares existCustomers, so setCheckResult appends to this same list.
+        // The adapter shares existCustomers, so setCheckResult fills this same list.
         mCheckAdapter.setItems(existCustomers);
         mCheckAdapter.register(Customer.class, this.customerBinder);
 
@@ -380,6 +380,8 @@ public class BuildVoiceWindow extends PopupWindow implements AudioButton.AudioBu
         // The recognizer is destroyed here, so show must run again before another recording.
         hideOptionsWindow();
         initResult();
+        // Stops the timer thread of a recording still in progress.
+        reset();
         mIat.cancel();
         mIat.destroy();
         super.dismiss();
@@ -465,10 +467,12 @@ public class BuildVoiceWindow extends PopupWindow implements AudioButton.AudioBu
             tvCheckInfo.setText(info);
             list.add(checkResult);
         }
+        // The result replaces any earlier one, and the cast requires it to be a Customer.
+        existCustomers.clear();
         if (list.size() > 0) {
-            // The result is appended, not replaced, and the cast requires it to be a Customer.
             existCustomers.add((Customer) list.get(0));
         }
+        mCheckAdapter.notifyDataSetChanged();
         if (!isUseful && checkResult.getType() == 1) {
             imgOk.setVisibility(View.VISIBLE);
             imgOk.setClickable(true);
