@@ -183,7 +183,7 @@ public class SomeApproveActivity extends AppActivity {
     private void getData() {
         Map map = new HashMap();
         map.put("PageNumber", pageIndex);
-        // Pages hold 15 rows; only status "1" items are requested for types 1 and 2.
+        // Pages hold 15 rows; only status "1" items are requested.
         map.put("PageSize", 15);
         Observable observable = null;
         if (mFromType == 1) {
@@ -192,6 +192,9 @@ public class SomeApproveActivity extends AppActivity {
         } else if (mFromType == 2) {
             map.put("ApprovalStatus", "1");
             observable = APIRequest.getApproveRequest().getInvalidApproves(map);
+        } else if (mFromType == 3) {
+            map.put("ApprovalStatus", "1");
+            observable = APIRequest.getApproveRequest().getRefundApproves(map);
         }
         HttpHelper.http(observable, new BaseObserver<ApproveResult>(mActivity) {
             @Override
@@ -244,6 +247,7 @@ public class SomeApproveActivity extends AppActivity {
             map.put("Ids", ids);
             observable = APIRequest.getApproveRequest().agreeInvalid(map);
         } else if (mFromType == 3) {
+            map.put("Ids", ids);
             observable = APIRequest.getApproveRequest().agreeRefund(map);
         }
         HttpHelper.http(observable, new BaseObserver<Object>(mActivity) {
