@@ -43,6 +43,7 @@ public class CusImportWindow extends PopupWindow implements View.OnClickListener
         view.findViewById(R.id.tvFailImport).setOnClickListener(this);
         view.findViewById(R.id.tvOrderImport).setOnClickListener(this);
         mLlMain=(RelativeLayout) view.findViewById(R.id.llMain);
+        mTvName=(TextView) view.findViewById(R.id.tvName);
         setContentView(view);
         setOutsideTouchable(true);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
