@@ -89,11 +89,10 @@ public class QrActivity extends AppActivity {
     JPushQrInfo jPushQrInfo;
 
     /**
-     * The push is stored before any early return because the dialog click handlers later read its
-     * PhoneNumber.
+     * The push is stored once no open dialog is showing, because the dialog click handlers later
+     * read its PhoneNumber.
      */
     private void handleData(JPushQrInfo jPushQrInfo) {
-        this.jPushQrInfo = jPushQrInfo;
         // 二维码信息尚未加载
         if(wxCodeBean == null)return;
         //不是本次二维码内容
@@ -101,6 +100,7 @@ public class QrActivity extends AppActivity {
         if(TextUtils.isEmpty(jPushQrInfo.PhoneNumber))return;
         // While a dialog is open, further scans are dropped rather than stacking dialogs.
         if(qrDialog != null && qrDialog.isShowing())return;
+        this.jPushQrInfo = jPushQrInfo;
 
         // A zero span falls back to 30, which the timeout message presents as seconds.
         if(wxCodeBean.EffectiveTimeSpan == 0L || wxCodeBean.EffectiveTimeSpan == 0L){
