@@ -370,6 +370,11 @@ public class CustomerClueFragment extends TodayMissonBaseFragment implements Cus
                                                         // shown and nothing is bound.
                                                         message.what = MSG_BIND_OTHER;
                                                         message.setData(bundle);
+                                                    }else if(message.what != MSG_WHAT_OFFLINE_CUSTOMER && responseBean.getCustomers() != null && !responseBean.getCustomers().isEmpty()){
+                                                        // The current user's own customer, not yet stored here, is offered for binding.
+                                                        message.what = MSG_WHAT_CUSTOMER;
+                                                        bundle.putParcelable(KEY_MSG_CUSTOMER,responseBean.getCustomers().get(0));
+                                                        message.setData(bundle);
                                                     }
                                                     handler.sendMessage(message);
                                                 }
