@@ -331,7 +331,7 @@ public class OrderConfirmUtils {
             return false;
         }
 
-        if (TextUtils.isEmpty(orderRequest.BuyerPhoneNumber) || (orderRequest.BuyerPhoneNumber.length() != 11 && !orderRequest.BuyerPhoneNumber.startsWith("1"))) {
+        if (TextUtils.isEmpty(orderRequest.BuyerPhoneNumber) || (orderRequest.BuyerPhoneNumber.length() != 11 || !orderRequest.BuyerPhoneNumber.startsWith("1"))) {
             Toasty.normal(context, "请输入订单客户联系方式").show();
             return false;
         }
