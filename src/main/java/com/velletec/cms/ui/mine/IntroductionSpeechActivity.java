@@ -320,8 +320,11 @@ public class IntroductionSpeechActivity extends BaseActivity implements View.OnC
 
     //完成录制,合成各段录音
     private void stopRecord() {
-        if (!isPause)
+        // A segment still recording is stopped first, so its file is complete before the merge.
+        if (!isPause) {
+            mRecorder.stop();
             mList.add(fileName);
+        }
         mRecorder.release();
         mRecorder = null;
         isPause = false;
