@@ -147,6 +147,7 @@ public class CrmTextView extends View {
 
     public void setText(String text) {
         this.text = text;
+        requestLayout();
         invalidate();
     }
 
