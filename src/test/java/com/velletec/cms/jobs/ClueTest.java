@@ -285,6 +285,8 @@ public class ClueTest extends AppTestBase {
         push(server.scan("1001", "13900000077"));
         waitFor("the build prompt", () -> prompt() != null);
         assertEquals("该客户还未建档，是否立即建档？", ((TextView) latestDialog().findViewById(R.id.zpMessage)).getText().toString());
+        push(server.scan("1001", "13900000079"));                          // a second visitor scans while the prompt is open
+        idleFor(0);
         latestDialog().findViewById(R.id.zpConfirm).performClick();
         Intent build = nextStarted(BuildCustomerActivity.class);
         assertEquals("13900000077", build.getStringExtra("mobile"));
@@ -325,5 +327,23 @@ public class ClueTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the clue bound", () -> stored("clues", "Id", clueId).get("Status").getAsInt() == 2);
         assertEquals("501", stored("clues", "Id", clueId).get("CustomerId").getAsString());
+    }
+
+    @Test
+    public void aCluesPhoneThatIsTheConsultantsCustomerOnlyOnTheServerIsOfferedForBinding() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        String clueId = server.newClue("D001", "郑先生", "13912345671").get("Id").getAsString();
+        remote(MANAGER, "api/SourceClue/ArtificialPush", "{\"salesId\":\"1001\",\"idArray\":[\"" + clueId + "\"]}");
+        click(main, R.id.waitCustomerCountTv);
+        TodayMissionActivity today = open(TodayMissionActivity.class, nextStarted(TodayMissionActivity.class));
+        ((TabLayout) today.findViewById(R.id.tlTodayMission)).getTabAt(1).select();
+        RecyclerView clues = today.findViewById(R.id.rv_clue);
+        waitFor("the clue", () -> findText(clues, "13912345671") != null);
+        remote(CONSULTANT, "api/customer/potential", "{\"Phone\":\"13912345671\",\"CustomerName\":\"郑先生\"}");   // built meanwhile on another device
+        OrderTest.rowOf(findText(clues, "13912345671")).findViewById(R.id.tv_fill).performClick();
+        waitFor("the bind prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the clue bound", () -> stored("clues", "Id", clueId).get("Status").getAsInt() == 2);
+        assertEquals(stored("customers", "Phone", "13912345671").get("CustomerId"), stored("clues", "Id", clueId).get("CustomerId"));
     }
 }

@@ -300,6 +300,30 @@ public class CustomerTest extends AppTestBase {
     }
 
     @Test
+    public void eachSpokenPhraseListsOnlyTheCustomerItNames() {
+        MainActivity main = signIn(CONSULTANT, PASSWORD);
+        pressText(main, "直接建档");
+        PrepareBuildCustomerActivity prepare = open(PrepareBuildCustomerActivity.class, nextStarted(PrepareBuildCustomerActivity.class));
+        click(prepare, R.id.img_voice);
+        View voice = shownPopup(), hold = voice.findViewById(R.id.btn_recorder);
+        RecyclerView found = voice.findViewById(R.id.rv_check_customer);
+        for (String[] customer : new String[][]{{"陈先生", "13900000001"}, {"刘女士", "13900000002"}}) {
+            SpeechRecognizer.setRecognizedText(customer[0] + " " + customer[1]);
+            hold.performLongClick();
+            idleFor(0);
+            try {
+                Thread.sleep(800);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            long t = android.os.SystemClock.uptimeMillis();
+            hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+            waitFor(customer[0] + " listed", () -> findText(found, customer[0]) != null);
+        }
+        assertEquals(1, found.getAdapter().getItemCount());
+    }
+
+    @Test
     public void consultantImportsPhoneContactsAndCompletesOneAsADefeatedCustomer() {
         MainActivity main = signIn(CONSULTANT, PASSWORD);
         CustomerImportActivity imports = importContacts(main, "孙丽", "13912345678", "陈先生", "13900000001", "赵先生", "+86 139-0000-0003");

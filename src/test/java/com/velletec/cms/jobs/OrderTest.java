@@ -1,6 +1,7 @@
 package com.velletec.cms.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,7 @@ public class OrderTest extends AppTestBase {
         SelectCustomerActivity select = open(SelectCustomerActivity.class, nextStarted(SelectCustomerActivity.class));
         tap(select, "陈先生");
         OrderConfirmActivity confirm = open(OrderConfirmActivity.class, nextStarted(OrderConfirmActivity.class));
+        choose(confirm, R.id.zgIsSelf, R.id.rbSecond);                       // the card holder buys for the customer
         scanIdCard(confirm);
         waitFor("the guide price", () -> "129800.00".equals(input(confirm, R.id.zvVehicleMarketPrice).getText().toString()));
         enter(input(confirm, R.id.zvVehicleMarketPrice), "129800.555");        // a typed price of three decimals is rounded
@@ -83,6 +85,12 @@ public class OrderTest extends AppTestBase {
         enter(input(confirm, R.id.zvPreSaleAmount), "5000");
         choose(confirm, R.id.zgPayType, R.id.rbFirst);
         choose(confirm, R.id.zgBuyType, R.id.rbFirst);
+        enter(input(confirm, R.id.zvBuyerMobile), "1390000000");             // a digit short
+        click(confirm, R.id.tvConfirm);
+        assertEquals("请输入订单客户联系方式", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
+        enter(input(confirm, R.id.zvBuyerMobile), "13900000001");
+        idleFor(1);                                                          // past the button's double-click guard
         click(confirm, R.id.tvConfirm);
         waitFor("the pre-sale order taken", confirm::isFinishing);
 
