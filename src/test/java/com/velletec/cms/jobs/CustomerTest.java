@@ -275,21 +275,8 @@ public class CustomerTest extends AppTestBase {
 
     @Test
     public void aSpokenPhraseFillsTheNewCustomersNamePhoneAndGender() {
-        MainActivity main = signIn(CONSULTANT, PASSWORD);
-        pressText(main, "直接建档");
-        PrepareBuildCustomerActivity prepare = open(PrepareBuildCustomerActivity.class, nextStarted(PrepareBuildCustomerActivity.class));
-        click(prepare, R.id.img_voice);
-        SpeechRecognizer.setRecognizedText("周杰女士 13912345678");
-        View voice = shownPopup(), hold = voice.findViewById(R.id.btn_recorder);
-        hold.performLongClick();
-        idleFor(0);   // the recording begins
-        try {
-            Thread.sleep(800);   // the button is held for 0.8 s
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        long t = android.os.SystemClock.uptimeMillis();
-        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        View voice = voiceWindow(signIn(CONSULTANT, PASSWORD));
+        speak(voice, "周杰女士 13912345678");
         waitFor("the phone checked", () -> voice.findViewById(R.id.lv_voice_result).getVisibility() == View.VISIBLE);
         assertEquals("周杰", ((TextView) voice.findViewById(R.id.tv_name)).getText().toString());
         voice.findViewById(R.id.icon_confirm).performClick();
@@ -301,23 +288,10 @@ public class CustomerTest extends AppTestBase {
 
     @Test
     public void eachSpokenPhraseListsOnlyTheCustomerItNames() {
-        MainActivity main = signIn(CONSULTANT, PASSWORD);
-        pressText(main, "直接建档");
-        PrepareBuildCustomerActivity prepare = open(PrepareBuildCustomerActivity.class, nextStarted(PrepareBuildCustomerActivity.class));
-        click(prepare, R.id.img_voice);
-        View voice = shownPopup(), hold = voice.findViewById(R.id.btn_recorder);
+        View voice = voiceWindow(signIn(CONSULTANT, PASSWORD));
         RecyclerView found = voice.findViewById(R.id.rv_check_customer);
         for (String[] customer : new String[][]{{"陈先生", "13900000001"}, {"刘女士", "13900000002"}}) {
-            SpeechRecognizer.setRecognizedText(customer[0] + " " + customer[1]);
-            hold.performLongClick();
-            idleFor(0);
-            try {
-                Thread.sleep(800);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            long t = android.os.SystemClock.uptimeMillis();
-            hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+            speak(voice, customer[0] + " " + customer[1]);
             waitFor(customer[0] + " listed", () -> findText(found, customer[0]) != null);
         }
         assertEquals(1, found.getAdapter().getItemCount());
@@ -568,6 +542,29 @@ public class CustomerTest extends AppTestBase {
         waitFor("the activities", () -> findText(active.getWindow().getDecorView(), "冬季促销") != null);
         assertNull(findText(active.getWindow().getDecorView(), "官网预约礼"));   // open to another channel only
         finishPick(build, active, "冬季促销");
+    }
+
+    /** The voice window of the new-customer screen, opened from the work table. */
+    private static View voiceWindow(MainActivity main) {
+        pressText(main, "直接建档");
+        PrepareBuildCustomerActivity prepare = open(PrepareBuildCustomerActivity.class, nextStarted(PrepareBuildCustomerActivity.class));
+        click(prepare, R.id.img_voice);
+        return shownPopup();
+    }
+
+    /** Holds the record button for 0.8 s while the phrase is spoken. */
+    private static void speak(View voice, String phrase) {
+        SpeechRecognizer.setRecognizedText(phrase);
+        View hold = voice.findViewById(R.id.btn_recorder);
+        hold.performLongClick();
+        idleFor(0);   // the recording begins
+        try {
+            Thread.sleep(800);   // the button is held for 0.8 s
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     // ---- helpers ----
